@@ -1,0 +1,5 @@
+package cn.garnotra.ilife.android.dorletec;
+
+public class DorletecExceptionMessage {
+
+}

@@ -1,0 +1,42 @@
+package cn.garnotra.ilife.android.health_general_card.appointment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.health_general_card.pojo.LocalOrg;
+import cn.garnotra.ilife.android.public_ui.BaseListAdapter;
+
+import java.util.List;
+
+public class GhcSearchResultAdapter extends BaseListAdapter<LocalOrg> {
+
+	public GhcSearchResultAdapter(Context context, List<LocalOrg> items) {
+		super(context, items);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder;
+		if(convertView == null) {
+			convertView = getInflater().inflate(R.layout.layout_ghc_search_result_adapter, parent, false);
+			holder = new Holder();
+			holder.orgName = (TextView) convertView.findViewById(R.id.org_name);
+			holder.orgLevel = (TextView) convertView.findViewById(R.id.org_level);
+			convertView.setTag(holder);
+		}else {
+			holder = (Holder) convertView.getTag();
+		}
+		LocalOrg item = getItem(position);
+		holder.orgLevel.setText(item.getOrgGradeName());
+		holder.orgName.setText(item.getOrgName());
+		return convertView;
+	}
+	
+	class Holder {
+		TextView orgName;
+		TextView orgLevel;
+	}
+}

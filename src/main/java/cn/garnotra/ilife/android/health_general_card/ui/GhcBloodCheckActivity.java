@@ -1,0 +1,24 @@
+package cn.garnotra.ilife.android.health_general_card.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Sheet detail screen that supplies its own toolbar title.
+ */
+public class GhcBloodCheckActivity extends GhcSheetDetailActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return "血液检验报告单";
+    }
+
+    @Override
+    protected View getDetailContentView() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.garnotra.ilife.android.huika.jifentong.minterface;
+
+public interface PopDissMissListener {
+    void onDismiss();
+}

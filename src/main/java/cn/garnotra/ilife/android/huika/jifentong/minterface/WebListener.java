@@ -1,0 +1,6 @@
+package cn.garnotra.ilife.android.huika.jifentong.minterface;
+
+public interface WebListener {
+    void onClick(int position);
+
+}

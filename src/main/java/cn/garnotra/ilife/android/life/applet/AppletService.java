@@ -1,0 +1,37 @@
+package cn.garnotra.ilife.android.life.applet;
+
+import android.content.Context;
+
+import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
+import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeHttpJsonResponseHandler;
+import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
+import cn.garnotra.ilife.android.core.service.ProgressDialogService;
+
+import com.google.inject.Inject;
+import com.loopj.android.http.RequestParams;
+
+public class AppletService extends ProgressDialogService {
+    @Inject
+    public AppletService(Context context) {
+        super(context);
+    }
+
+    public ILifeHttpRequestHandler getInstalledApplet(String appType, String seid, ILifeJsonResponseInterface<CardAppletList> listener){
+        ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler<>(CardAppletList.class, listener);
+        RequestParams params = new RequestParams();
+        params.add("seid", seid);
+        params.add("appType", appType);
+        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/activateApp.do", params, responseHandler);
+    }
+
+    public ILifeHttpRequestHandler getUnInstalledApplet(String serviceId, String appType, String cardProductId, String cardProfileId, String seid, ILifeJsonResponseInterface<CardAppletList> listener){
+        ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler<>(CardAppletList.class, listener);
+        RequestParams params = new RequestParams();
+        params.add("cardProductId", cardProductId);
+        params.add("cardProfileId", cardProfileId);
+        params.add("seid", seid);
+        params.add("appType", appType);
+        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/unactivateApp.do",params, responseHandler);
+    }
+
+}

@@ -1,0 +1,33 @@
+package cn.garnotra.ilife.android.life.card;
+
+import android.content.Context;
+
+import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
+import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeHttpJsonResponseHandler;
+import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
+import cn.garnotra.ilife.android.core.service.ProgressDialogService;
+
+import com.google.inject.Inject;
+import com.loopj.android.http.RequestParams;
+
+public class UnInstallAppletService extends ProgressDialogService {
+	
+	@Inject
+	public UnInstallAppletService(Context context) {
+		super(context);
+	}
+	
+	public ILifeHttpRequestHandler removeApplet(
+			int cardAppId,
+			int cardId,
+			ILifeJsonResponseInterface<MessageResult> iLifeJsonResponseInterface) {
+		ILifeHttpJsonResponseHandler<MessageResult> iLifeHttpJsonResponseHandler = new ILifeHttpJsonResponseHandler<MessageResult>(
+				MessageResult.class, iLifeJsonResponseInterface);
+		RequestParams requestParams = new RequestParams();
+		requestParams.add("cardAppId", "" + cardAppId);
+		requestParams.add("cardId", "" + cardId);
+
+		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappums/removeApp.do", requestParams,
+		        iLifeHttpJsonResponseHandler);
+	}
+}

@@ -1,0 +1,31 @@
+package com.dorletec.mobile.konan.tsm;
+
+import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.util.PhoneUtil;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the SE eligibility check for seList with this device's id. The proxy's result is returned
+ * as Object for the caller to cast.
+ */
+final class CheckSeEligibilityTask implements Callable<Object> {
+
+    List<SeDetail> seList;
+    final KonaTsmImpl owner;
+
+    @Override
+    public final Object call() throws Exception {
+
+        HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
+        Object dtos = httpProxy.checkSeEligibility(PhoneUtil.getDeviceId(owner.context), seList);
+
+        return dtos;
+    }
+
+    public CheckSeEligibilityTask(KonaTsmImpl owner, List<SeDetail> seList) {
+        this.owner = owner;
+        this.seList = seList;
+    }
+}

@@ -1,0 +1,37 @@
+package com.dorletec.mobile.konan.tsm;
+
+import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.enums.SeIDType;
+import com.dorletec.mobile.konan.tsmproxy.enums.SeType;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Queries the available-applet list for one SE, given by id, manufacturer, id type and SE type. No
+ * device id is sent.
+ */
+final class GetAvailableAppletsTask implements Callable<Object> {
+
+    String manufacturer;
+    SeType seType;
+    SeIDType seIdType;
+    String seId;
+    final KonaTsmImpl owner;
+    
+    @Override
+    public final Object call() throws Exception {
+
+        HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
+        Object dtos = httpProxy.getAvailableApplets(seId, manufacturer, seIdType, seType);
+
+        return dtos;
+    }
+
+    public GetAvailableAppletsTask(KonaTsmImpl owner, String seId, String manufacturer, SeIDType seIdType, SeType seType) {
+        this.owner = owner;
+        this.seId = seId;
+        this.manufacturer = manufacturer;
+        this.seIdType = seIdType;
+        this.seType = seType;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorletec.mobile.konan.tsmproxy;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorletec.mobile.konan.tsmproxy.model.GSMResponseDTO;
+
+/**
+ * The subclass keeps GSMResponseDTO as a runtime type for Gson despite erasure.
+ */
+final class ThirdGsmResponseTypeToken extends
+		TypeToken<GSMResponseDTO> {
+	ThirdGsmResponseTypeToken(HttpTsmProxy proxy) {
+		this.proxy = proxy;
+	}
+
+	final HttpTsmProxy proxy;
+}

@@ -1,0 +1,7 @@
+package com.dorletec.mobile.konan.tsmproxy.model;
+
+/**
+ * Data Transfer Object
+ */
+public interface DTO {
+}
