@@ -1,14 +1,15 @@
 package cn.garnotra.ilife.android.dorletec;
 
 import android.content.IntentFilter;
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.nfc.tech.IsoDep;
 
 public class DorletecConfig {
 	
 	// TSM server configuration
-    final static public String PROXYBASEURL = "https://203.0.113.10:7443/TSM_PROXY";
+    final static public String PROXYBASEURL = "https://" + ILifeConstants.SERVER + ":7443/TSM_PROXY";
 	final static public String TSMHOSTNAME = "TSM01";
-	final static public String TSMIP="203.0.113.10";
+	final static public String TSMIP=ILifeConstants.SERVER;
 	final static public String TSMPORT="7443";
 	final static  public int PROXY_PORT = 7443;
     

@@ -313,7 +313,7 @@ public class CityAppletLoadActivity extends RoboActivity {
 
             // A new KonaN client is built on every resume. The server check runs on a background
             // thread, so its failures are only recorded, never shown.
-            konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+            konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
             konaN.setSSLEnable(true);
             new Thread(new Runnable() {
                 public void run() {

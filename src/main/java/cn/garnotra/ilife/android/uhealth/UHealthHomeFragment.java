@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.uhealth;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -253,7 +254,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("city", city);
-        String urls = "http://203.0.113.10:8882/u-health/application/getApplication.do";
+        String urls = ILifeConstants.PATH + "/application/getApplication.do";
         client.post(urls, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -287,7 +288,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("city", city);
-        String urls = "http://203.0.113.10:8882/u-health/weathernow/getWeatherNow.do";
+        String urls = ILifeConstants.PATH + "/weathernow/getWeatherNow.do";
         client.post(urls, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -320,7 +321,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("userId", userid);
-        String urls = "http://203.0.113.10:8882/u-health/content/getContent.do";
+        String urls = ILifeConstants.PATH + "/content/getContent.do";
         client.post(urls, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -364,7 +365,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         params.put("step", step);
         params.put("time", time);
         params.put("paging.pageSize", size);
-        String url = "http://203.0.113.10:8882/u-health/application/createStep.do";
+        String url = ILifeConstants.PATH + "/application/createStep.do";
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -403,7 +404,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         params.put("step", step);
         params.put("time", time);
         params.put(" paging.pageSize", "1");
-        String url = "http://203.0.113.10:8882/u-health/application/createStep.do";
+        String url = ILifeConstants.PATH + "/application/createStep.do";
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -435,7 +436,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("applicationName", applicationName);
-        String url = "http://203.0.113.10:8882/u-health/application/createAppCount.do";
+        String url = ILifeConstants.PATH + "/application/createAppCount.do";
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -453,7 +454,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.add("packageKey", mActivity.getPackageName());
-        String url = "http://203.0.113.10:8882/u-health/mobileappversion/getTheNewAppVersion.do";
+        String url = ILifeConstants.PATH + "/mobileappversion/getTheNewAppVersion.do";
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.uhealth;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -131,7 +132,7 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 		RequestParams params = new RequestParams();
 		params.add("packageKey", mActivity.getPackageName());
 		AsyncHttpClient.post(
-				"http://203.0.113.10:8882/u-health/mobileappversion/getTheNewAppVersion.do",
+				ILifeConstants.PATH + "/mobileappversion/getTheNewAppVersion.do",
 				params, new TextHttpResponseHandler() {
 
 					@Override
@@ -202,7 +203,7 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 			params.add("userId", userId);
 
 			AsyncHttpClient
-					.post("http://203.0.113.10:8882/u-health/mzt/queryUKAccount.do",
+					.post(ILifeConstants.PATH + "/mzt/queryUKAccount.do",
 							params, new TextHttpResponseHandler() {
 
 								@Override

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.uhealth;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class UHealthMsgActivity extends Activity implements View.OnClickListener
 			params.put("SubCcontent", nData.getSubCcontent());
 			params.put("Amount", nData.getAmount());
 			params.put("Title", nData.getTitle());
-			normalClient.post("http://203.0.113.20:8080/iLife-Partner/application/getApplication.do", params,
+			normalClient.post("http://" + System.getProperty("ilife.server", "203.0.113.20") + ":8080/iLife-Partner/application/getApplication.do", params,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -113,7 +114,7 @@ public class UHealthMsgActivity extends Activity implements View.OnClickListener
 		RequestParams params = new RequestParams();
 		params.put("userId", userid);
 		normalClient.post(
-				"http://203.0.113.10:8882/u-health/content/getContent.do",
+				ILifeConstants.PATH + "/content/getContent.do",
 				params, new TextHttpResponseHandler() {
 
 					@Override

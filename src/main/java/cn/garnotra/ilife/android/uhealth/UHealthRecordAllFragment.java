@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.uhealth;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
      */
     private void getRegistrationInfo(String userId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://203.0.113.10:8882/u-health/application/getRegRecord.do";
+        String url = ILifeConstants.PATH + "/application/getRegRecord.do";
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         client.post(url, params, new TextHttpResponseHandler(){
@@ -86,7 +87,7 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
      */
     private void getSportInfo(String userId,String step,String time,String limit) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://203.0.113.10:8882/u-health/application/createStep.do";
+        String url = ILifeConstants.PATH + "/application/createStep.do";
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("step",step);

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.uhealth;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class UHealthRecordRegistrationFragment extends UHealthBaseFragment {
      */
     private void getRegistrationInfo(String userId) {
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://203.0.113.10:8882/u-health/application/getRegRecord.do";
+        String url = ILifeConstants.PATH + "/application/getRegRecord.do";
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         client.post(url, params, new TextHttpResponseHandler(){

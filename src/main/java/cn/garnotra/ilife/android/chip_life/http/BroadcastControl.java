@@ -46,7 +46,7 @@ public class BroadcastControl extends ILifeService implements ILifeConstants{
 
 		params.add("QueryType", QueryType);
 		params.add("QueryValue",QueryValue);
-		final String httpUrl = "http://203.0.113.10:8882/u-health/scclgdaccountinfo/appList.do";
+		final String httpUrl = ILifeConstants.PATH + "/scclgdaccountinfo/appList.do";
 		sendRequest(httpUrl, params, handler);
 	}
 	@SuppressWarnings("unchecked")
@@ -64,7 +64,7 @@ public class BroadcastControl extends ILifeService implements ILifeConstants{
 		params.add("PayMoney", PayMoney);
 		params.add("DeviceId", "jcgx_1001");
 		params.add("ukerUserId",UkerUserId);
-		final String httpUrl = "http://203.0.113.10:8882/u-health/scclgdaccountinfo/AirpayList.do";
+		final String httpUrl = ILifeConstants.PATH + "/scclgdaccountinfo/AirpayList.do";
 		sendRequest(httpUrl, params, handler);
 	}
 
@@ -81,7 +81,7 @@ public class BroadcastControl extends ILifeService implements ILifeConstants{
 		params.add("ukerUserId",ukerUserId);
 		params.add("paging.start", ""+(currentPage*pageSize+1));
 		params.add("paging.pageSize",""+pageSize);
-		final String httpUrl = "http://203.0.113.10:8882/u-health/airpay/findOrderList.do";
+		final String httpUrl = ILifeConstants.PATH + "/airpay/findOrderList.do";
 		sendRequest(httpUrl, params, handler);
 	}
 	@SuppressWarnings("unchecked")
@@ -94,7 +94,7 @@ public class BroadcastControl extends ILifeService implements ILifeConstants{
 		handler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
 		RequestParams params = new RequestParams();
 		params.add("OrderId", OrderId);
-		final String httpUrl = "http://203.0.113.10:8882/u-health/scclgdaccountinfo/orderList.do";
+		final String httpUrl = ILifeConstants.PATH + "/scclgdaccountinfo/orderList.do";
 		sendRequest(httpUrl, params, handler);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.service;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.chip_life.pojo.XrhInsuranceData;
@@ -36,7 +37,7 @@ public class ClAutoInsuranceService extends ProgressDialogService {
         params.add("merchantId","xinruihe");
         params.add("paging.start",start);
         params.add("paging.pageSize", "5");
-        return sendRequest("http://203.0.113.10:8882/u-health/insurancepayments/findPayData.do", params,responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/insurancepayments/findPayData.do", params,responseHandler);
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.service;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -108,7 +109,7 @@ public class ClRechargeService extends CheckInternetStateService {
         ILifeHttpJsonResponseHandler<ClBalanceList<ClBalanceData>> responseHandler
                 = new ILifeHttpJsonResponseHandler<ClBalanceList<ClBalanceData>>(responseType, call);
         responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
-        return sendRequest("http://203.0.113.10:8882/u-health/chargecost/searchBalance.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/chargecost/searchBalance.do", params, responseHandler);
     }
 
     /**
@@ -120,7 +121,7 @@ public class ClRechargeService extends CheckInternetStateService {
         ILifeHttpJsonResponseHandler<ClPaymentList<ClPaymentListItem>> responseHandler
                 = new ILifeHttpJsonResponseHandler<ClPaymentList<ClPaymentListItem>>(responseType, call);
         responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
-        return sendRequest("http://203.0.113.10:8882/u-health/chargecost/toCharge.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/chargecost/toCharge.do", params, responseHandler);
     }
 
     /**
@@ -136,7 +137,7 @@ public class ClRechargeService extends CheckInternetStateService {
         responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
         RequestParams params = new RequestParams();
         params.add("type",serviceType);
-        return sendRequest("http://203.0.113.10:8882/u-health/mztchargecost/servicestate.do", params,responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mztchargecost/servicestate.do", params,responseHandler);
     }
 
     /**
@@ -154,7 +155,7 @@ public class ClRechargeService extends CheckInternetStateService {
         RequestParams params = new RequestParams();
         params.add("serviceType",serviceType);
         params.add("userNumber",userNumber);
-        return sendRequest("http://203.0.113.10:8882/u-health/mztchargecost/servicequery.do", params,responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mztchargecost/servicequery.do", params,responseHandler);
     }
     /**
      * 获取用水结果
@@ -171,7 +172,7 @@ public class ClRechargeService extends CheckInternetStateService {
         RequestParams params = new RequestParams();
         params.add("serviceType",serviceType);
         params.add("userNumber",userNumber);
-        return sendRequest("http://203.0.113.10:8882/u-health/mztchargecost/servicequery.do", params,responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mztchargecost/servicequery.do", params,responseHandler);
     }
     /**
      * 获取用电结果
@@ -188,7 +189,7 @@ public class ClRechargeService extends CheckInternetStateService {
         RequestParams params = new RequestParams();
         params.add("serviceType",serviceType);
         params.add("userNumber",userNumber);
-        return sendRequest("http://203.0.113.10:8882/u-health/mztchargecost/servicequery.do", params,responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mztchargecost/servicequery.do", params,responseHandler);
     }
 
     /**
@@ -206,7 +207,7 @@ public class ClRechargeService extends CheckInternetStateService {
         RequestParams params = new RequestParams();
         params.add("serviceType",serviceType);
         params.add("userNumber",userNumber);
-        return postRequest("http://203.0.113.10:8882/u-health/mztchargecost/servicequery.do", params,responseHandler);
+        return postRequest(ILifeConstants.PATH + "/mztchargecost/servicequery.do", params,responseHandler);
     }
 
     /**
@@ -230,7 +231,7 @@ public class ClRechargeService extends CheckInternetStateService {
 
 
 
-        return postRequest("http://203.0.113.10:8882/u-health/mztchargecost/unifiedorder.do", params,responseHandler);
+        return postRequest(ILifeConstants.PATH + "/mztchargecost/unifiedorder.do", params,responseHandler);
     }
 
     /**
@@ -251,7 +252,7 @@ public class ClRechargeService extends CheckInternetStateService {
         params.add("payType",payType);
         params.add("payCode",payCode);
 
-        return postRequest("http://203.0.113.10:8882/u-health/mztchargecost/orderpay.do", params,responseHandler);
+        return postRequest(ILifeConstants.PATH + "/mztchargecost/orderpay.do", params,responseHandler);
     }
 
     /**
@@ -268,7 +269,7 @@ public class ClRechargeService extends CheckInternetStateService {
         RequestParams params = new RequestParams();
         params.add("orderId",orderId);
 
-        return postRequest("http://203.0.113.10:8882/u-health/mztchargecost/modifyState.do", params,responseHandler);
+        return postRequest(ILifeConstants.PATH + "/mztchargecost/modifyState.do", params,responseHandler);
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.service;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.chip_life.pojo.ChipLifeOldAndYoungNurseList;
@@ -23,7 +24,7 @@ public class LookAfterOldService extends ProgressDialogService {
 		ILifeHttpJsonResponseHandler<UserRelationList> responseHandler = new ILifeHttpJsonResponseHandler<UserRelationList>(UserRelationList.class, handler);
 		RequestParams params = new RequestParams();
 		params.add("relatedUserId",relatedUserId);
-		String url =  "http://203.0.113.10:8882/u-health/userrelation/getUserRecord.do";
+		String url =  ILifeConstants.PATH + "/userrelation/getUserRecord.do";
 		return sendRequest(url, params, responseHandler);
 	}
 
@@ -31,7 +32,7 @@ public class LookAfterOldService extends ProgressDialogService {
 		ILifeHttpJsonResponseHandler<ChipLifeOldAndYoungNurseList> responseHandler = new ILifeHttpJsonResponseHandler<ChipLifeOldAndYoungNurseList>(ChipLifeOldAndYoungNurseList.class, handler);
 		RequestParams params = new RequestParams();
 		params.add("userRelationCardId",userRelationCardId);
-		String url = "http://203.0.113.10:8882/u-health/chiplifeoldandyoungnurse/readOldAndYoungNurseRecord.do";
+		String url = ILifeConstants.PATH + "/chiplifeoldandyoungnurse/readOldAndYoungNurseRecord.do";
 		return sendRequest(url, params, responseHandler);
 	}
 

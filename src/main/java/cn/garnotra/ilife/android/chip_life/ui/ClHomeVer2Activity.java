@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.ui;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class ClHomeVer2Activity extends ClGridViewActivity {
                     startActivity(Intent);
 
                 } else {
-                    DownloadDialog mdialog = new DownloadDialog(this, "http://203.0.113.10:8882/u-health/mobileappversion/downloadFirstNew.do?packageKey=com.yitong.mbank.gysdk", "", "点击下载爽得宝");
+                    DownloadDialog mdialog = new DownloadDialog(this, ILifeConstants.PATH + "/mobileappversion/downloadFirstNew.do?packageKey=com.yitong.mbank.gysdk", "", "点击下载爽得宝");
                     mdialog.show();
                 }
                 break;

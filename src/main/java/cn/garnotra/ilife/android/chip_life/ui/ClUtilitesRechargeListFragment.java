@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.ui;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class ClUtilitesRechargeListFragment extends
 
 		clRechargeService
 				.getHttpGetData(
-						"http://203.0.113.10:8882/u-health/chargecost/searchProductInfo.do",
+						ILifeConstants.PATH + "/chargecost/searchProductInfo.do",
 						params, new ClRechargeService.ResponsedCallBack() {
 
 							@Override

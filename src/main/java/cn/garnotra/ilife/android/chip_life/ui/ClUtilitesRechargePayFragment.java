@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.ui;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -344,7 +345,7 @@ public class ClUtilitesRechargePayFragment
 		params.put("Amount", bean.getAmount());
 		params.put("Title", bean.getTitle());// 标题
 		params.put("TypID", "3");
-		String url = "http://203.0.113.67:8882/u-health/content/saveContent.do";
+		String url = ILifeConstants.PATH + "/content/saveContent.do";
 		client.post(url, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

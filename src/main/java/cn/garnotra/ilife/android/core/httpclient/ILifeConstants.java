@@ -5,8 +5,10 @@ public interface ILifeConstants
 {
 	/******************************************** 基本路径 start *****************************************************************/
 	
-	public static final String PATH_KENTRASOFT_TEST = "http://203.0.113.10:8882/u-health";// 管理项目和接口的路径
-    public static final String PATH = "http://203.0.113.10:8882/u-health";// 管理项目和接口的路径
+	/** 服务器地址: every server address below takes its host from the setting ilife.server (default as written) */
+	public static final String SERVER = System.getProperty("ilife.server", "203.0.113.10");
+	public static final String PATH_KENTRASOFT_TEST = "http://" + SERVER + ":8882/u-health";// 管理项目和接口的路径
+    public static final String PATH = "http://" + SERVER + ":8882/u-health";// 管理项目和接口的路径
 	public static final String IP_BASE = PATH + "/";// 基本路径
 	public static final String CHARSET_UTF8 = "UTF-8";
 	public static final String CHARSET_GBK = "GBK";
@@ -193,7 +195,7 @@ public interface ILifeConstants
 	/****************************************** 样例数据数据请求常量 start **********************************************************************/
 	
 	/** 样例服务器 */
-	public static final String SAMPLE_CODE_SERVER = "http://203.0.113.30:8001/ydyw/";
+	public static final String SAMPLE_CODE_SERVER = "http://" + System.getProperty("ilife.server", "203.0.113.30") + ":8001/ydyw/";
 	public static final String SAMPLE_CODE_LOGIN = SAMPLE_CODE_SERVER + "account.ashx";
 	public static final String SAMPLE_CODE_ACCOUNT = "account.ashx";
 	
@@ -207,7 +209,7 @@ public interface ILifeConstants
 
 	/****************************************** 爱Itme数据数据请求常量 start **********************************************************************/
 	/** 爱Itme */
-	 public static final String IT_PATH = "http://203.0.113.20:5678/anze-weixin2-ui";
+	 public static final String IT_PATH = "http://" + System.getProperty("ilife.server", "203.0.113.20") + ":5678/anze-weixin2-ui";
 	/** ITime风景区 */
 	public static final String IT_SCENIC_URL = IT_PATH + "/hsh/scenicInfo/getScenicList";
 	
@@ -392,11 +394,11 @@ public interface ILifeConstants
 	public static final String JUANQIGUAN = "http://www.rcsccod.org.cn";
 	public static final String XIANXUE = "http://www.cdxyzx.cn";
 	public static final String SHIPINSUYUAN = "http://www.shfda.org/INESA-IE-C.apk";
-	public static final String SHUANGDEBAO = "http://203.0.113.10:8882/u-health/mobileappversion/downloadFirstNew.do?packageKey=com.yitong.mbank.gysdk";
+	public static final String SHUANGDEBAO = PATH + "/mobileappversion/downloadFirstNew.do?packageKey=com.yitong.mbank.gysdk";
 	public static final String webViewUrl_jf = "http://jf.tour.example/openapi/login" ;
 	public static final String SICHUAN_FLIGHT_LOGIN = IP_BASE + "ffpmw4/loginGetScalUser.do";
 	public static final String SICHUAN_FLIGHT_EXCHANGE_HISTORY = IP_BASE + "ffpmw4/getScalMilesRecord.do";
-	public static final String xieyi = "http://203.0.113.10:8882/u-health/ums/agreementContent.html";
+	public static final String xieyi = PATH + "/ums/agreementContent.html";
 	public static final String CARDLIST_URL =  IP_BASE + "mobileappums/cardList.do";
 	public static final String BIND_URL = IP_BASE + "mobileappums/binding.do";
 
@@ -432,7 +434,7 @@ public interface ILifeConstants
 		public static final String GET_PAY_INFO = IP_BASE + "scclgdaccountinfo/AirpayList.do";
 	}
 	class MianzhouUrlConst {
-		static String PATH = "http://203.0.113.10:8882/u-health";
+		static String PATH = ILifeConstants.PATH;
 
 		/**初始化*/
 		public static final String init_load = PATH + "/mzt/initialize.do";

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.appointment;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -26,21 +27,21 @@ import java.lang.reflect.Type;
 public class AppointmentService extends CheckInternetStateService {
 
     //请求区域地址
-    private static final String GET_ARES = "http://203.0.113.10:8882/u-health/area/getAreaByParentId.do";
+    private static final String GET_ARES = ILifeConstants.PATH + "/area/getAreaByParentId.do";
     //请求医院地址
-    private static final String GET_HOSPITALS = "http://203.0.113.10:8882/u-health/org/getOrgByAreaId.do";
+    private static final String GET_HOSPITALS = ILifeConstants.PATH + "/org/getOrgByAreaId.do";
     //请求父科室地址
-    private static final String GET_DEPARTMENTS = "http://203.0.113.10:8882/u-health/dep/getDepByOrgId.do";
+    private static final String GET_DEPARTMENTS = ILifeConstants.PATH + "/dep/getDepByOrgId.do";
     //请求子科室地址
-    private static final String GET_CHILD_DEPARTMENTS = "http://203.0.113.10:8882/u-health/dep/getDepByParentId.do";
+    private static final String GET_CHILD_DEPARTMENTS = ILifeConstants.PATH + "/dep/getDepByParentId.do";
     //请求医生地址
-    private static final String GET_DOCTORS_BY_DEP_ID = "http://203.0.113.10:8882/u-health/workschedule/getDoctorByDep.do";
+    private static final String GET_DOCTORS_BY_DEP_ID = ILifeConstants.PATH + "/workschedule/getDoctorByDep.do";
 
-    private static final String SEARCH_ORG_BY_AREA_AND_NAME = "http://203.0.113.10:8882/u-health/org/getOrgByAreaName.do";
+    private static final String SEARCH_ORG_BY_AREA_AND_NAME = ILifeConstants.PATH + "/org/getOrgByAreaName.do";
 
-    private static final String APPOINT_DOC_BY_WORK_TIME_ID = "http://203.0.113.10:8882/u-health/mcreg/addServerReg.do";
+    private static final String APPOINT_DOC_BY_WORK_TIME_ID = ILifeConstants.PATH + "/mcreg/addServerReg.do";
 
-    private static final String GET_DOTOR_INFORMATION = "http://203.0.113.10:8882/u-health/doc/searchDoctor.do";
+    private static final String GET_DOTOR_INFORMATION = ILifeConstants.PATH + "/doc/searchDoctor.do";
 
     @Inject
     public AppointmentService(Context context) {

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.appointment;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.MyApplication;
@@ -53,7 +54,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         RequestParams requestParams = new RequestParams();
         requestParams.add("cityId", cityId);
         requestParams.add("name", name);
-        return postRequest("http://203.0.113.10:8882/u-health/jkscmanage/searchHospitalByArea.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/jkscmanage/searchHospitalByArea.do", requestParams, handler);
     }
 
     /**
@@ -70,7 +71,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("hospitalId", "" + hospitalId);
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/depListSearch.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/depListSearch.do", requestParams, handler);
     }
 
     /**
@@ -96,7 +97,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         }
 
         requestParams.add("hospitalId", "" + hospitalId);
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/departmentListSearch.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/departmentListSearch.do", requestParams, handler);
     }
 
     public ILifeHttpRequestHandler getAreas(ILifeJsonResponseInterface<AppClassGeneric<CityVer1>> listener) {
@@ -107,7 +108,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("provinceId", "510000");
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/searchArea.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/searchArea.do", requestParams, handler);
     }
 
     /**
@@ -133,7 +134,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         }
 
         requestParams.add("hospitalId", "" + hospitalId);
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/doctorSearch.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/doctorSearch.do", requestParams, handler);
     }
 
     /**
@@ -156,7 +157,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         requestParams.add("hospitalId", "" + hospitalId);
         requestParams.add("departmentId", departmentId);
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/numeSearchByDoctor.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/numeSearchByDoctor.do", requestParams, handler);
     }
 
 
@@ -195,7 +196,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         requestParams.add("hospitalName", hospitalName);
         requestParams.add("doctorName", doctorName);
         requestParams.add("visitTime", visitTime);
-        return postRequest("http://203.0.113.10:8882/u-health/jkscmanage/doReg.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/jkscmanage/doReg.do", requestParams, handler);
     }
 
     /**
@@ -223,7 +224,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         requestParams.add("Mobile", mobile);
         requestParams.add("PayFee", payFee);
         requestParams.add("AutoTranNo", autoTranNo);
-        return postRequest("http://203.0.113.10:8882/u-health/my3manage/doReg.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/my3manage/doReg.do", requestParams, handler);
     }
 
     public ILifeHttpRequestHandler checkAccount(String idNum, String name, ILifeJsonResponseInterface<AppClassGeneric<String>> listener) {
@@ -235,7 +236,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         RequestParams requestParams = new RequestParams();
         requestParams.add("IDCardID", idNum);
         requestParams.add("Name", name);
-        return postRequest("http://203.0.113.10:8882/u-health/my3manage/queryClinicCard.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/my3manage/queryClinicCard.do", requestParams, handler);
     }
 
     public ILifeHttpRequestHandler queryRegListByIdNum(String idNum, ILifeJsonResponseInterface<AppClassGeneric<RegisterRecordVer1>> listener) {
@@ -246,7 +247,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("idCard", idNum);
-        return sendRequest("http://203.0.113.10:8882/u-health/jkscmanage/registerRecordSearch.do", requestParams, handler);
+        return sendRequest(ILifeConstants.PATH + "/jkscmanage/registerRecordSearch.do", requestParams, handler);
     }
 
     /**
@@ -262,7 +263,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("registerrecordid", registerRecordId);
-        return postRequest("http://203.0.113.10:8882/u-health/jkscmanage/regCancel.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/jkscmanage/regCancel.do", requestParams, handler);
     }
 
     /**
@@ -278,7 +279,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("OrderID", orderId);
-        return postRequest("http://203.0.113.10:8882/u-health/my3manage/regCancel.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/my3manage/regCancel.do", requestParams, handler);
     }
 
     /**
@@ -302,7 +303,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         }
         RequestParams requestParams = new RequestParams();
         requestParams.add("userId", userId);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/queryAccount.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/queryAccount.do", requestParams, handler);
     }
 
     /**
@@ -325,7 +326,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         }
         RequestParams requestParams = new RequestParams();
         requestParams.add("userId", userId);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/queryUKAccount.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/queryUKAccount.do", requestParams, handler);
     }
 
 
@@ -337,7 +338,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
 
         RequestParams requestParams = new RequestParams();
         requestParams.add("mobile", phone);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/verifycode.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/verifycode.do", requestParams, handler);
     }
 
 
@@ -359,7 +360,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         requestParams.add("points", points);
         requestParams.add("source", "cmzt");
         requestParams.add("code", identifyCode);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/pointsExchange.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/pointsExchange.do", requestParams, handler);
     }
 
     public ILifeHttpRequestHandler queryExchangeOrder(String pointType, String beginTime, String endTime, String currentPage, String pageSize,
@@ -380,7 +381,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         requestParams.add("endTime", endTime);
         requestParams.add("currentPage", currentPage);
         requestParams.add("pageSize", pageSize);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/queryOrder.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/queryOrder.do", requestParams, handler);
     }
 
     public ILifeHttpRequestHandler addIntegrate(String accountId, String money, ILifeJsonResponseInterface<AddIntegrateResponse> listener) {
@@ -396,7 +397,7 @@ public class AppointmentServiceVer1 extends CheckInternetStateService {
         RequestParams requestParams = new RequestParams();
         requestParams.add("accountId", accountId);
         requestParams.add("money", money);
-        return postRequest("http://203.0.113.10:8882/u-health/mzt/changeMoney.do", requestParams, handler);
+        return postRequest(ILifeConstants.PATH + "/mzt/changeMoney.do", requestParams, handler);
     }
 
 

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.appointment;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -46,9 +47,9 @@ public class GhcHospitalService extends ProgressDialogService {
 		mRequestParams.add("code", code);// 传入的code值。
 		ILifeHttpRequestHandler mRequestHandler = null;
 		if (urlCode != 0) {
-			mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytmedicalinstitutions/findCityList.do", mRequestParams, responseHandler);
+			mRequestHandler = postRequest(ILifeConstants.PATH + "/yytmedicalinstitutions/findCityList.do", mRequestParams, responseHandler);
 		} else {
-			mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytmedicalinstitutions/findCountiesList.do", mRequestParams, responseHandler);
+			mRequestHandler = postRequest(ILifeConstants.PATH + "/yytmedicalinstitutions/findCountiesList.do", mRequestParams, responseHandler);
 		}
 		return mRequestHandler;
 	}
@@ -79,7 +80,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		 
 		mRequestParams.add("paging.start", start);// 传入的当前页数。
 		mRequestParams.add("paging.pageSize", "15");// 每页的数目。
-		ILifeHttpRequestHandler mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytmedicalinstitutions/appList.do", mRequestParams, responseHandler);
+		ILifeHttpRequestHandler mRequestHandler = postRequest(ILifeConstants.PATH + "/yytmedicalinstitutions/appList.do", mRequestParams, responseHandler);
 		return mRequestHandler;
 	}
 
@@ -99,9 +100,9 @@ public class GhcHospitalService extends ProgressDialogService {
 		RequestParams mRequestParams = new RequestParams();
 		ILifeHttpRequestHandler mRequestHandler = null;
 		if (urlCode != 0) {
-			mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytspecialdoctors/findDocumentList.do", mRequestParams, responseHandler);
+			mRequestHandler = postRequest(ILifeConstants.PATH + "/yytspecialdoctors/findDocumentList.do", mRequestParams, responseHandler);
 		}else{
-			mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytspecialdoctors/findDocTitleList.do", mRequestParams, responseHandler);
+			mRequestHandler = postRequest(ILifeConstants.PATH + "/yytspecialdoctors/findDocTitleList.do", mRequestParams, responseHandler);
 		}
 		return mRequestHandler;
 	}
@@ -129,7 +130,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		mRequestParams.add("department", department);
 		mRequestParams.add("paging.start", start);
 		mRequestParams.add("paging.pageSize", "15");
-		ILifeHttpRequestHandler mRequestHandler = postRequest("http://203.0.113.10:8882/u-health/yytspecialdoctors/appList.do", mRequestParams, responseHandler);
+		ILifeHttpRequestHandler mRequestHandler = postRequest(ILifeConstants.PATH + "/yytspecialdoctors/appList.do", mRequestParams, responseHandler);
 		return mRequestHandler;
 	}
 	
@@ -146,7 +147,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
 		// 设置请求的参数。
 		RequestParams mRequestParams = new RequestParams();
-		ILifeHttpRequestHandler mRequestHandler = sendRequest("http://203.0.113.10:8882/u-health/bloodrecord/getYearList.do", mRequestParams, responseHandler);
+		ILifeHttpRequestHandler mRequestHandler = sendRequest(ILifeConstants.PATH + "/bloodrecord/getYearList.do", mRequestParams, responseHandler);
 		return mRequestHandler;
 	}
 	
@@ -167,7 +168,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.add("idCard", idCard);
 		mRequestParams.add("year", year);
-		ILifeHttpRequestHandler mRequestHandler = sendRequest("http://203.0.113.10:8882/u-health/bloodrecord/getBloodRecordBy.do", mRequestParams, responseHandler);
+		ILifeHttpRequestHandler mRequestHandler = sendRequest(ILifeConstants.PATH + "/bloodrecord/getBloodRecordBy.do", mRequestParams, responseHandler);
 		return mRequestHandler;
 	}
 }

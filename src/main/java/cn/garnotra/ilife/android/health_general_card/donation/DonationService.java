@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.donation;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -31,7 +32,7 @@ public class DonationService extends CheckInternetStateService{
 		RequestParams params = new RequestParams();
 		params.add("mapType", mapType);
 		params.add("cityCode", cityCode);
-		return sendRequest("http://203.0.113.10:8882/u-health/bloodbank/bloodBankList.do", params, jsonResponseHandler);
+		return sendRequest(ILifeConstants.PATH + "/bloodbank/bloodBankList.do", params, jsonResponseHandler);
 	}
 
 }

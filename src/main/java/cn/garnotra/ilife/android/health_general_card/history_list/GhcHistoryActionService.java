@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.history_list;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -48,7 +49,7 @@ public class GhcHistoryActionService extends CheckInternetStateService{
 		params.add("isAll", historyListQueryParams.getIsAll());
 		params.add("start", historyListQueryParams.getStart());
 		params.add("count", historyListQueryParams.getCount());
-		return sendRequest("http://203.0.113.10:8882/u-health/mcreg/callMethod.do", params, jsonResponseHandler);
+		return sendRequest(ILifeConstants.PATH + "/mcreg/callMethod.do", params, jsonResponseHandler);
 	}
 	
 	/**
@@ -71,7 +72,7 @@ public class GhcHistoryActionService extends CheckInternetStateService{
 		params.add("backReason", backReason);
 		params.add("quitOperator", ""+userId);
 		params.add("accessSourceCode", "hsh");
-		return sendRequest("http://203.0.113.10:8882/u-health/mcreg/cancelReg.do", params, jsonResponseHandler);
+		return sendRequest(ILifeConstants.PATH + "/mcreg/cancelReg.do", params, jsonResponseHandler);
 	}
 	
 }

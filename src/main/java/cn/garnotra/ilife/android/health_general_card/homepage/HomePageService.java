@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.homepage;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -31,7 +32,7 @@ public class HomePageService extends CheckInternetStateService {
 
         RequestParams params = new RequestParams();
         params.add("userId", userId);
-        return sendRequest("http://203.0.113.10:8882/u-health/usersandamsuser/login.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/usersandamsuser/login.do", params, responseHandler);
 
     }
 }

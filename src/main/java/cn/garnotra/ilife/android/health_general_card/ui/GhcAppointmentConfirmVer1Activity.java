@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.health_general_card.ui;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -655,7 +656,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
 
         params.put("remark", date.getText());
         params.put("TypID", "2");
-        client.post("http://203.0.113.10:8882/u-health/content/saveContent.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/content/saveContent.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(GhcAppointmentConfirmVer1Activity.this, "错误码:" + statusCode, Toast.LENGTH_SHORT).show();

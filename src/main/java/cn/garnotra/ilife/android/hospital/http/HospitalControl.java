@@ -56,7 +56,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("PatientID", TMH);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/getRecipeList.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/getRecipeList.do";
 		sendRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -82,7 +82,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		requestParams.add("AutoTranNo", autoTranNo);
 		requestParams.add("CostType", costType);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/payBillTrade.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/payBillTrade.do";
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -101,7 +101,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("CardNo", cardNoID);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/queryRecipeList.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/queryRecipeList.do";
 		sendRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -124,7 +124,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		requestParams.add("EndDate", StrUtils.getInstance().getNowTime());
 		requestParams.add("ReportType", type);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/getReportList.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/getReportList.do";
 		sendRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -144,7 +144,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 			requestParams.add("ReportID", report.getReportID());
 			requestParams.add("ReportType", report.getReportType());
 
-			String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/getReportInfo.do";
+			String requestUrl = ILifeConstants.PATH + "/my3manage/getReportInfo.do";
 			sendRequest(requestUrl, requestParams, responseHandler);
 		}
 
@@ -179,7 +179,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 			requestParams.add("IDCard", user.getiDCard());
 			requestParams.add("PhoneNum", user.getMobPhoneNum());
 
-			String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/registerPatient.do";
+			String requestUrl = ILifeConstants.PATH + "/my3manage/registerPatient.do";
 			postRequest(requestUrl, requestParams, responseHandler);
 		}
 	}
@@ -202,7 +202,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		requestParams.add("Name", name);
 		requestParams.add("CardNo", clinicCardId);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/queryClinicCard.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/queryClinicCard.do";
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -225,7 +225,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		requestParams.add("subject", subject);
 		requestParams.add("total_fee", total_fee);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/alipay/alipayGetSign.do";
+		String requestUrl = ILifeConstants.PATH + "/alipay/alipayGetSign.do";
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -244,7 +244,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("out_trade_no", out_trade_no);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/alipay/alipayIsPay.do";
+		String requestUrl = ILifeConstants.PATH + "/alipay/alipayIsPay.do";
 
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
@@ -272,7 +272,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		requestParams.add("money", money);
 		requestParams.add("reason", reason);
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/alipay/alipayRefund.do";
+		String requestUrl = ILifeConstants.PATH + "/alipay/alipayRefund.do";
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
 
@@ -289,7 +289,7 @@ public class HospitalControl extends ILifeService implements ILifeConstants {
 		responseHandler.setParseType(JsonType.OBJECT_TYPE);
 		RequestParams requestParams = new RequestParams();
 
-		String requestUrl = "http://203.0.113.10:8882/u-health/my3manage/getCurrentDate.do";
+		String requestUrl = ILifeConstants.PATH + "/my3manage/getCurrentDate.do";
 		postRequest(requestUrl, requestParams, responseHandler);
 	}
 }

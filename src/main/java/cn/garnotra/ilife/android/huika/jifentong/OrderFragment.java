@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.huika.jifentong;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -56,7 +57,7 @@ public class OrderFragment extends Fragment {
     private void loadOrder(String userid){
         RequestParams params=new RequestParams();
         params.put("userId",((MyApplication)getActivity().getApplication()).getCurrentUser().getUserId());
-        client.post("http://203.0.113.10:8882/u-health/mzt/queryOrder.do", params, new BaseJsonHttpResponseHandler<OrderList>() {
+        client.post(ILifeConstants.PATH + "/mzt/queryOrder.do", params, new BaseJsonHttpResponseHandler<OrderList>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, OrderList response) {

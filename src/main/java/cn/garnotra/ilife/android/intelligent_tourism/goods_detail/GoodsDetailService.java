@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.intelligent_tourism.goods_detail;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -35,7 +36,7 @@ public class GoodsDetailService extends CheckInternetStateService {
         requestParams.add("id", String.valueOf(goodsId));
         requestParams.add("type", type);
 
-        String url = "http://203.0.113.10:5678/anze-weixin2-ui/hsh/goods/getGoodsDetails";
+        String url = "http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/goods/getGoodsDetails";
 
         return postRequest(url, requestParams, goodsDetailsHandler);
     }
@@ -56,7 +57,7 @@ public class GoodsDetailService extends CheckInternetStateService {
         requestParams.add("date", itAddCartParams.getDate());
         requestParams.add("performTime", itAddCartParams.getPerformTime());
         requestParams.add("performTimeId", itAddCartParams.getPerformTimeId());
-        String url = "http://203.0.113.10:5678/anze-weixin2-ui/hsh/shoppingCartItem/addShoppingCart";
+        String url = "http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/shoppingCartItem/addShoppingCart";
         return postRequest(url, requestParams, addGood2CartHandler);
     }
 }

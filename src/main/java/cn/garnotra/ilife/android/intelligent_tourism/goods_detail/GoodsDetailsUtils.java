@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.intelligent_tourism.goods_detail;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class GoodsDetailsUtils {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < imageIds.length; i++) {
             int id = imageIds[i];
-            String url = "http://203.0.113.10:5678/anze-weixin2-ui/hsh/image/" + String.valueOf(id);
+            String url = "http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + String.valueOf(id);
             list.add(url);
         }
         return list;

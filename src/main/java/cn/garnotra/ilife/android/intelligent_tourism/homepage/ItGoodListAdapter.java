@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.intelligent_tourism.homepage;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ItGoodListAdapter extends BaseListAdapter<Goods> {
         final int position = i;
         final Goods goods = this.getItem(i);
 
-        imageLoader.loadImage("http://203.0.113.10:5678/anze-weixin2-ui/hsh/image/" + goods.getPicId(),
+        imageLoader.loadImage("http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + goods.getPicId(),
                 new SimpleImageLoadingListener() {
 
                     @Override

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.intelligent_tourism.order_list;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -66,7 +67,7 @@ public class OrderDetailAdapter extends BaseListAdapter<ItOrderDetail.ItOrderLis
         final Holder picHolder = holder;
         // The picture path is the base path plus picId, e.g. picId "42" ends in images/42. The
         // load runs asynchronously.
-        imageLoader.loadImage("http://203.0.113.10:5678/images/" + listDetail.getPicId(), new SimpleImageLoadingListener() {
+        imageLoader.loadImage("http://" + ILifeConstants.SERVER + ":5678/images/" + listDetail.getPicId(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);

@@ -266,7 +266,7 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
             // A new client is made on every resume. The alive check runs off the main thread
             // because it reaches the server.
             konaN = new KonaN(getApplicationContext(),
-                    "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+                    DorletecConfig.PROXYBASEURL, "TSM01");
             konaN.setSSLEnable(true);
             new Thread(new Runnable() {
                 @Override

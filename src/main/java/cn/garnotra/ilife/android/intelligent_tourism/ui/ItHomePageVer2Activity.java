@@ -338,7 +338,7 @@ public class ItHomePageVer2Activity extends YMRoboActionBarActivity implements I
         if (mNfcAdapter != null)
             mNfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0), DorletecConfig.IntentFilters, DorletecConfig.TechLists);
         // 连接前置服务端
-        konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+        konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
         konaN.setSSLEnable(true);
         // 在线程中检查前置服务端是否在线
         new Thread(new Runnable() {

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.intelligent_tourism.ui;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.net.Uri;
@@ -113,7 +114,7 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
                             }
                         });
                         final String orderData = request.getUrl().getQueryParameter("data");
-                        new HttpUtilService(ItHomeVer3Activity.this).fetchDataAndDo("http://203.0.113.10:8882/u-health/xzyzforder/xzyOrderInput.do", orderData, new HttpUtilService.ResponsedCallBack() {
+                        new HttpUtilService(ItHomeVer3Activity.this).fetchDataAndDo(ILifeConstants.PATH + "/xzyzforder/xzyOrderInput.do", orderData, new HttpUtilService.ResponsedCallBack() {
                             @Override
                             public void OnSucceed(String json) {
                                 try {
@@ -147,7 +148,7 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
                                 }
                             });
                             final String orderData = Uri.parse(url).getQueryParameter("data");
-                            new HttpUtilService(ItHomeVer3Activity.this).fetchDataAndDo("http://203.0.113.10:8882/u-health/xzyzforder/xzyOrderInput.do", orderData, new HttpUtilService.ResponsedCallBack() {
+                            new HttpUtilService(ItHomeVer3Activity.this).fetchDataAndDo(ILifeConstants.PATH + "/xzyzforder/xzyOrderInput.do", orderData, new HttpUtilService.ResponsedCallBack() {
                                 @Override
                                 public void OnSucceed(String json) {
                                     try {

@@ -222,7 +222,7 @@ public class ItOrderDetailActivity extends YMRoboActionBarActivity {
                     DorletecConfig.TechLists);
 
         // A new KonaN with SSL enabled is built on each resume, replacing the previous one.
-        konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+        konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
         konaN.setSSLEnable(true);
         // The liveness check runs off the main thread. Its errors are only logged, so a dead
         // service shows up later as an exchange failure.

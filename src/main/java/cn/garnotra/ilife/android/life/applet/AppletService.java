@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.applet;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -21,7 +22,7 @@ public class AppletService extends ProgressDialogService {
         RequestParams params = new RequestParams();
         params.add("seid", seid);
         params.add("appType", appType);
-        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/activateApp.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mobileappums/activateApp.do", params, responseHandler);
     }
 
     public ILifeHttpRequestHandler getUnInstalledApplet(String serviceId, String appType, String cardProductId, String cardProfileId, String seid, ILifeJsonResponseInterface<CardAppletList> listener){
@@ -31,7 +32,7 @@ public class AppletService extends ProgressDialogService {
         params.add("cardProfileId", cardProfileId);
         params.add("seid", seid);
         params.add("appType", appType);
-        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/unactivateApp.do",params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mobileappums/unactivateApp.do",params, responseHandler);
     }
 
 }

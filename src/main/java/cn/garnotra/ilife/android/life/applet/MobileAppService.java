@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.applet;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -25,6 +26,6 @@ public class MobileAppService extends ProgressDialogService {
             params.add("appType", appType);
         }
 
-        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/MobileApp.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mobileappums/MobileApp.do", params, responseHandler);
     }
 }

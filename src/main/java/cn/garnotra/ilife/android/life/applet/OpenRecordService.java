@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.applet;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -21,6 +22,6 @@ public class OpenRecordService extends ProgressDialogService {
         ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler<>(AppOpenRecordList.class, listener);
         RequestParams params = new RequestParams();
         params.add("seid", seId);
-        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/appOpenRecordList.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mobileappums/appOpenRecordList.do", params, responseHandler);
     }
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.appupdate;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -30,6 +31,6 @@ public class ApkInformation {
 	
 	// 拼接服务器地址得到完整下载地址
 	public String getFullDownUrl(){
-		return "http://203.0.113.10:8882/u-health" + downUrl;
+		return ILifeConstants.PATH + downUrl;
 	}
 }

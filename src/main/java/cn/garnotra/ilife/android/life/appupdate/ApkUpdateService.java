@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.appupdate;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -34,7 +35,7 @@ public class ApkUpdateService extends ProgressDialogService {
 				UpdateInformation.class, iLifeJsonResponseInterface);
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("packageKey", packageKey);
-		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappversion/getTheNewAppVersion.do",
+		return this.sendRequest(ILifeConstants.PATH + "/mobileappversion/getTheNewAppVersion.do",
 				requestParams, iLifeHttpJsonResponseHandler);
 	}
 	
@@ -54,7 +55,7 @@ public class ApkUpdateService extends ProgressDialogService {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("packageKey", packageKey);
 		requestParams.add("versionName", appVersionName);
-		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappversion/isForceUpdate.do",
+		return this.sendRequest(ILifeConstants.PATH + "/mobileappversion/isForceUpdate.do",
 				requestParams, iLifeHttpJsonResponseHandler);
 	}
 }

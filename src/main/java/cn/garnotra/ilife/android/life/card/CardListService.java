@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.card;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -33,7 +34,7 @@ public class CardListService extends ProgressDialogService {
 				CardList.class, iLifeJsonResponseInterface);
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("userId", userId);
-		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappums/cardList.do", requestParams,
+		return this.sendRequest(ILifeConstants.PATH + "/mobileappums/cardList.do", requestParams,
 				iLifeHttpJsonResponseHandler);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.card;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -34,7 +35,7 @@ public class InstallAppletService extends ProgressDialogService {
 		requestParams.add("seid", seid);
 		requestParams.add("userId", userId);
 
-		return this.postRequest("http://203.0.113.10:8882/u-health/mobileappums/addApp.do", requestParams,
+		return this.postRequest(ILifeConstants.PATH + "/mobileappums/addApp.do", requestParams,
 				iLifeHttpJsonResponseHandler);
 	}
 }

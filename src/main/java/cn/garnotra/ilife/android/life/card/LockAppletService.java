@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.card;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -28,7 +29,7 @@ public class LockAppletService extends ProgressDialogService {
 		requestParams.add("cardAppId", "" + cardAppId);
 		requestParams.add("status", status);
 		requestParams.add("cardId", "" + cardId);
-		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappums/lockApp.do", requestParams,
+		return this.sendRequest(ILifeConstants.PATH + "/mobileappums/lockApp.do", requestParams,
 				iLifeHttpJsonResponseHandler);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.card;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -27,7 +28,7 @@ public class UnInstallAppletService extends ProgressDialogService {
 		requestParams.add("cardAppId", "" + cardAppId);
 		requestParams.add("cardId", "" + cardId);
 
-		return this.sendRequest("http://203.0.113.10:8882/u-health/mobileappums/removeApp.do", requestParams,
+		return this.sendRequest(ILifeConstants.PATH + "/mobileappums/removeApp.do", requestParams,
 		        iLifeHttpJsonResponseHandler);
 	}
 }

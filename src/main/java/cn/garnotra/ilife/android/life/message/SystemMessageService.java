@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.message;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -30,7 +31,7 @@ public class SystemMessageService extends ProgressDialogService {
 		params.add("communityId", communityId);
 		params.add("time", time);
 		System.out.println("--->communityId:"+communityId+"time:"+time);
-		return sendRequest("http://203.0.113.10:8882/u-health/newspush/pushToMobile.do", params,
+		return sendRequest(ILifeConstants.PATH + "/newspush/pushToMobile.do", params,
 				responseHandler);
 	}
 

@@ -128,7 +128,7 @@ public class RegisterSEActivity extends RoboActivity {
 		mNfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0), DorletecConfig.IntentFilters, DorletecConfig.TechLists);
 
 		// 初始化 KonaN
-		konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+		konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
 		// 设置SSL开关，false:关闭HTTPS通信，true:开启HTTPS通信
 		// HTTPS通信，若设为true，再初始化(constructor)写明https:// 而不是http://
 		konaN.setSSLEnable(true);

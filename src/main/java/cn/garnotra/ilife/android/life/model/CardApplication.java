@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.model;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -186,17 +187,17 @@ public class CardApplication implements Serializable {
 	public String getFullCardAppImage() {
 		// Server paths are relative and appended to a fixed base. For example "/a.png" is added
 		// after the base, and a null path gives a string ending in "null" rather than null.
-		return "http://203.0.113.10:8882/u-health" + getCardAppImage();
+		return ILifeConstants.PATH + getCardAppImage();
 	}
 
 	// 在线应用的全路径的服务端的图标的getter
 	public String getFullMobileAppImage() {
-		return "http://203.0.113.10:8882/u-health" + getMobileAppImage();
+		return ILifeConstants.PATH + getMobileAppImage();
 	}
 
 	// 在线应用的全路径的apk下载地址的getter
 	public String getFullAPPDownURL() {
-		return "http://203.0.113.10:8882/u-health" + getMobileAppDownloadURL();
+		return ILifeConstants.PATH + getMobileAppDownloadURL();
 	}
 
 	// 在线应用的卡域或下载类型的setter

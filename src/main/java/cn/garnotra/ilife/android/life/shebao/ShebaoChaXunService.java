@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.shebao;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -24,7 +25,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("idNo", idno);
 		params.add("userId", userId);
-		return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/queryInformation.do",
+		return sendRequest(ILifeConstants.PATH + "/mobileappums/queryInformation.do",
 				params, handler);
 	}
 
@@ -35,7 +36,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("pNo", pNo);
 		return sendRequest(
-				"http://203.0.113.10:8882/u-health/mobileappums/queryMedicalInformation.do",
+				ILifeConstants.PATH + "/mobileappums/queryMedicalInformation.do",
 				params, handler);
 	}
 
@@ -46,7 +47,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("pNo", pNo);
 		return sendRequest(
-				"http://203.0.113.10:8882/u-health/mobileappums/queryRetirementInformation.do",
+				ILifeConstants.PATH + "/mobileappums/queryRetirementInformation.do",
 				params, handler);
 	}
 
@@ -57,7 +58,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("pNo", pNo);
 		return sendRequest(
-				"http://203.0.113.10:8882/u-health/mobileappums/paymentMedicalRecord.do",
+				ILifeConstants.PATH + "/mobileappums/paymentMedicalRecord.do",
 				params, handler);
 	}
 
@@ -68,7 +69,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("pNo", pNo);
 		return sendRequest(
-				"http://203.0.113.10:8882/u-health/mobileappums/paymentRetirementRecord.do",
+				ILifeConstants.PATH + "/mobileappums/paymentRetirementRecord.do",
 				params, handler);
 	}
 
@@ -79,7 +80,7 @@ public class ShebaoChaXunService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("bankAccountNo", bankAccountNo);
 		params.add("userId", userId);
-		return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/binding.do",
+		return sendRequest(ILifeConstants.PATH + "/mobileappums/binding.do",
 				params, handler);
 	}
 }

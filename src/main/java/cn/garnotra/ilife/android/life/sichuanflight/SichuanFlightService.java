@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.sichuanflight;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -63,7 +64,7 @@ public class SichuanFlightService extends ProgressDialogService {
         requestParams.add("loginType",loginType);  // 登录类型
         requestParams.add("loginValue",loginValue);// 登录值
         requestParams.add("password",password);    // 密码
-        return sendRequest("http://203.0.113.10:8882/u-health/ffpmw4/loginGetScalUser.do", requestParams, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/ffpmw4/loginGetScalUser.do", requestParams, responseHandler);
     }
 
     public ILifeHttpRequestHandler searchExchange(String memberID, ILifeJsonResponseInterface<ExchangeResult> handler) {
@@ -71,6 +72,6 @@ public class SichuanFlightService extends ProgressDialogService {
         ILifeHttpJsonResponseHandler<ExchangeResult> responseHandler = new ILifeHttpJsonResponseHandler<ExchangeResult>(ExchangeResult.class,handler);
         RequestParams requestParams = new RequestParams();
         requestParams.add("memberID",memberID);  // 会员号
-        return sendRequest("http://203.0.113.10:8882/u-health/ffpmw4/getScalMilesRecord.do", requestParams, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/ffpmw4/getScalMilesRecord.do", requestParams, responseHandler);
     }
 }

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.sample.login;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -28,7 +29,7 @@ public class LoginSampleService extends ProgressDialogService {
 		params.add("loginId", loginId);
 		params.add("password", MD5Tool.encodeByMD5(password));
 		params.add("imei", IMEI);
-		return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/login.do",
+		return sendRequest(ILifeConstants.PATH + "/mobileappums/login.do",
 				params, handler);
 
 	}
@@ -44,7 +45,7 @@ public class LoginSampleService extends ProgressDialogService {
 		RequestParams params = new RequestParams();
 		params.add("seid", seID);
 		params.add("imei", IMEI);
-		return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/loginbycard.do",
+		return sendRequest(ILifeConstants.PATH + "/mobileappums/loginbycard.do",
 				params, handler);
 
 	}

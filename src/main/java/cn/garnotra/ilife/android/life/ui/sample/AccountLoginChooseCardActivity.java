@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -91,7 +92,7 @@ public class AccountLoginChooseCardActivity extends MyBaseRoboActivity {
         if (mNfcAdapter != null) {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
             mNfcAdapter.enableForegroundDispatch(this, pendingIntent, DorletecConfig.IntentFilters, DorletecConfig.TechLists);
-            konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+            konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
             konaN.setSSLEnable(true);
             new Thread(new Runnable() {
                 @Override
@@ -156,7 +157,7 @@ public class AccountLoginChooseCardActivity extends MyBaseRoboActivity {
         RequestParams params = new RequestParams();
         params.put("userId", user.getUserId());
         params.put("seid",seId);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/checkSeid.do",params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/checkSeid.do",params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();

@@ -634,7 +634,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                 DorletecConfig.TechLists);
         // A fresh client is built on every resume. The server liveness check does network I/O, so
         // it runs on its own thread.
-        konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+        konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
         konaN.setSSLEnable(true);
         new Thread(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -138,7 +139,7 @@ public class BindPhoneActivity extends MyBaseRoboActivity {
         params.put("userId", MyApplication.getInstance().getCurrentUser().getUserId());
         params.put("phone", phone_edit.getText().toString());
         params.put("code", code);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/boundPhone.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/boundPhone.do", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {

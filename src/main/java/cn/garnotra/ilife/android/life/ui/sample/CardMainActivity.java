@@ -243,7 +243,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
             mNfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0,
                     new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0),
                     DorletecConfig.IntentFilters, DorletecConfig.TechLists);
-            konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+            konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
             konaN.setSSLEnable(true);
             new Thread(new Runnable() {
                 @Override

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -174,7 +175,7 @@ public class FindPasswordActivity extends MyBaseRoboActivity {
         params.put("phone", et_phone.getText().toString());
         params.put("code", vericode_edit.getText().toString());
         params.put("password", MD5Tool.encodeByMD5(password));
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/FindPassword.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/FindPassword.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -565,7 +566,7 @@ public class LoginActivity extends ILifeActivity {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         params.put("code", code);
-        client.get("http://203.0.113.10:8882/u-health/mobileappums/loginbyCode.do", params, new BaseJsonHttpResponseHandler<PhoneLoginReturn>() {
+        client.get(ILifeConstants.PATH + "/mobileappums/loginbyCode.do", params, new BaseJsonHttpResponseHandler<PhoneLoginReturn>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, PhoneLoginReturn response) {
@@ -605,7 +606,7 @@ public class LoginActivity extends ILifeActivity {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         params.put("password", MD5Tool.encodeByMD5(password));
-        client.get("http://203.0.113.10:8882/u-health/mobileappums/loginbyPassword.do", params, new BaseJsonHttpResponseHandler<PhoneLoginReturn>() {
+        client.get(ILifeConstants.PATH + "/mobileappums/loginbyPassword.do", params, new BaseJsonHttpResponseHandler<PhoneLoginReturn>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, PhoneLoginReturn response) {
                 showDialog(false);
@@ -788,7 +789,7 @@ public class LoginActivity extends ILifeActivity {
     }
 
     private void konanReuse() {
-        konaN = new KonaN(getApplicationContext(), "https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+        konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
         konaN.setSSLEnable(true);
         // 在线程中检测后台服务是否可用
         new Thread(new Runnable() {
@@ -850,7 +851,7 @@ public class LoginActivity extends ILifeActivity {
         params.put("accessToken", token);
         System.out.println("--->openid:" + openid);
 
-        client.get("http://203.0.113.10:8882/u-health/otherlogin/login.do", params, new BaseJsonHttpResponseHandler<AppClassGeneric<User>>() {
+        client.get(ILifeConstants.PATH + "/otherlogin/login.do", params, new BaseJsonHttpResponseHandler<AppClassGeneric<User>>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, AppClassGeneric<User> response) {

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class RegisterActivity extends RoboActionBarActivity {
         params.put("phone", phone);
         params.put("code", code);
         params.put("password", MD5Tool.encodeByMD5(password));
-        client.get("http://203.0.113.67:8882/u-health/mobileappums/registerUser.do", params, cb);
+        client.get(ILifeConstants.phoneRegister, params, cb);
     }
 
     private void handlePhoneNumberAlreadyRegister() {

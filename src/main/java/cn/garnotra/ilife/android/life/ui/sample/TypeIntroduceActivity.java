@@ -318,7 +318,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 							.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0),
 					DorletecConfig.IntentFilters, DorletecConfig.TechLists);
 			konaN = new KonaN(getApplicationContext(),
-					"https://203.0.113.10:7443/TSM_PROXY", "TSM01");
+					DorletecConfig.PROXYBASEURL, "TSM01");
 			konaN.setSSLEnable(true);
 			new Thread(new Runnable() {
 				@Override

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -73,7 +74,7 @@ import roboguice.inject.InjectView;
 		if (photoUrl != null && photoUrl.length() > 0) {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader
-					.displayImage("http://203.0.113.10:8882/u-health" + photoUrl, photo);
+					.displayImage(ILifeConstants.PATH + photoUrl, photo);
 		}
 		
 		change_btn.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +158,7 @@ import roboguice.inject.InjectView;
 			Toast.makeText(this, "找不到文件", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		client.post("http://203.0.113.10:8882/u-health/mobileappums/uploadImg.do", params,
+		client.post(ILifeConstants.PATH + "/mobileappums/uploadImg.do", params,
 				new TextHttpResponseHandler() {
 					
 					@Override public void onFailure(int statusCode, Header[] headers,

@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -262,7 +263,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("userId", user.getUserId());
-        client.get("http://203.0.113.10:8882/u-health/mobileappums/queryAddress.do", params, new BaseJsonHttpResponseHandler<AddressList>() {
+        client.get(ILifeConstants.PATH + "/mobileappums/queryAddress.do", params, new BaseJsonHttpResponseHandler<AddressList>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, AddressList response) {
                 if (response != null && response.getUkAddresses() != null && response.getUkAddresses().size() > 0) {
@@ -311,7 +312,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
      */
     private void loadPhoto(String url) {
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage("http://203.0.113.10:8882/u-health" + url, photo);
+        imageLoader.displayImage(ILifeConstants.PATH + url, photo);
     }
 
     /**
@@ -510,7 +511,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = getParams_2();
         params.put("nickName", nickName);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();
@@ -550,7 +551,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = getParams_2();
         params.put("name", name);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();
@@ -590,7 +591,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = getParams_2();
         params.put("sex", sex);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();
@@ -632,7 +633,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = getParams_2();
         params.put("idNo", idno);
-        client.post("http://203.0.113.10:8882/u-health/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
+        client.post(ILifeConstants.PATH + "/mobileappums/addUserInfo.do", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dismissProgress();

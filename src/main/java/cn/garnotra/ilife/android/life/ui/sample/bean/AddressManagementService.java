@@ -1,5 +1,6 @@
 package cn.garnotra.ilife.android.life.ui.sample.bean;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import android.content.Context;
 
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
@@ -28,13 +29,13 @@ public class AddressManagementService extends ProgressDialogService {
         RequestParams params = new RequestParams();
         params.add("userId", userId);
         // The only parameter is userId; the result arrives in the listener as one AddressBean.
-        return sendRequest("http://203.0.113.10:8882/u-health/mobileappums/queryAddress.do", params, responseHandler);
+        return sendRequest(ILifeConstants.PATH + "/mobileappums/queryAddress.do", params, responseHandler);
     }
     public ILifeHttpRequestHandler addAddress(RequestParams params , ILifeJsonResponseInterface<AddressBaseBean> listener){
         Type type = new TypeToken<AddressBaseBean>() {}.getType();
         ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler(type, listener);
         responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
         // The caller builds all form fields; the reply is parsed as one AddressBaseBean.
-        return postRequest("http://203.0.113.10:8882/u-health/mobileappums/addAddress.do",params,responseHandler);
+        return postRequest(ILifeConstants.PATH + "/mobileappums/addAddress.do",params,responseHandler);
     }
 }

@@ -1,0 +1,7 @@
+package cn.garnotra.ilife.android.health_general_card.pojo;
+
+/**
+ * An area (province, city, district) of the hospital directory.
+ */
+public class LocalArea {
+}
