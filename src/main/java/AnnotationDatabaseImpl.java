@@ -458,7 +458,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.huika.jifentong.JifenQaActivity", fieldNameSet);
 
             fieldNameSet = new HashSet<String>();
-            fieldNameSet.add("payTv");
             fieldNameSet.add("back");
             fieldNameSet.add("title");
             fieldNameSet.add("finishBt");
@@ -909,8 +908,8 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             fieldNameSet.add("phone_fast_account_edit");
             fieldNameSet.add("bottom_half");
             fieldNameSet.add("account_login");
-            fieldNameSet.add("phone_pd_forget_pd");
-            fieldNameSet.add("phone_fast_forget_pd_text");
+            fieldNameSet.add("forget_pd");
+            fieldNameSet.add("forget_pdtextView");
             fieldNameSet.add("phone_login");
             fieldNameSet.add("zjdl_btn");
             fieldNameSet.add("phone_fast_ykdl_btn");
@@ -1367,7 +1366,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             fieldNameSet.add("loadLayout");
             fieldNameSet.add("back");
             fieldNameSet.add("title");
-            fieldNameSet.add("type");
             mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.chip_life.ui.BroadCastInfoActivity", fieldNameSet);
 
             fieldNameSet = new HashSet<String>();
