@@ -2,6 +2,10 @@ package cn.garnotra.ilife.android;
 
 import android.os.Looper;
 
+import cn.garnotra.ilife.android.life.model.User;
+
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
@@ -24,6 +28,14 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+    }
+
+    /** The seeded user of the backend (phone 13800138000, password 123456), logged in as the login screen does. */
+    protected static User logIn() {
+        User user = new Gson().fromJson("{\"userId\":\"10001\",\"loginId\":\"13800138000\",\"name\":\"张三\","
+                + "\"phone\":\"13800138000\",\"idNo\":\"510104199001011230\",\"sex\":\"MALE\",\"communityId\":\"1\"}", User.class);
+        MyApplication.getInstance().setCurrentUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, giving background requests time to answer. */
