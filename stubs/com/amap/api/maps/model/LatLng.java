@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AMap map SDK (a renderer): a point on the map, in degrees.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the AMap search SDK (its server can't be had): a bus stop of the data file, with
+ * the lines that stop there.
+ */
+package com.amap.api.services.busline;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BusStationItem {
+
+    private final String id;
+    private final String name;
+    final List<BusLineItem> lines = new ArrayList<BusLineItem>();
+
+    BusStationItem(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getBusStationId() {
+        return id;
+    }
+
+    public String getBusStationName() {
+        return name;
+    }
+
+    public List<BusLineItem> getBusLineItems() {
+        return lines;
+    }
+}
