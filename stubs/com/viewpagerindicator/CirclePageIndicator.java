@@ -42,7 +42,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     private int count() {
-        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        return viewPager == null || viewPager.getAdapter() == null
+                ? 0 : viewPager.getAdapter().getCount();
     }
 
     @Override

@@ -59,7 +59,8 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
         for (int i = 0; i < adapter.getCount(); i++) {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(adapter.getIconResId(i));
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams lp =
+                    new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.leftMargin = lp.rightMargin = iconMargin;
             addView(icon, lp);
         }

@@ -56,8 +56,10 @@ public class AMapLocationClient {
     /** The fix the setting names. */
     private static AMapLocation currentFix() {
         AMapLocation location = new AMapLocation("lbs");
-        location.setLatitude(Double.parseDouble(System.getProperty("ilife.location.lat", "30.6575")));
-        location.setLongitude(Double.parseDouble(System.getProperty("ilife.location.lng", "104.0660")));
+        String lat = System.getProperty("ilife.location.lat", "30.6575");
+        String lng = System.getProperty("ilife.location.lng", "104.0660");
+        location.setLatitude(Double.parseDouble(lat));
+        location.setLongitude(Double.parseDouble(lng));
         location.setTime(System.currentTimeMillis());
         location.city = System.getProperty("ilife.location.city", "成都市");
         location.cityCode = LocalData.cityCode(location.city);

@@ -79,7 +79,8 @@ public class PoiSearch {
                 bound == null ? null : bound.centre, bound == null ? 0 : bound.radius);
         int from = Math.min(all.size(), Math.max(0, query.pageNum * query.pageSize));
         int to = Math.min(all.size(), from + query.pageSize);
-        final PoiResult result = new PoiResult(query, new ArrayList<PoiItem>(all.subList(from, to)));
+        final PoiResult result =
+                new PoiResult(query, new ArrayList<PoiItem>(all.subList(from, to)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
