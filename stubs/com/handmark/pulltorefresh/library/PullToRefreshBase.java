@@ -160,7 +160,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private Mode direction(float dy) {
-        if (dy > touchSlop && mode != Mode.PULL_FROM_END && isReadyForPull(Mode.PULL_FROM_START)) {
+        if (dy > touchSlop && mode != Mode.PULL_FROM_END
+                && isReadyForPull(Mode.PULL_FROM_START)) {
             return Mode.PULL_FROM_START;
         }
         if (dy < -touchSlop && mode != Mode.PULL_FROM_START
