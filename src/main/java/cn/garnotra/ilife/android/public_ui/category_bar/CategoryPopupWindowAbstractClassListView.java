@@ -253,7 +253,7 @@ public class CategoryPopupWindowAbstractClassListView<T extends BodyAdapterItemA
                     categoryPopupWindowListViewDelegator.onChildItemClicked(item, parent, view, position, id);
                 }
 
-                mAdapter.getChildAdapter(mAdapter.getCategoryBarHeaderDelegator().getCurrentPageChoosedParentId()).notifyDataSetChanged();
+                childAdapter.notifyDataSetChanged();
             }
         });
 

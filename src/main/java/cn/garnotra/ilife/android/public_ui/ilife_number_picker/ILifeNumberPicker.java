@@ -37,15 +37,14 @@ public class ILifeNumberPicker extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Sets the value without notifying the listener. It only switches the minus icon to disabled;
-     * it never re-enables it.
+     * Sets the value without notifying the listener. The minus icon shows disabled at 1 and
+     * enabled otherwise.
      */
     public void setNumber(int number){
         this.number = number;
         data.setText(""+this.number);
-        if (number == 1){
-            sub.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_number_picker_sub_disable));
-        }
+        sub.setImageDrawable(getContext().getResources().getDrawable(number == 1
+                ? R.drawable.ic_number_picker_sub_disable : R.drawable.ic_number_picker_sub_able));
     }
 
     public int getNumber(){
