@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -34,6 +35,9 @@ import cn.garnotra.ilife.android.public_ui.ILifeRadioButton.ILifeRadioButton;
 import cn.garnotra.ilife.android.public_ui.ILifeRadioButton.ILifeRadiobuttonListener;
 import cn.garnotra.ilife.android.public_ui.alertive_drawable_textview.AlertiveDrawableTextView;
 import cn.garnotra.ilife.android.public_ui.alertive_drawable_textview.AlertiveDrawableTextViewDelegator;
+import cn.garnotra.ilife.android.public_ui.bottom_bar.BottomTextViewGroup;
+import cn.garnotra.ilife.android.public_ui.bottom_bar.OnBottomTextViewSelectedInterface;
+import cn.garnotra.ilife.android.public_ui.bottom_bar.SelectableBottomTextView;
 import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterChildItem;
 import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterItemAbstractClass;
 import cn.garnotra.ilife.android.public_ui.category_bar.CategoryBar;
@@ -357,6 +361,29 @@ public class PublicUiJobsTest extends AppTestCase {
         MyApplication.getInstance().storeNumber(node);
         assertSame(node, MyApplication.getInstance().getNumberNodes(new BigDecimal("42")));
         assertNull(MyApplication.getInstance().getNumberNodes(new BigDecimal("43")));
+    }
+
+    @Test
+    public void bottomBarSelectsOneTabAtATimeAndReportsItsIndex() {
+        BottomTextViewGroup bar = new BottomTextViewGroup(context);
+        for (int i = 0; i < 3; i++) {
+            SelectableBottomTextView tab = new SelectableBottomTextView(context);
+            tab.setId(100 + i);
+            bar.addView(tab);
+        }
+        ReflectionHelpers.callInstanceMethod(bar, "onFinishInflate");
+        final List<String> heard = new ArrayList<>();
+        bar.setOnBottomTextViewSelectedInterface(new OnBottomTextViewSelectedInterface() {
+            @Override
+            public void onBottomTextViewSelectedInterface(int id, int index, SelectableBottomTextView view) {
+                heard.add(id + "/" + index);
+            }
+        });
+        bar.performClick(2);
+        bar.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("102/2", "100/0"), heard);
+        assertTrue(bar.getChildAt(0).isSelected());
+        assertFalse(bar.getChildAt(2).isSelected());
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.viewpagerindicator.IconPagerAdapter;
 import java.util.List;
 
 /**
- * Banner pages made of drawable ids. In loop mode the pager has Integer.MAX_VALUE pages and page
- * p shows image p % size, so the banner can be swiped either way without end.
+ * Banner pages made of drawable ids, one page and one indicator icon per image, like
+ * ImageListAdapter for URLs. In loop mode a page position maps back into the list by modulo.
  */
 public class ImagePagerAdapter extends RecyclingPagerAdapter implements IconPagerAdapter {
 
@@ -34,7 +34,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter implements IconPage
 
     @Override
     public int getCount() {
-        return isInfiniteLoop ? Integer.MAX_VALUE : imageIdList.size();
+        return imageIdList.size();
     }
 
     @Override
