@@ -75,7 +75,7 @@ public final class Backend {
         if (instance == null) {
             Backend backend = new Backend();
             for (int port : PORTS) {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("ilife.server", "127.0.0.1"), port), 0);
                 server.createContext("/", backend::serve);
                 server.setExecutor(Executors.newCachedThreadPool());
                 server.start();
