@@ -1,13 +1,546 @@
 /*
  * Part of the backend stand-in (see Backend): the endpoints of hospitals, departments, doctors, bookings and clinic bills (health_general_card, hospital).
+ * Hospitals, departments, doctors and their number sources, the clinic patients of the Mianyang No.3 hospital with their
+ * prescriptions, costs and lab reports, and the points accounts come from hospital.json. A booking takes a number from its
+ * source and is stored; the lists are read from the stored bookings; a cancel gives the number back.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
 final class HospitalApi {
 
+    private static final String PATH = "/u-health";
+    private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+    /** Number source columns: 上午, 下午, 白天, 晚上, in the order of the seed's slots and of numSourceTime 1, 2, 4, 3. */
+    private static final String[] SLOT_NAMES = {"morningleavenum", "afternoonleavenum", "dayleavenum", "eveningleavenum"};
+
+    private final JsonObject seed = Backend.seed("hospital.json").getAsJsonObject();
+    /** Number sources by sourceid: the NumSourceVer1 fields. */
+    private final Map<String, JsonObject> sources = new LinkedHashMap<>();
+    /** Bookings by registerrecordid: the RegisterRecordVer1 fields, plus cId (the user) and sourceid. */
+    private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+    /** Alipay trades by out_trade_no: their amount; a trade is paid once the pay service reports it. */
+    private final Map<String, JsonObject> trades = new LinkedHashMap<>();
+    private final Map<String, String> verifyCodes = new LinkedHashMap<>();
+    private int nextId = 1;
+
     private HospitalApi() {
+        for (JsonElement e : seed.getAsJsonArray("doctors")) {
+            JsonObject doctor = e.getAsJsonObject();
+            for (JsonElement s : doctor.getAsJsonArray("slots")) {
+                JsonArray slot = s.getAsJsonArray();
+                int days = slot.get(0).getAsInt();
+                JsonObject source = new JsonObject();
+                source.addProperty("sourceid", doctor.get("doctorId").getAsInt() + "-" + days);
+                source.add("doctorId", doctor.get("doctorId"));
+                source.add("departmentId", doctor.get("departmentId"));
+                source.add("hospitalId", doctor.get("hospitalId"));
+                source.addProperty("departmentname", find("departments", "departmentId", doctor.get("departmentId").getAsInt()).get("name").getAsString());
+                source.addProperty("hospitalname", find("hospitals", "hospitalId", doctor.get("hospitalId").getAsInt()).get("name").getAsString());
+                source.addProperty("doctorname", doctor.get("name").getAsString());
+                source.add("doctortypename", doctor.get("doctortypename"));
+                source.addProperty("sourcedate", String.valueOf(dayStart(days)));
+                source.add("consultationfee", doctor.get("fee"));
+                for (int i = 0; i < SLOT_NAMES.length; i++) {
+                    source.addProperty(SLOT_NAMES[i], slot.get(i + 1).getAsInt());
+                }
+                sources.put(source.get("sourceid").getAsString(), source);
+            }
+        }
     }
 
     static void register(Backend backend) {
+        HospitalApi api = new HospitalApi();
+        api.registerBooking(backend);
+        api.registerMianyang(backend);
+        api.registerPoints(backend);
+    }
+
+    // ---- Registration platform (jkscmanage) ----
+
+    private void registerBooking(Backend backend) {
+        backend.route(PATH + "/jkscmanage/searchArea.do", req -> ok(seed.getAsJsonArray("cities")));
+        backend.route(PATH + "/jkscmanage/searchHospitalByArea.do", req -> {
+            String city = req.get("cityId", "");
+            String name = req.get("name", "");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("hospitals")) {
+                JsonObject h = e.getAsJsonObject();
+                if ((city.isEmpty() || city.equals(h.get("cityId").getAsString())) && h.get("name").getAsString().contains(name)) {
+                    out.add(h);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/jkscmanage/depListSearch.do", req -> ok(departments(req.get("hospitalId"), null)));
+        backend.route(PATH + "/jkscmanage/departmentListSearch.do", req -> ok(departments(req.get("hospitalId"), req.get("departmentId"))));
+        backend.route(PATH + "/jkscmanage/doctorSearch.do", req -> {
+            long from = parseDay(req.get("startdate"), Long.MIN_VALUE);
+            long to = parseDay(req.get("enddate"), Long.MAX_VALUE);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("hospitalId").getAsString().equals(req.get("hospitalId")) && d.get("departmentId").getAsString().equals(req.get("departmentId"))
+                        && !sourcesOf(d.get("doctorId").getAsString(), from, to).isEmpty()) {
+                    JsonObject doctor = new JsonObject();
+                    doctor.add("doctorId", d.get("doctorId"));
+                    doctor.add("name", d.get("name"));
+                    doctor.add("doctortypename", d.get("doctortypename"));
+                    out.add(doctor);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/jkscmanage/numeSearchByDoctor.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject s : sourcesOf(req.get("doctorId"), parseDay(req.get("startdate"), Long.MIN_VALUE), parseDay(req.get("enddate"), Long.MAX_VALUE))) {
+                out.add(s);
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/jkscmanage/doReg.do", req -> {
+            JsonObject source = sources.get(req.get("sourceid"));
+            if (source == null) {
+                return fail("号源不存在");
+            }
+            String error = checkPatient(req.get("patientname"), req.get("patientidcardno"), req.get("patienttelephone"));
+            if (error != null) {
+                return fail(error);
+            }
+            if (isBlank(req.get("medicareno")) && find("hospitals", "hospitalId", source.get("hospitalId").getAsInt()).get("ismedicalcard").getAsInt() == 1) {
+                return fail("请填写就诊卡号");
+            }
+            int type = Integer.parseInt(req.get("numSourceTime", "0"));
+            if (!take(source, type)) {
+                return fail("该时段已无号源");
+            }
+            JsonObject booking = newBooking(source, type);
+            booking.addProperty("patientname", req.get("patientname"));
+            booking.addProperty("patientidcardno", req.get("patientidcardno"));
+            booking.addProperty("patienttelephone", req.get("patienttelephone"));
+            booking.addProperty("patientsex", Integer.parseInt(req.get("patientsex", "0")));
+            booking.addProperty("medicareno", req.get("medicareno"));
+            booking.addProperty("cId", req.get("cId"));
+            return ok(null);
+        });
+        backend.route(PATH + "/jkscmanage/registerRecordSearch.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : bookings.values()) {
+                if (b.get("patientidcardno").getAsString().equals(req.get("idCard"))) {
+                    out.add(b);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/jkscmanage/regCancel.do", req -> cancel(bookings.get(req.get("registerrecordid"))));
+    }
+
+    private JsonArray departments(String hospitalId, String parentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("departments")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonElement parent = d.get("superdepartmentid");
+            if (d.get("hospitalId").getAsString().equals(hospitalId)
+                    && (parentId == null ? parent == null : parent != null && parent.getAsString().equals(parentId))) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** The doctor's number sources whose day lies in [from, to]. */
+    private List<JsonObject> sourcesOf(String doctorId, long from, long to) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : sources.values()) {
+            long day = Long.parseLong(s.get("sourcedate").getAsString());
+            if (s.get("doctorId").getAsString().equals(doctorId) && day >= from && day <= to) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** Takes one number of the period (numSourceTime 1 am, 2 pm, 3 night, 4 day); false when none is left. */
+    private boolean take(JsonObject source, int type) {
+        String slot = slotName(type);
+        if (slot == null || source.get(slot).getAsInt() <= 0) {
+            return false;
+        }
+        source.addProperty(slot, source.get(slot).getAsInt() - 1);
+        return true;
+    }
+
+    private static String slotName(int type) {
+        switch (type) {
+            case 1: return SLOT_NAMES[0];
+            case 2: return SLOT_NAMES[1];
+            case 3: return SLOT_NAMES[3];
+            case 4: return SLOT_NAMES[2];
+            default: return null;
+        }
+    }
+
+    private JsonObject newBooking(JsonObject source, int type) {
+        String id = String.valueOf(nextId++);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("registerrecordid", id);
+        booking.addProperty("sourceid", source.get("sourceid").getAsString());
+        booking.addProperty("state", 0);
+        booking.addProperty("takeno", "A" + (100 + Integer.parseInt(id)));
+        booking.addProperty("takeaddress", source.get("hospitalname").getAsString() + "门诊大厅");
+        booking.add("doctorname", source.get("doctorname"));
+        booking.add("departmentname", source.get("departmentname"));
+        booking.add("hospitalname", source.get("hospitalname"));
+        booking.addProperty("hospitalId", source.get("hospitalId").getAsString());
+        booking.addProperty("sourcedate", Long.parseLong(source.get("sourcedate").getAsString()));
+        booking.addProperty("sourcetimetype", type);
+        bookings.put(id, booking);
+        return booking;
+    }
+
+    /** A booking can be cancelled while it is unused (0) or confirmed (1) and its day has not begun; its number goes back. */
+    private Object cancel(JsonObject booking) {
+        if (booking == null) {
+            return fail("挂号记录不存在");
+        }
+        int state = booking.get("state").getAsInt();
+        if ((state != 0 && state != 1) || booking.get("sourcedate").getAsLong() <= System.currentTimeMillis()) {
+            return fail("该挂号不能退号");
+        }
+        booking.addProperty("state", 9);
+        booking.addProperty("cancelregtime", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        JsonObject source = sources.get(booking.get("sourceid").getAsString());
+        String slot = slotName(booking.get("sourcetimetype").getAsInt());
+        source.addProperty(slot, source.get(slot).getAsInt() + 1);
+        return ok(null);
+    }
+
+    private static String checkPatient(String name, String idCard, String mobile) {
+        if (isBlank(name)) {
+            return "请填写姓名";
+        }
+        if (idCard == null || !idCard.matches("\\d{15}|\\d{17}[0-9Xx]")) {
+            return "身份证格式不正确";
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return "手机号码格式不正确";
+        }
+        return null;
+    }
+
+    // ---- Mianyang No.3 hospital (my3manage) and its Alipay trades ----
+
+    private void registerMianyang(Backend backend) {
+        backend.route(PATH + "/my3manage/queryClinicCard.do", req -> {
+            JsonObject patient = patientByCard(req.get("CardNo"));
+            if (patient == null && !isBlank(req.get("IDCardID"))) {
+                patient = find("patients", "iDCard", req.get("IDCardID"));
+            }
+            if (patient == null || !patient.get("name").getAsString().equals(req.get("Name"))
+                    || (!isBlank(req.get("IDCardID")) && !patient.get("iDCard").getAsString().equals(req.get("IDCardID")))) {
+                return fail("就诊卡信息不符");
+            }
+            JsonArray cards = new JsonArray();
+            cards.add(patient.get("tmh"));
+            return ok(cards);
+        });
+        backend.route(PATH + "/my3manage/registerPatient.do", req -> {
+            String error = checkPatient(req.get("Name"), req.get("IDCard"), req.get("PhoneNum"));
+            if (error != null) {
+                return fail(error);
+            }
+            JsonObject patient = find("patients", "iDCard", req.get("IDCard"));
+            if (patient == null) {
+                patient = new JsonObject();
+                patient.addProperty("tmh", String.format("MY3%07d", seed.getAsJsonArray("patients").size() + 1));
+                patient.addProperty("name", req.get("Name"));
+                patient.addProperty("iDCard", req.get("IDCard"));
+                patient.addProperty("mobPhoneNum", req.get("PhoneNum"));
+                seed.getAsJsonArray("patients").add(patient);
+            }
+            JsonArray list = new JsonArray();
+            list.add(patient);
+            Map<String, Object> reply = ok(list);
+            reply.put("t", patient);
+            return reply;
+        });
+        backend.route(PATH + "/my3manage/doReg.do", req -> {
+            JsonObject patient = patientByCard(req.get("ClinicCard"));
+            if (patient == null) {
+                return fail("就诊卡号不存在");
+            }
+            JsonObject trade = trades.get(req.get("AutoTranNo"));
+            if (trade == null || !trade.get("paid").getAsBoolean()) {
+                return fail("挂号费未支付");
+            }
+            JsonObject source = sources.get(req.get("ScheduleCd"));
+            int type = "2".equals(req.get("AMPM")) ? 2 : 1;
+            if (source == null || !take(source, type)) {
+                return fail("该时段已无号源");
+            }
+            JsonObject booking = newBooking(source, type);
+            booking.addProperty("ordercd", "MY3" + booking.get("registerrecordid").getAsString());
+            booking.addProperty("patientname", req.get("Name"));
+            booking.addProperty("patientidcardno", req.get("IDCardNo", ""));
+            booking.addProperty("patienttelephone", req.get("Mobile"));
+            booking.addProperty("medicareno", req.get("ClinicCard"));
+            return ok(null);
+        });
+        backend.route(PATH + "/my3manage/regCancel.do", req -> {
+            for (JsonObject b : bookings.values()) {
+                if (b.has("ordercd") && b.get("ordercd").getAsString().equals(req.get("OrderID"))) {
+                    return cancel(b);
+                }
+            }
+            return fail("订单不存在");
+        });
+        backend.route(PATH + "/my3manage/getRecipeList.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("recipes")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("tmh").getAsString().equals(req.get("PatientID")) && !r.has("paid")) {
+                    out.add(dated(r, "recipeDate", "execDate"));
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/my3manage/payBillTrade.do", req -> {
+            JsonObject trade = trades.get(req.get("AutoTranNo"));
+            for (JsonElement e : seed.getAsJsonArray("recipes")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("recipeID").getAsString().equals(req.get("RecipeID")) && r.get("tmh").getAsString().equals(req.get("PatientID"))) {
+                    if (trade == null || !trade.get("paid").getAsBoolean() || new BigDecimal(trade.get("total_fee").getAsString()).compareTo(new BigDecimal(req.get("Amt"))) != 0) {
+                        return fail("支付未完成");
+                    }
+                    r.addProperty("paid", req.get("AutoTranNo"));
+                    Map<String, Object> reply = ok(null);
+                    reply.put("t", dated(r, "recipeDate", "execDate"));
+                    return reply;
+                }
+            }
+            return fail("处方不存在");
+        });
+        backend.route(PATH + "/my3manage/queryRecipeList.do", req -> ok(ofPatient("costs", req.get("CardNo"), "operDate")));
+        backend.route(PATH + "/my3manage/getReportList.do", req -> {
+            long from = parseDay(req.get("StartDate"), Long.MIN_VALUE);
+            long to = parseDay(req.get("EndDate"), Long.MAX_VALUE);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : ofPatient("reports", req.get("PCode"), "submissionTime")) {
+                JsonObject r = e.getAsJsonObject();
+                long day = parseDay(r.get("submissionTime").getAsString().substring(0, 10), 0);
+                if (r.get("reportType").getAsString().equals(req.get("ReportType")) && day >= from && day <= to) {
+                    r.remove("results");
+                    r.addProperty("patientName", patientByCard(req.get("PCode")).get("name").getAsString());
+                    out.add(r);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/my3manage/getReportInfo.do", req -> {
+            JsonObject report = find("reports", "reportID", req.get("ReportID"));
+            if (report == null || !report.get("reportType").getAsString().equals(req.get("ReportType"))) {
+                return fail("报告不存在");
+            }
+            return ok(report.getAsJsonArray("results"));
+        });
+        backend.route(PATH + "/my3manage/getCurrentDate.do", req -> {
+            Map<String, Object> reply = ok(null);
+            reply.put("t", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+            return reply;
+        });
+        backend.route(PATH + "/alipay/alipayGetSign.do", req -> {
+            String tradeNo = "T" + System.currentTimeMillis() + (nextId++);
+            JsonObject trade = new JsonObject();
+            trade.addProperty("out_trade_no", tradeNo);
+            trade.addProperty("total_fee", req.get("total_fee"));
+            trade.addProperty("paid", false);
+            trades.put(tradeNo, trade);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("out_trade_no", tradeNo);
+            sign.addProperty("resultSign", "partner=\"" + req.get("merchantCode") + "\"&out_trade_no=\"" + tradeNo
+                    + "\"&subject=\"" + req.get("subject") + "\"&total_fee=\"" + req.get("total_fee") + "\"&sign=\"" + Integer.toHexString(tradeNo.hashCode()) + "\"");
+            Map<String, Object> reply = ok(null);
+            reply.put("t", sign);
+            return reply;
+        });
+        backend.route(PATH + "/alipay/alipayIsPay.do", req -> {
+            JsonObject trade = trades.get(req.get("out_trade_no"));
+            if (trade == null || !trade.get("paid").getAsBoolean()) {
+                return fail("未支付");
+            }
+            Map<String, Object> reply = ok(null);
+            reply.put("t", trade);
+            return reply;
+        });
+        backend.route(PATH + "/alipay/alipayRefund.do", req -> {
+            JsonObject trade = trades.get(req.get("payId"));
+            if (trade == null || !trade.get("paid").getAsBoolean()) {
+                return fail("无可退款的交易");
+            }
+            trade.addProperty("paid", false);
+            return ok(null);
+        });
+    }
+
+    private JsonObject patientByCard(String tmh) {
+        return isBlank(tmh) ? null : find("patients", "tmh", tmh);
+    }
+
+    /** The seed list's entries of the patient, each with its date field made from daysAgo. */
+    private JsonArray ofPatient(String list, String tmh, String dateField) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("tmh").getAsString().equals(tmh)) {
+                out.add(dated(e.getAsJsonObject(), dateField));
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject dated(JsonObject entry, String... fields) {
+        JsonObject copy = entry.deepCopy();
+        String date = format("yyyy-MM-dd HH:mm:ss", dayStart(-entry.get("daysAgo").getAsInt()) + 9 * 3600 * 1000L);
+        for (String field : fields) {
+            copy.addProperty(field, date);
+        }
+        return copy;
+    }
+
+    // ---- Points accounts (mzt) ----
+
+    private void registerPoints(Backend backend) {
+        backend.route(PATH + "/mzt/queryAccount.do", req -> {
+            JsonObject a = find("accounts", "userId", req.get("userId"));
+            if (a == null) {
+                return new JsonObject();
+            }
+            JsonObject out = new JsonObject();
+            out.add("accountId", a.get("accountId"));
+            out.add("uMoney", a.get("uMoney"));
+            out.add("points", a.get("points"));
+            return out;
+        });
+        backend.route(PATH + "/mzt/queryUKAccount.do", req -> {
+            JsonObject a = find("accounts", "userId", req.get("userId"));
+            if (a == null) {
+                return new JsonObject();
+            }
+            JsonObject out = new JsonObject();
+            out.add("accountId", a.get("ukAccountId"));
+            out.add("uMoney", a.get("ukMoney"));
+            return out;
+        });
+        backend.route(PATH + "/mzt/verifycode.do", req -> {
+            String code = String.format("%06d", Math.abs((req.get("mobile", "") + nextId++).hashCode()) % 1000000);
+            verifyCodes.put(req.get("mobile"), code);
+            return new JsonPrimitive(code);
+        });
+        backend.route(PATH + "/mzt/pointsExchange.do", req -> {
+            JsonObject a = find("accounts", "accountId", req.get("accountId"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            int points = Integer.parseInt(req.get("points", "0"));
+            if (a == null || !a.get("userId").getAsString().equals(req.get("userId"))) {
+                reply.put("messageStatus", "01");
+            } else if (!verifyCodes.containsValue(req.get("code"))) {
+                reply.put("messageStatus", "02");
+            } else if (points <= 0 || points > a.get("points").getAsInt()) {
+                reply.put("messageStatus", "03");
+            } else {
+                a.addProperty("points", String.valueOf(a.get("points").getAsInt() - points));
+                a.addProperty("uMoney", a.get("uMoney").getAsBigDecimal().add(new BigDecimal(req.get("money"))));
+                reply.put("messageStatus", "00");
+                reply.put("balance", a.get("uMoney").getAsBigDecimal());
+            }
+            return reply;
+        });
+        backend.route(PATH + "/mzt/changeMoney.do", req -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            for (JsonElement e : seed.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                boolean uk = a.get("ukAccountId").getAsString().equals(req.get("accountId"));
+                if (uk || a.get("accountId").getAsString().equals(req.get("accountId"))) {
+                    String field = uk ? "ukMoney" : "uMoney";
+                    a.addProperty(field, a.get(field).getAsBigDecimal().add(new BigDecimal(req.get("money"))));
+                    reply.put("messageStatus", "00");
+                    reply.put("balance", a.get(field).getAsBigDecimal());
+                    return reply;
+                }
+            }
+            reply.put("messageStatus", "01");
+            return reply;
+        });
+    }
+
+    // ---- helpers ----
+
+    private JsonObject find(String list, String field, Object value) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> ok(Object list) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("messageStatus", "1");
+        reply.put("message", "成功");
+        if (list != null) {
+            reply.put("tList", list);
+        }
+        return reply;
+    }
+
+    private static Map<String, Object> fail(String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("messageStatus", "0");
+        reply.put("message", message);
+        return reply;
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Midnight in Shanghai, days from today. */
+    private static long dayStart(int days) {
+        Calendar c = Calendar.getInstance(ZONE);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
+    /** A date "yyyy-M-d" as midnight in Shanghai; a missing one as no bound. */
+    private static long parseDay(String day, long none) throws Exception {
+        if (isBlank(day)) {
+            return none;
+        }
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d");
+        f.setTimeZone(ZONE);
+        return f.parse(day).getTime();
+    }
+
+    private static String format(String pattern, long time) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(ZONE);
+        return f.format(time);
     }
 }
