@@ -1,6 +1,6 @@
 package cn.garnotra.ilife.android.chip_life.pojo;
 
-public class MYUnifiedOrder {
+public class MYOrderInfo {
 
     private MetaBean meta;
     private DataBean data;
