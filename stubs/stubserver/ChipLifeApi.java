@@ -20,6 +20,14 @@ final class ChipLifeApi {
     private final JsonObject recharge = seed.getAsJsonObject("recharge");
     /** 水电气缴费 payments made through toCharge.do, oldest first */
     final List<Map<String, Object>> charges = new ArrayList<>();
+    private final JsonArray bills = seed.getAsJsonObject("my").getAsJsonArray("bills");
+    /** 绵阳缴费 orders made through unifiedorder.do, oldest first */
+    final List<JsonObject> myOrders = new ArrayList<>();
+    private final JsonObject broadcast = seed.getAsJsonObject("broadcast");
+    /** 广电 pay orders (seeded history, then those made through AirpayList.do), oldest first */
+    final JsonArray tvOrders = broadcast.getAsJsonArray("orders");
+    /** 享之游 orders received through xzyOrderInput.do */
+    final List<JsonObject> xzyOrders = new ArrayList<>();
 
     private ChipLifeApi() {
     }
@@ -27,6 +35,9 @@ final class ChipLifeApi {
     static void register(Backend backend) {
         ChipLifeApi api = new ChipLifeApi();
         api.registerRecharge(backend);
+        api.registerMianyang(backend);
+        api.registerBroadcast(backend);
+        api.registerOthers(backend);
     }
 
     // ---- 水电气缴费 (chargecost, wrapper {code, msg, nData}) ----
@@ -82,6 +93,219 @@ final class ChipLifeApi {
             List<Object> data = new ArrayList<>();
             data.add(charge);
             return codeReply("0", "缴费成功", data);
+        });
+    }
+
+    // ---- 绵阳水电气 (mztchargecost, wrapper {meta: {code, message}, data}) ----
+
+    private void registerMianyang(Backend backend) {
+        backend.route(P + "mztchargecost/servicequery.do", req -> {
+            JsonObject bill = bill(req.get("serviceType"), req.get("userNumber"));
+            return bill == null ? meta(1, "未查询到该户号的账单", null) : meta(0, "处理成功", bill);
+        });
+        backend.route(P + "mztchargecost/unifiedorder.do", req -> {
+            JsonObject bill = bill(req.get("service_type"), req.get("user_number"));
+            if (bill == null) return meta(1, "未查询到该户号的账单", null);
+            double amount;
+            try {
+                amount = Double.parseDouble(req.get("account_amount"));
+            } catch (RuntimeException e) {
+                return meta(1, "缴费金额有误", null);
+            }
+            if (amount <= 0) return meta(1, "缴费金额有误", null);
+            JsonObject account = new JsonObject();
+            account.addProperty("service_type", Integer.parseInt(req.get("service_type")));
+            account.addProperty("user_number", req.get("user_number"));
+            account.addProperty("account_amount", amount);
+            JsonObject order = new JsonObject();
+            order.addProperty("id", "MY" + (1000 + myOrders.size() + 1));
+            order.addProperty("status", "0");
+            order.addProperty("amounts", amount);
+            order.addProperty("userId", req.get("userId"));
+            order.addProperty("time_start", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+            order.add("service_account", account);
+            myOrders.add(order);
+            return meta(0, "处理成功", order);
+        });
+        backend.route(P + "mztchargecost/orderpay.do", req -> {
+            JsonObject order = myOrder(req.get("orderId"));
+            if (order == null) return meta(1, "订单不存在", null);
+            if ("1".equals(str(order, "status"))) return meta(1, "订单已支付", null);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("merchantOrderNo", str(order, "id"));
+            attributes.addProperty("orderAmt", str(order, "amounts"));
+            attributes.addProperty("payUrl", "http://" + System.getProperty("ilife.server", "127.0.0.1")
+                    + ":8882" + P + "mztchargecost/payPage.do?orderId=" + str(order, "id"));
+            JsonObject payInfo = new JsonObject();
+            payInfo.addProperty("code", req.get("payType"));
+            payInfo.addProperty("amounts", order.get("amounts").getAsDouble());
+            payInfo.add("attributes", attributes);
+            JsonObject data = order.deepCopy();
+            data.add("pay_info", payInfo);
+            return meta(0, "处理成功", data);
+        });
+        // the pay page: hands the order to the pay client the app exposes as pipClient
+        backend.route(P + "mztchargecost/payPage.do", req -> {
+            JsonObject order = myOrder(req.get("orderId"));
+            if (order == null) return "<html><body>订单不存在</body></html>";
+            return "<html><body><script>pipClient.pay('{\"orderId\":\"" + str(order, "id") + "\",\"amount\":"
+                    + str(order, "amounts") + "}');</script></body></html>";
+        });
+        backend.route(P + "mztchargecost/modifyState.do", req -> {
+            JsonObject order = myOrder(req.get("orderId"));
+            if (order == null) return meta(1, "订单不存在", null);
+            if (!"1".equals(str(order, "status"))) {
+                order.addProperty("status", "1");
+                JsonObject account = order.getAsJsonObject("service_account");
+                settle(bill(str(account, "service_type").replaceFirst("^(\\d)$", "0$1"), str(account, "user_number")),
+                        account.get("account_amount").getAsDouble());
+            }
+            return meta(0, "处理成功", order);
+        });
+        backend.route(P + "mztchargecost/servicestate.do", req -> {
+            JsonArray orders = new JsonArray();
+            for (JsonObject order : myOrders) {
+                String type = str(order.getAsJsonObject("service_account"), "service_type");
+                if (req.get("type") == null || Integer.parseInt(req.get("type")) == Integer.parseInt(type)) orders.add(order);
+            }
+            return meta(0, "处理成功", orders);
+        });
+    }
+
+    /** The bill of a user number, with its amount due worked out from what is owed. */
+    private JsonObject bill(String serviceType, String userNumber) {
+        JsonObject bill = first(where(bills, "service_type", serviceType), "user_number", userNumber);
+        if (bill != null && "11".equals(serviceType)) {
+            java.math.BigDecimal due = java.math.BigDecimal.ZERO;
+            for (int i = 1; i <= bill.get("bill_num").getAsInt(); i++) {
+                due = due.add(bill.get("bill_amount" + i).getAsBigDecimal()).add(bill.get("bill_penalty" + i).getAsBigDecimal());
+            }
+            bill.addProperty("account_amount", due.doubleValue());
+        }
+        return bill;
+    }
+
+    /** A paid order clears the bill; electricity paid beyond the amount due goes to the balance. */
+    private static void settle(JsonObject bill, double paid) {
+        if (bill == null) return;
+        switch (str(bill, "service_type")) {
+            case "11":
+                bill.addProperty("bill_num", 0);
+                break;
+            case "12":
+                bill.addProperty("account_amount", "0.00");
+                bill.addProperty("num", "0");
+                break;
+            case "02":
+                bill.addProperty("balance", bill.get("balance").getAsDouble() + paid - bill.get("account_amount").getAsDouble());
+                bill.addProperty("account_amount", 0.0);
+                break;
+            default:
+                bill.addProperty("account_amount", 0.0);
+                bill.addProperty("bill_penalty", 0.0);
+        }
+    }
+
+    private JsonObject myOrder(String id) {
+        for (JsonObject order : myOrders) {
+            if (str(order, "id").equals(id)) return order;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> meta(int code, String message, Object data) {
+        return map("meta", map("code", code, "message", message, "info", code == 0 ? "OK" : "FAIL"), "data", data);
+    }
+
+    // ---- 广电缴费 (wrapper {messageStatus, message, t, tList}) ----
+
+    private void registerBroadcast(Backend backend) {
+        backend.route(P + "scclgdaccountinfo/appList.do", req -> {
+            JsonObject account = first(where(broadcast.getAsJsonArray("accounts"), "cardType", req.get("QueryType")),
+                    "cardNum", req.get("QueryValue"));
+            return account == null ? status("0", "未查询到该账户", null, null) : status("1", "成功", account, null);
+        });
+        backend.route(P + "scclgdaccountinfo/AirpayList.do", req -> {
+            JsonObject account = first(broadcast.getAsJsonArray("accounts"), "cardNum", req.get("CardId"));
+            if (account == null) return status("0", "未查询到该账户", null, null);
+            String payAccept = "GD" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + (100 + tvOrders.size());
+            JsonObject order = new JsonObject();
+            order.addProperty("payAccept", payAccept);
+            order.addProperty("ukerUserId", req.get("ukerUserId"));
+            order.addProperty("cardID", req.get("CardId"));
+            order.addProperty("cardName", str(account, "custName"));
+            order.addProperty("payDate", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+            order.addProperty("payMoney", req.get("PayMoney"));
+            order.addProperty("payResult", "0");
+            order.addProperty("payResultDsc", "待支付");
+            tvOrders.add(order);
+            return status("1", "成功", map("out_trade_no", payAccept, "resultSign", "partner=\"SCGD\"&out_trade_no=\"" + payAccept
+                    + "\"&subject=\"广电收视费\"&total_fee=\"" + req.get("PayMoney") + "\"&sign=\"" + Integer.toHexString(payAccept.hashCode()) + "\""), null);
+        });
+        backend.route(P + "airpay/findOrderList.do", req -> {
+            List<Object> mine = new ArrayList<>();
+            for (JsonElement order : where(tvOrders, "ukerUserId", req.get("ukerUserId"))) {
+                mine.add(0, map("payaccept", str(order, "payAccept"), "paydate", str(order, "payDate"),
+                        "paydesc", "广电收视费 " + str(order, "payMoney") + "元 " + str(order, "payResultDsc")));
+            }
+            return status("1", "成功", null, page(mine, req.get("paging.start"), req.get("paging.pageSize")));
+        });
+        backend.route(P + "scclgdaccountinfo/orderList.do", req -> {
+            JsonObject order = first(tvOrders, "payAccept", req.get("OrderId"));
+            if (order == null) return status("0", "订单不存在", null, null);
+            JsonObject info = order.deepCopy();
+            info.addProperty("myOrderId", str(order, "payAccept"));
+            return status("1", "成功", info, null);
+        });
+    }
+
+    private static Map<String, Object> status(String status, String message, Object t, List<?> tList) {
+        return map("messageStatus", status, "message", message, "t", t, "tList", tList);
+    }
+
+    /** One page of a list; start counts from 1. */
+    private static List<Object> page(List<Object> all, String start, String pageSize) {
+        int from = Math.max(Integer.parseInt(start) - 1, 0);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Integer.parseInt(pageSize), all.size())));
+    }
+
+    // ---- 车险订单, 老幼看护, 享之游订单 ----
+
+    private void registerOthers(Backend backend) {
+        backend.route(P + "insurancepayments/findPayData.do", req -> {
+            List<Object> orders = new ArrayList<>();
+            for (JsonElement order : where(seed.getAsJsonArray("insurance"), "owneridNo", req.get("owneridNo"))) {
+                orders.add(order);
+            }
+            return status("1", "成功", null, page(orders, req.get("paging.start"), req.get("paging.pageSize")));
+        });
+        JsonObject lookafter = seed.getAsJsonObject("lookafter");
+        backend.route(P + "userrelation/getUserRecord.do", req -> {
+            List<Object> relations = new ArrayList<>();
+            for (JsonElement relation : where(lookafter.getAsJsonArray("relations"), "relatedUserId", req.get("relatedUserId"))) {
+                relations.add(relation);
+            }
+            return status("1", "成功", null, relations);
+        });
+        backend.route(P + "chiplifeoldandyoungnurse/readOldAndYoungNurseRecord.do", req -> {
+            List<Object> records = new ArrayList<>();
+            for (JsonElement record : where(lookafter.getAsJsonArray("records"), "userRelationCardId", req.get("userRelationCardId"))) {
+                records.add(record);
+            }
+            return status("1", "成功", null, records);
+        });
+        backend.route(P + "xzyzforder/xzyOrderInput.do", req -> {
+            JsonObject order;
+            try {
+                order = com.google.gson.JsonParser.parseString(new String(req.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return map("messageStatus", "0", "faildesc", "订单数据有误");
+            }
+            if (!order.has("obj") || !order.getAsJsonObject("obj").has("orderNumber")) {
+                return map("messageStatus", "0", "faildesc", "缺少订单号");
+            }
+            xzyOrders.add(order);
+            return map("messageStatus", "1");
         });
     }
 
