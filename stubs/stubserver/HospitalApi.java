@@ -9,7 +9,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -34,7 +33,6 @@ final class HospitalApi {
     private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
     /** Alipay trades by out_trade_no: their amount; a trade is paid once the pay service reports it. */
     private final Map<String, JsonObject> trades = new LinkedHashMap<>();
-    private final Map<String, String> verifyCodes = new LinkedHashMap<>();
     private int nextId = 1;
 
     private HospitalApi() {
@@ -419,20 +417,9 @@ final class HospitalApi {
         return copy;
     }
 
-    // ---- Points accounts (mzt) ----
+    // ---- U-coin accounts (mzt; the points accounts are the huika area's) ----
 
     private void registerPoints(Backend backend) {
-        backend.route(PATH + "/mzt/queryAccount.do", req -> {
-            JsonObject a = find("accounts", "userId", req.get("userId"));
-            if (a == null) {
-                return new JsonObject();
-            }
-            JsonObject out = new JsonObject();
-            out.add("accountId", a.get("accountId"));
-            out.add("uMoney", a.get("uMoney"));
-            out.add("points", a.get("points"));
-            return out;
-        });
         backend.route(PATH + "/mzt/queryUKAccount.do", req -> {
             JsonObject a = find("accounts", "userId", req.get("userId"));
             if (a == null) {
@@ -443,43 +430,16 @@ final class HospitalApi {
             out.add("uMoney", a.get("ukMoney"));
             return out;
         });
-        backend.route(PATH + "/mzt/verifycode.do", req -> {
-            String code = String.format("%06d", Math.abs((req.get("mobile", "") + nextId++).hashCode()) % 1000000);
-            verifyCodes.put(req.get("mobile"), code);
-            return new JsonPrimitive(code);
-        });
-        backend.route(PATH + "/mzt/pointsExchange.do", req -> {
-            JsonObject a = find("accounts", "accountId", req.get("accountId"));
-            Map<String, Object> reply = new LinkedHashMap<>();
-            int points = Integer.parseInt(req.get("points", "0"));
-            if (a == null || !a.get("userId").getAsString().equals(req.get("userId"))) {
-                reply.put("messageStatus", "01");
-            } else if (!verifyCodes.containsValue(req.get("code"))) {
-                reply.put("messageStatus", "02");
-            } else if (points <= 0 || points > a.get("points").getAsInt()) {
-                reply.put("messageStatus", "03");
-            } else {
-                a.addProperty("points", String.valueOf(a.get("points").getAsInt() - points));
-                a.addProperty("uMoney", a.get("uMoney").getAsBigDecimal().add(new BigDecimal(req.get("money"))));
-                reply.put("messageStatus", "00");
-                reply.put("balance", a.get("uMoney").getAsBigDecimal());
-            }
-            return reply;
-        });
         backend.route(PATH + "/mzt/changeMoney.do", req -> {
             Map<String, Object> reply = new LinkedHashMap<>();
-            for (JsonElement e : seed.getAsJsonArray("accounts")) {
-                JsonObject a = e.getAsJsonObject();
-                boolean uk = a.get("ukAccountId").getAsString().equals(req.get("accountId"));
-                if (uk || a.get("accountId").getAsString().equals(req.get("accountId"))) {
-                    String field = uk ? "ukMoney" : "uMoney";
-                    a.addProperty(field, a.get(field).getAsBigDecimal().add(new BigDecimal(req.get("money"))));
-                    reply.put("messageStatus", "00");
-                    reply.put("balance", a.get(field).getAsBigDecimal());
-                    return reply;
-                }
+            JsonObject a = find("accounts", "ukAccountId", req.get("accountId"));
+            if (a == null) {
+                reply.put("messageStatus", "01");
+                return reply;
             }
-            reply.put("messageStatus", "01");
+            a.addProperty("ukMoney", a.get("ukMoney").getAsBigDecimal().add(new BigDecimal(req.get("money"))));
+            reply.put("messageStatus", "00");
+            reply.put("balance", a.get("ukMoney").getAsBigDecimal());
             return reply;
         });
     }

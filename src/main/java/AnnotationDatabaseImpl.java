@@ -756,7 +756,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             fieldNameSet.add("confirm");
             fieldNameSet.add("cardNumEt");
             fieldNameSet.add("payContainer");
-            fieldNameSet.add("payTv");
             fieldNameSet.add("sexContainer");
             fieldNameSet.add("patientsChooseBtn");
             fieldNameSet.add("price");

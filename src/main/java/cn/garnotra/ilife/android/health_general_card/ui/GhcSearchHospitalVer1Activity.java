@@ -23,7 +23,7 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
 import cn.garnotra.ilife.android.core.pojo.AppClassGeneric;
 import cn.garnotra.ilife.android.health_general_card.appointment.AppointmentServiceVer1;
-import cn.garnotra.ilife.android.health_general_card.appointment.GhcAeraVer1Adapter;
+import cn.garnotra.ilife.android.health_general_card.appointment.GhcAreaVer1Adapter;
 import cn.garnotra.ilife.android.health_general_card.appointment.GhcSearchResultVer1Adapter;
 import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
@@ -66,7 +66,7 @@ public class GhcSearchHospitalVer1Activity extends YMRoboActionBarActivity imple
     private EditText searchInput;
     private GhcSearchResultVer1Adapter ghcSearchResultAdapter;
     private View areaView;
-    private GhcAeraVer1Adapter ghcAreaAdapter;
+    private GhcAreaVer1Adapter ghcAreaAdapter;
     private View areaHeaderView;
     private InputMethodManager imm;
 
@@ -256,7 +256,7 @@ public class GhcSearchHospitalVer1Activity extends YMRoboActionBarActivity imple
                 List<CityVer1> areas = localAreaAppClassGeneric.gettList();
                 if (areas != null && areas.size() > 0) {
                     if (ghcAreaAdapter == null) {
-                        ghcAreaAdapter = new GhcAeraVer1Adapter(getApplicationContext(), areas);
+                        ghcAreaAdapter = new GhcAreaVer1Adapter(getApplicationContext(), areas);
                         areaListView.setAdapter(ghcAreaAdapter);
                     } else {
                         ghcAreaAdapter.updateAdapter(areas);
