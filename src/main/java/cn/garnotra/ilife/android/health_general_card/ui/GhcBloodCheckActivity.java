@@ -3,6 +3,9 @@ package cn.garnotra.ilife.android.health_general_card.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.garnotra.ilife.android.health_general_card.static_enums.GhcEnumUtils;
+import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.WrapContentHeightListView;
+
 /**
  * Sheet detail screen that supplies its own toolbar title.
  */
@@ -19,6 +22,9 @@ public class GhcBloodCheckActivity extends GhcSheetDetailActivity {
 
     @Override
     protected View getDetailContentView() {
-        return null;
+        WrapContentHeightListView listView = new WrapContentHeightListView(this);
+        listView.addHeaderView(GhcEnumUtils.createBloodHeaderView(getLayoutInflater()));
+        listView.setAdapter(new BloodCheckAdapter(this, GhcEnumUtils.getBloodList()));
+        return listView;
     }
 }

@@ -1,0 +1,50 @@
+package cn.garnotra.ilife.android.health_general_card;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
+import cn.garnotra.ilife.android.tool.NameValuePairString;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HealthJobsTest extends AppTestCase {
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClassName("cn.garnotra.ilife.android", screen.getName())).setup().get();
+    }
+
+    /** The screen the last one started, opened with the intent it was given. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void sampleMedicalRecordOpensItsSections() {
+        logIn();
+        GhcMedicalRecordSearchActivity list = open(GhcMedicalRecordSearchActivity.class,
+                new Intent().putExtra("recordType", RecordType.MEDICAL_RECORD));
+        assertEquals("病历列表", ((TextView) list.findViewById(R.id.tool_bar_title)).getText().toString());
+        ((ViewGroup) list.findViewById(R.id.container)).getChildAt(0).performClick();
+
+        GhcMedicalRecordDetailActivity detail = next(list, GhcMedicalRecordDetailActivity.class);
+        assertEquals("病历详情", ((TextView) detail.findViewById(R.id.tool_bar_title)).getText().toString());
+        assertEquals("姓名：张三", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        ListView physical = (ListView) detail.findViewById(R.id.physical_lv);
+        NameValuePairString temperature = (NameValuePairString) physical.getItemAtPosition(1);
+        assertEquals("36.5", temperature.getValue());
+    }
+}
