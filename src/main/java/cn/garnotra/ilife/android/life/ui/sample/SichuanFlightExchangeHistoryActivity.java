@@ -85,7 +85,7 @@ public class SichuanFlightExchangeHistoryActivity extends YMRoboActionBarActivit
                         Toast.makeText(SichuanFlightExchangeHistoryActivity.this, exchangeResult.getNotFltRedeemTempOrdersQueryResponseForClient().getMessageHeader().getRemark(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(SichuanFlightExchangeHistoryActivity.this, exchangeResult.getNotFltRedeemTempOrdersQueryResponseForClient().getMessageHeader().getRemark(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SichuanFlightExchangeHistoryActivity.this, exchangeResult.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
