@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
 import cn.garnotra.ilife.android.health_general_card.appointment.AppointmentServiceVer1;
@@ -278,7 +279,7 @@ public class JifenExchangeActivity extends RoboActivity {
                 // Every 100 points become one unit of money. For example, 300 points sends "3",
                 // and a balance of 1234 is reported as 934.
                 int money = calcutenumber / 100;
-                exchangeMoney("" + money, jifen - calcutenumber, "" + calcutenumber,"");
+                exchangeMoney("" + money, jifen - calcutenumber, "" + calcutenumber, identifyEt.getText().toString());
                 // The request is asynchronous, so the dialog closes before any result arrives.
                 alert.dismiss();
             }
@@ -308,7 +309,7 @@ public class JifenExchangeActivity extends RoboActivity {
     }
 
     private void getIdentify(){
-        appointmentServiceVer1.getIdentity("13000000000", new ILifeJsonResponseInterface<String>() {
+        appointmentServiceVer1.getIdentity(MyApplication.getInstance().getCurrentUser().getPhone(), new ILifeJsonResponseInterface<String>() {
             @Override
             public void onILifeRequestSuccess(int i, Header[] headers, byte[] bytes, String s) {
 
