@@ -3,6 +3,7 @@ package cn.garnotra.ilife.android.health_general_card;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +13,17 @@ import org.robolectric.Robolectric;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
+import cn.garnotra.ilife.android.health_general_card.ui.DonateBloodActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcOrganDonationActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
+import cn.garnotra.ilife.android.public_ui.NullActivity;
+import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.tool.NameValuePairString;
 
 import static org.junit.Assert.assertEquals;
@@ -46,5 +56,19 @@ public class HealthJobsTest extends AppTestCase {
         ListView physical = (ListView) detail.findViewById(R.id.physical_lv);
         NameValuePairString temperature = (NameValuePairString) physical.getItemAtPosition(1);
         assertEquals("36.5", temperature.getValue());
+    }
+
+    @Test
+    public void placeholderGridsShowTheirTilesAndOpenThePlaceholder() {
+        Class<?>[] grids = {DonateBloodActivity.class, GhcBabyHealthyActivity.class, GhcOrganDonationActivity.class,
+                HealthyFoodActivity.class, HealthyKnowledgeActivity.class, SlowDiseaseActivity.class};
+        String[] firstTiles = {"在线预约献血", "婴儿信息建档", "我要登记", "饮食搭配", "健康概述", "电子病例查询"};
+        for (int i = 0; i < grids.length; i++) {
+            GhcGridViewActivity grid = (GhcGridViewActivity) open((Class<GhcGridViewActivity>) grids[i], new Intent());
+            GridView tiles = (GridView) grid.findViewById(R.id.content);
+            assertEquals(firstTiles[i], ((NameValuePair) tiles.getItemAtPosition(0)).getName());
+            tiles.performItemClick(null, 0, 0);
+            next(grid, NullActivity.class);
+        }
     }
 }

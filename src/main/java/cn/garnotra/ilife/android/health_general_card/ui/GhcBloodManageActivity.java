@@ -81,7 +81,7 @@ public class GhcBloodManageActivity extends GhcGridViewActivity {
         // Only position 0 has a real target; every other position, including any entry added
         // later, opens NullActivity.
         if (position == 0) {
-            Intent intent = new Intent(this, GhcBloodActivity.class);
+            Intent intent = new Intent(this, GhcDonationAppointmentActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, NullActivity.class);
