@@ -3,6 +3,7 @@ package cn.garnotra.ilife.android.health_general_card;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,13 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
 import cn.garnotra.ilife.android.health_general_card.ui.DonateBloodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcOrganDonationActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcVaccinumNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
@@ -70,5 +74,20 @@ public class HealthJobsTest extends AppTestCase {
             tiles.performItemClick(null, 0, 0);
             next(grid, NullActivity.class);
         }
+    }
+
+    @Test
+    public void newsPagesOpenTheArticleTheyList() {
+        GhcDonationNewsActivity donation = open(GhcDonationNewsActivity.class, new Intent());
+        donation.findViewById(R.id.news1).performClick();
+        GhcNewsActivity article = next(donation, GhcNewsActivity.class);
+        assertEquals("献血资讯", ((TextView) article.findViewById(R.id.tool_bar_title)).getText().toString());
+        assertEquals("http://www.baike.com/wiki/熊猫血", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        GhcVaccinumNewsActivity vaccine = open(GhcVaccinumNewsActivity.class, new Intent());
+        vaccine.findViewById(R.id.second_news).performClick();
+        article = next(vaccine, GhcNewsActivity.class);
+        assertEquals("http://shanghai.xinmin.cn/msrx/2016/06/15/30150967.html",
+                shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
