@@ -2,6 +2,10 @@ package cn.garnotra.ilife.android.health_general_card;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -10,11 +14,19 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
 import cn.garnotra.ilife.android.health_general_card.ui.DonateBloodActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcChildrenInformationManageActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcInoculationAppointmentActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcInoculationPlanActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenDetailActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
@@ -27,10 +39,12 @@ import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
+import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.tool.NameValuePairString;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HealthJobsTest extends AppTestCase {
@@ -44,6 +58,38 @@ public class HealthJobsTest extends AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A view of the screen or of a dialog shown over it. */
+    static View view(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Opens a dialog-backed field of a form and taps a view of the dialog. */
+    static void pick(Activity activity, int field, int choice) {
+        view(activity, field).performClick();
+        idle(300);
+        view(activity, choice).performClick();
+        idle(300);
+    }
+
+    /** Fills the child form (birthday as the picker starts, today) and saves it. */
+    static GhcChildrenInformationManageActivity addChild(Activity from, String name) {
+        GhcChildrenInformationManageActivity form = next(from, GhcChildrenInformationManageActivity.class);
+        ((EditText) form.findViewById(R.id.name_et)).setText(name);
+        pick(form, R.id.sex_container, R.id.sex_boy);
+        pick(form, R.id.birthday_container, R.id.header_confirm);
+        ((EditText) form.findViewById(R.id.mobile_et)).setText("13800138000");
+        form.findViewById(R.id.hospital_container).performClick();
+        Intent map = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MapLocationActivity.class.getName(), map.getComponent().getClassName());
+        shadowOf(form).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("address", "玉林社区卫生服务中心"));
+        form.findViewById(R.id.action_btn).performClick();
+        return form;
     }
 
     @Test
@@ -89,5 +135,55 @@ public class HealthJobsTest extends AppTestCase {
         article = next(vaccine, GhcNewsActivity.class);
         assertEquals("http://shanghai.xinmin.cn/msrx/2016/06/15/30150967.html",
                 shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void childArchiveAddsShowsAndDeletesAChild() {
+        GhcMyChildrenListActivity list = open(GhcMyChildrenListActivity.class, new Intent());
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.picture_list_view);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GhcChildrenInformationManageActivity form = addChild(list, "小明");
+        assertTrue(form.isFinishing());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(100);
+
+        assertEquals(2, cards.getAdapter().getItemCount());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("0岁", ((TextView) card.findViewById(R.id.child_age)).getText().toString());
+        card.performClick();
+        GhcMyChildrenDetailActivity detail = next(list, GhcMyChildrenDetailActivity.class);
+        assertEquals("小明", ((TextView) detail.findViewById(R.id.child_name)).getText().toString());
+        assertEquals("玉林社区卫生服务中心", ((TextView) detail.findViewById(R.id.child_address)).getText().toString());
+
+        card.findViewById(R.id.delete_btn).performClick();
+        idle(100);
+        assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inoculationIsBookedForTheStoredChild() {
+        GhcMyChildrenListActivity list = open(GhcMyChildrenListActivity.class, new Intent());
+        ((RecyclerView) list.findViewById(R.id.picture_list_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        addChild(list, "小明");
+
+        GhcInoculationAppointmentActivity booking = open(GhcInoculationAppointmentActivity.class, new Intent());
+        assertEquals("玉林社区卫生服务中心", ((TextView) booking.findViewById(R.id.location)).getText().toString());
+        GridView slots = (GridView) booking.findViewById(R.id.appoint_list);
+        slots.performItemClick(null, 1, 1);
+        booking.findViewById(R.id.action_btn).performClick();
+        idle(1100);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(booking.isFinishing());
+    }
+
+    @Test
+    public void inoculationPlanShowsTheVaccinesOfAnAge() {
+        GhcInoculationPlanActivity plan = open(GhcInoculationPlanActivity.class, new Intent());
+        GridView ages = (GridView) plan.findViewById(R.id.plan_gridview);
+        assertEquals("1\n周岁", ages.getItemAtPosition(9));
+        ages.performItemClick(null, 1, 1);
+        idle(300);
+        assertEquals(View.GONE, view(plan, R.id.display_2).getVisibility());
+        assertEquals(View.VISIBLE, view(plan, R.id.display_1).getVisibility());
     }
 }

@@ -300,7 +300,10 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
         calendar.set(year, month, day);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         body.setTag(format.format(calendar.getTime()));
-        datePiker.init(year, month, day, new BirtydayDatePickerChangedListener(body));
+        BirtydayDatePickerChangedListener listener = new BirtydayDatePickerChangedListener(body);
+        datePiker.init(year, month, day, listener);
+        // The starting date counts as picked, so a confirm without scrolling also sets the age.
+        listener.onDateChanged(datePiker, year, month, day);
         // The maximum is the current time, so a future birthday cannot be picked.
         datePiker.setMaxDate((new Date()).getTime());
     }
