@@ -28,12 +28,15 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcInoculationPlanActivi
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorRecommendationActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcOrganDonationActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorDetailActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcVaccinumNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
@@ -185,5 +188,22 @@ public class HealthJobsTest extends AppTestCase {
         idle(300);
         assertEquals(View.GONE, view(plan, R.id.display_2).getVisibility());
         assertEquals(View.VISIBLE, view(plan, R.id.display_1).getVisibility());
+    }
+
+    @Test
+    public void doctorRecommendationLeadsFromSymptomToDoctor() {
+        GhcDoctorRecommendationActivity symptoms = open(GhcDoctorRecommendationActivity.class, new Intent());
+        ListView illnesses = (ListView) symptoms.findViewById(R.id.illness_listview);
+        illnesses.performItemClick(null, 1, 1);
+        GhcRecommendateDoctorListActivity doctors = next(symptoms, GhcRecommendateDoctorListActivity.class);
+        ListView list = (ListView) doctors.findViewById(R.id.illness_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.btn_reservation).performClick();
+        assertEquals("此功能暂未提供", ShadowToast.getTextOfLatestToast());
+
+        row.performClick();
+        GhcRecommendateDoctorDetailActivity detail = next(doctors, GhcRecommendateDoctorDetailActivity.class);
+        assertEquals("王明", ((TextView) detail.findViewById(R.id.doc_name)).getText().toString());
+        assertEquals(7, ((ListView) detail.findViewById(R.id.wrapcontent_listview)).getCount());
     }
 }

@@ -62,6 +62,15 @@ public class GhcRecommendateDoctorAdapter extends BaseListAdapter<DoctorRecommen
 		holder.rating.setRating(doctorRecommendate.getRating());
 		holder.imageView.setImageDrawable(getApplicationContext().getResources().getDrawable(doctorRecommendate.getImage()));
 		holder.btnReservation.setText(doctorRecommendate.getRecommandNum() + "");
+		holder.btnReservation.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if(ghcRecommendateDoctorAdapterListener != null){
+					ghcRecommendateDoctorAdapterListener.onClickReservationButton(doctorRecommendate, v);
+				}
+			}
+		});
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
