@@ -21,6 +21,7 @@ import java.time.Duration;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
+import cn.garnotra.ilife.android.health_general_card.ui.ChengduJunquHospital;
 import cn.garnotra.ilife.android.health_general_card.ui.DonateBloodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcChildrenInformationManageActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcInoculationAppointmentActivity;
@@ -31,6 +32,7 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorRecommendationActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcNewsActivity;
@@ -205,5 +207,16 @@ public class HealthJobsTest extends AppTestCase {
         GhcRecommendateDoctorDetailActivity detail = next(doctors, GhcRecommendateDoctorDetailActivity.class);
         assertEquals("王明", ((TextView) detail.findViewById(R.id.doc_name)).getText().toString());
         assertEquals(7, ((ListView) detail.findViewById(R.id.wrapcontent_listview)).getCount());
+    }
+
+    @Test
+    public void hospitalInfoOpensTheChosenHospital() {
+        GhcHospitalListActivity hospitals = open(GhcHospitalListActivity.class, new Intent());
+        ListView list = (ListView) hospitals.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("成都军区总医院", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.performClick();
+        ChengduJunquHospital hospital = next(hospitals, ChengduJunquHospital.class);
+        assertEquals("成都军区总医院", ((TextView) hospital.findViewById(R.id.tool_bar_title)).getText().toString());
     }
 }
