@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.time.Duration;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.MyApplication;
+import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItem;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
 import cn.garnotra.ilife.android.health_general_card.ui.ChengduJunquHospital;
 import cn.garnotra.ilife.android.health_general_card.ui.DonateBloodActivity;
@@ -42,6 +45,7 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorLis
 import cn.garnotra.ilife.android.health_general_card.ui.GhcVaccinumNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.SearchByKeywordActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
 import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
@@ -49,6 +53,7 @@ import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePai
 import cn.garnotra.ilife.android.tool.NameValuePairString;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +77,18 @@ public class HealthJobsTest extends AppTestCase {
     /** A view of the screen or of a dialog shown over it. */
     static View view(Activity activity, int id) {
         return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** The first view of the type in the tree. */
+    static <V extends View> V find(ViewGroup tree, Class<V> type) {
+        for (int i = 0; i < tree.getChildCount(); i++) {
+            View child = tree.getChildAt(i);
+            V found = type.isInstance(child) ? type.cast(child) : child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens a dialog-backed field of a form and taps a view of the dialog. */
@@ -218,5 +235,26 @@ public class HealthJobsTest extends AppTestCase {
         row.performClick();
         ChengduJunquHospital hospital = next(hospitals, ChengduJunquHospital.class);
         assertEquals("成都军区总医院", ((TextView) hospital.findViewById(R.id.tool_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void hospitalsNearMeAreFoundByKeywordAndChosen() {
+        // A map screen records where the user is.
+        open(MapLocationActivity.class, new Intent().putExtra("POI_TYPE_STRING", "医院").putExtra("TITLE", "附近医院"));
+        waitUntil(() -> MyApplication.getInstance().myLocation != null);
+
+        SearchByKeywordActivity search = open(SearchByKeywordActivity.class, new Intent());
+        ListView results = (ListView) search.findViewById(R.id.keyword_listview);
+        waitUntil(() -> results.getAdapter() != null);
+        assertEquals(HGCPoiItem.HospitalAppoinmentable.ABLE, ((HGCPoiItem) results.getItemAtPosition(0)).getAbility());
+
+        SearchView searchView = find((ViewGroup) search.getWindow().getDecorView(), SearchView.class);
+        searchView.setQuery("华西", true);
+        waitUntil(() -> results.getCount() == 1);
+        HGCPoiItem chosen = (HGCPoiItem) results.getItemAtPosition(0);
+        assertEquals("四川大学华西医院", chosen.getTitle());
+        results.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals(chosen, MyApplication.getInstance().cacheGet("poiItem", HGCPoiItem.class));
     }
 }
