@@ -45,6 +45,8 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorLis
 import cn.garnotra.ilife.android.health_general_card.ui.GhcVaccinumNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyFoodActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.HealthyKnowledgeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingInfoActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SearchByKeywordActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
@@ -256,5 +258,14 @@ public class HealthJobsTest extends AppTestCase {
         results.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals(chosen, MyApplication.getInstance().cacheGet("poiItem", HGCPoiItem.class));
+    }
+
+    @Test
+    public void selfDiagnosisShowsTheSymptomsOfTheTappedPart() {
+        GhcSelfCheckingActivity body = open(GhcSelfCheckingActivity.class, new Intent());
+        body.findViewById(R.id.region_chest).performClick();
+        GhcSelfCheckingInfoActivity page = next(body, GhcSelfCheckingInfoActivity.class);
+        assertEquals("file:///android_asset/self_checking.html#chest",
+                shadowOf((WebView) page.findViewById(R.id.info_webview)).getLastLoadedUrl());
     }
 }

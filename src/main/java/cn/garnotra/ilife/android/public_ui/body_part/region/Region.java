@@ -11,6 +11,10 @@ public class Region implements Serializable {
 
     private String url;
 
+    public Region(String url) {
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }
