@@ -261,7 +261,7 @@ public class DoNCardPPSE extends PPSE {
 			throw new NoPPSEException();
 		}
 
-		tmpData = new byte[] {};
+		tmpData = new byte[] {(byte) 0x80, 0x20, 0x00, (byte) 0x81};
 
 		try {
 			if(!tag.isConnected()) {
@@ -283,7 +283,7 @@ public class DoNCardPPSE extends PPSE {
 			throw new PPSEAuthException();
 		}
 
-		tmpData = new byte[] {};
+		tmpData = new byte[] {(byte) 0x80, (byte) 0xDA, 0x01, 0x00};
 		tmpData = Arrays.copyOf(tmpData, aidBytes.length + 5);
 
 		tmpData[4] = (byte) aidBytes.length;

@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Relays APDUs between a TSM server and the card. It sends a delivery request, runs each received
- * command batch on the card and returns the responses, reconnecting until stopConnection sets
- * stopped.
+ * command batch on the card and returns the responses. After each delivery it closes the link and
+ * waits until resumePolling lets it connect again, until stopConnection sets stopped.
  */
 final class CardConnectionThread extends Thread {
     private String conversationId;
@@ -40,7 +40,9 @@ final class CardConnectionThread extends Thread {
     private TsmConnInfoDTO connectionInfo;
     final KonaTsmImpl tsm;
     private Socket socket = null;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
+    private boolean paused = false;
+    private final Object pauseLock = new Object();
     private KonaOneCard card;
 
     public CardConnectionThread(KonaTsmImpl konaTsmImpl, KonaOneCard card, String conversationSuffix, byte[] aid, String sir, TsmConnInfoDTO connectionInfo, Handler handler) {
@@ -81,7 +83,7 @@ final class CardConnectionThread extends Thread {
             conversationId = this.connectionInfo.getConversationID();
         }
         try {
-            // reconnects after each delivery until stopped
+            // reconnects after each delivery, once polling is resumed, until stopped
             while (!this.stopped) {
                 if (!this.card.isConnected()) {
                     // The card is reconnected on each pass only when it is no longer connected.
@@ -146,6 +148,9 @@ final class CardConnectionThread extends Thread {
                         break;
                     }
                 }
+                // The delivery is over: its link is closed, and the next one waits for resumePolling.
+                this.socket.close();
+                waitForResume();
             }
             // Reached only after stopped is set. It closes the last connection's streams and
             // socket.
@@ -176,7 +181,10 @@ final class CardConnectionThread extends Thread {
             tsmResult.setCode(1002);
             tsmResult.setMessage("network connection fail");
             tsmResult.setResult(false);
-            this.tsm.notifyInternalError(tsmResult, this.handler);
+            // A link closed by stopConnection is no error of the request.
+            if (!this.stopped) {
+                this.tsm.notifyInternalError(tsmResult, this.handler);
+            }
             try {
                 if (this.socket != null) {
                     this.socket.close();
@@ -186,14 +194,17 @@ final class CardConnectionThread extends Thread {
             }
             this.socket = null;
         } catch (SocketException e) {
-            // Socket errors report 1002. This includes the error raised when stopConnection closes
-            // the socket during a read.
+            // Socket errors report 1002, except the error raised when stopConnection closes the
+            // socket during a read.
             e.printStackTrace();
             tsmResult = new TsmResult();
             tsmResult.setCode(1002);
             tsmResult.setMessage("network connection fail");
             tsmResult.setResult(false);
-            this.tsm.notifyInternalError(tsmResult, this.handler);
+            // A link closed by stopConnection is no error of the request.
+            if (!this.stopped) {
+                this.tsm.notifyInternalError(tsmResult, this.handler);
+            }
             try {
                 if (this.socket != null) {
                     this.socket.close();
@@ -209,7 +220,10 @@ final class CardConnectionThread extends Thread {
             tsmResult.setCode(1001);
             tsmResult.setMessage("Tag Lost Exception");
             tsmResult.setResult(false);
-            this.tsm.notifyInternalError(tsmResult, this.handler);
+            // A link closed by stopConnection is no error of the request.
+            if (!this.stopped) {
+                this.tsm.notifyInternalError(tsmResult, this.handler);
+            }
             try {
                 if (this.socket != null) {
                     this.socket.close();
@@ -225,7 +239,10 @@ final class CardConnectionThread extends Thread {
             tsmResult.setCode(99);
             tsmResult.setMessage(e.getMessage());
             tsmResult.setResult(false);
-            this.tsm.notifyInternalError(tsmResult, this.handler);
+            // A link closed by stopConnection is no error of the request.
+            if (!this.stopped) {
+                this.tsm.notifyInternalError(tsmResult, this.handler);
+            }
             try {
                 if (this.socket != null) {
                     this.socket.close();
@@ -261,8 +278,34 @@ final class CardConnectionThread extends Thread {
     }
 
     /**
-     * Closing the socket unblocks a pending read in run. It then joins the thread held in
-     * tsm.connectionThread.
+     * Stops this thread for good, before a newer request takes over card polling.
+     */
+    public final void stopPolling() {
+        stopConnection();
+    }
+
+    /**
+     * Lets the thread connect to the TSM again once the current request has been answered.
+     */
+    public final void resumePolling() {
+        synchronized (this.pauseLock) {
+            this.paused = false;
+            this.pauseLock.notifyAll();
+        }
+    }
+
+    private void waitForResume() throws InterruptedException {
+        synchronized (this.pauseLock) {
+            this.paused = true;
+            while (this.paused && !this.stopped) {
+                this.pauseLock.wait();
+            }
+        }
+    }
+
+    /**
+     * Closing the socket unblocks a pending read in run, and the interrupt a wait for
+     * resumePolling. It then joins the thread held in tsm.connectionThread.
      */
     public final void stopConnection() {
         this.stopped = true;

@@ -1,25 +1,25 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.CheckSEResultDTO;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Sends the same request as CheckSeEligibilityTask: seList checked with this device's id, with the
- * result returned as Object.
+ * Sends the same request as CheckSeEligibilityTask: seList checked with this device's id.
  */
-final class CheckSeEligibilityCopyTask implements Callable<Object> {
+final class CheckSeEligibilityCopyTask implements Callable<CheckSEResultDTO> {
 
     List<SeDetail> seList;
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final CheckSEResultDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
-        Object dtos = httpProxy.checkSeEligibility(PhoneUtil.getDeviceId(owner.context), seList);
+        CheckSEResultDTO dtos = httpProxy.checkSeEligibility(PhoneUtil.getDeviceId(owner.context), seList);
 
         return dtos;
     }

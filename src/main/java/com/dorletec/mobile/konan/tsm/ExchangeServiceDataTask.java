@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.GSMResponseDTO;
 import com.dorletec.mobile.konan.util.Binary;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Callable;
  * Sends data for one applet to the TSM. It passes session, SE id, extra and params along with the
  * owner's polling and waitWork.
  */
-final class ExchangeServiceDataTask implements Callable<Object> {
+final class ExchangeServiceDataTask implements Callable<GSMResponseDTO> {
 
     Map<String, Object> params;
     byte[] data;
@@ -23,13 +24,13 @@ final class ExchangeServiceDataTask implements Callable<Object> {
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final GSMResponseDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
 
         // data is converted to hex digits before sending. The device id is read at call time, not
         // at construction.
-        Object dto = httpProxy.exchangeServiceData(PhoneUtil.getDeviceId(owner.context), appletId, Binary.bytes2HexDigits(data), sessionId, seId, extra, params, owner.polling, owner.waitWork);
+        GSMResponseDTO dto = httpProxy.exchangeServiceData(PhoneUtil.getDeviceId(owner.context), appletId, Binary.bytes2HexDigits(data), sessionId, seId, extra, params, owner.polling, owner.waitWork);
 
         return dto;
     }

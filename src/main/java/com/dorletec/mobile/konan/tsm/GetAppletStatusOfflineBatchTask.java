@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.AppletStatusDTO;
 import com.dorletec.mobile.konan.util.Binary;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
@@ -9,9 +10,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Fetches the status of a list of applets with seId and sessionKey. data is hex-encoded before the
- * call and the result comes back as Object.
+ * call.
  */
-final class GetAppletStatusOfflineBatchTask implements Callable<Object> {
+final class GetAppletStatusOfflineBatchTask implements Callable<AppletStatusDTO> {
 
     List<String> appletIds;
     byte[] data;
@@ -21,10 +22,10 @@ final class GetAppletStatusOfflineBatchTask implements Callable<Object> {
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final AppletStatusDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
-        Object dtos = httpProxy.getAppletStatusOffline(PhoneUtil.getDeviceId(owner.context), appletIds, Binary.bytes2HexDigits(data), seId, sessionKey);
+        AppletStatusDTO dtos = httpProxy.getAppletStatusOffline(PhoneUtil.getDeviceId(owner.context), appletIds, Binary.bytes2HexDigits(data), seId, sessionKey);
 
         return dtos;
     }

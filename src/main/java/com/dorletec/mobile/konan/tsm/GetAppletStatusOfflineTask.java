@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.AppletStatusDTO;
 import com.dorletec.mobile.konan.util.Binary;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Callable;
  * Fetches the status of several applets in one request, sending data as hex digits with the
  * session and SE ids.
  */
-final class GetAppletStatusOfflineTask implements Callable<Object> {
+final class GetAppletStatusOfflineTask implements Callable<AppletStatusDTO> {
 
     List<String> appletIds;
     byte[] data;
@@ -21,10 +22,10 @@ final class GetAppletStatusOfflineTask implements Callable<Object> {
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final AppletStatusDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
-        Object dtos = httpProxy.getAppletStatusOffline(PhoneUtil.getDeviceId(owner.context), appletIds, Binary.bytes2HexDigits(data), sessionId, seId);
+        AppletStatusDTO dtos = httpProxy.getAppletStatusOffline(PhoneUtil.getDeviceId(owner.context), appletIds, Binary.bytes2HexDigits(data), sessionId, seId);
 
         return dtos;
     }

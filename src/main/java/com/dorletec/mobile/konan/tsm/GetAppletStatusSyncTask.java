@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.AppletStatusDTO;
 import com.dorletec.mobile.konan.util.Binary;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.Callable;
  * Queries the status of the single applet aid, sending data as hex digits along with the device
  * id.
  */
-final class GetAppletStatusSyncTask implements Callable<Object> {
+final class GetAppletStatusSyncTask implements Callable<AppletStatusDTO> {
 
     String aid;
     byte[] data;
@@ -18,10 +19,10 @@ final class GetAppletStatusSyncTask implements Callable<Object> {
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final AppletStatusDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
-        Object dto = httpProxy.getAppletStatusSync(PhoneUtil.getDeviceId(owner.context), aid, Binary.bytes2HexDigits(data));
+        AppletStatusDTO dto = httpProxy.getAppletStatusSync(PhoneUtil.getDeviceId(owner.context), aid, Binary.bytes2HexDigits(data));
 
         return dto;
     }

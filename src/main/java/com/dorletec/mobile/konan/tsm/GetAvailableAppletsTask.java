@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.AppletListDTO;
 import com.dorletec.mobile.konan.tsmproxy.enums.SeIDType;
 import com.dorletec.mobile.konan.tsmproxy.enums.SeType;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.Callable;
  * Queries the available-applet list for one SE, given by id, manufacturer, id type and SE type. No
  * device id is sent.
  */
-final class GetAvailableAppletsTask implements Callable<Object> {
+final class GetAvailableAppletsTask implements Callable<AppletListDTO> {
 
     String manufacturer;
     SeType seType;
@@ -19,10 +20,10 @@ final class GetAvailableAppletsTask implements Callable<Object> {
     final KonaTsmImpl owner;
     
     @Override
-    public final Object call() throws Exception {
+    public final AppletListDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
-        Object dtos = httpProxy.getAvailableApplets(seId, manufacturer, seIdType, seType);
+        AppletListDTO dtos = httpProxy.getAvailableApplets(seId, manufacturer, seIdType, seType);
 
         return dtos;
     }

@@ -1,6 +1,7 @@
 package com.dorletec.mobile.konan.tsm;
 
 import com.dorletec.mobile.konan.tsmproxy.HttpTsmProxy;
+import com.dorletec.mobile.konan.tsmproxy.model.GSMResponseDTO;
 import com.dorletec.mobile.konan.util.Binary;
 import com.dorletec.mobile.konan.util.PhoneUtil;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.Callable;
  * Issues one applet on seId through the TSM. params goes as a single string, and the owner's
  * polling and waitWork are handed to the proxy.
  */
-final class IssueAppletTask implements Callable<Object> {
+final class IssueAppletTask implements Callable<GSMResponseDTO> {
 
     String params;
     byte[] data;
@@ -22,11 +23,11 @@ final class IssueAppletTask implements Callable<Object> {
     final KonaTsmImpl owner;
 
     @Override
-    public final Object call() throws Exception {
+    public final GSMResponseDTO call() throws Exception {
 
         HttpTsmProxy httpProxy = HttpTsmProxy.getInstance(owner.context, owner.tsmAddress, owner.keyManagers);
         
-        Object dto = httpProxy.issueApplet(PhoneUtil.getDeviceId(owner.context), appletId, Binary.bytes2HexDigits(data), sessionId, seId, params, owner.polling, owner.waitWork);
+        GSMResponseDTO dto = httpProxy.issueApplet(PhoneUtil.getDeviceId(owner.context), appletId, Binary.bytes2HexDigits(data), sessionId, seId, params, owner.polling, owner.waitWork);
 
         return dto;
     }

@@ -56,6 +56,8 @@ public class KonaTsmImpl extends KonaTsm {
     private ExecutorService executor; //풀을 열어 놓고 퓨쳐 태스크들을 수행.
     private ScheduledExecutorService scheduler;
     CardConnectionThread pollingThread;
+    /** The running polling thread, which stopConnection waits for; null once it has stopped. */
+    Thread connectionThread;
     /**
      * Ids of requests still awaiting a result. It is a CopyOnWriteArrayList so that threads can
      * add and remove ids without a lock. notifyInternalError removes from the end, treating the
@@ -316,9 +318,8 @@ public class KonaTsmImpl extends KonaTsm {
 
             // The polling flag decides the response type here. With polling off the result is cast
             // to BaseResponseDTO and sent straight to the callback, and no polling thread or GSM
-            // check is started. With polling on it is cast to GSMResponseDTO. So RegisterSeTask
-            // must return the type that matches the flag at this moment, or the cast throws
-            // ClassCastException.
+            // check is started. With polling on it is cast to GSMResponseDTO, unless the proxy
+            // answered with a BaseResponseDTO error.
             if(!polling)
             {
                 // push polling 을 하지 않는 경우 tsm callback message 를 callback 중재를 통해 전달 할수 있도록.
@@ -340,6 +341,11 @@ public class KonaTsmImpl extends KonaTsm {
             }
             else
             {
+                if (r instanceof BaseResponseDTO) {
+                    BaseResponseDTO err = (BaseResponseDTO) r;
+                    throw new KonaNException(err.getErroMsg() == null ? "registerseid error" : err.getErroMsg(),
+                            Binary.StringToInt(err.getStatus(), -1));
+                }
                 GSMResponseDTO rd = (GSMResponseDTO) r;
 
                 if (!rd.getStatus().equalsIgnoreCase("00")) {
@@ -837,7 +843,15 @@ public class KonaTsmImpl extends KonaTsm {
         }
         pollingThread = new CardConnectionThread(this, card, sessionId, cplc,
                 pushId, connInfo, callback);
+        connectionThread = pollingThread;
         pollingThread.start();
+    }
+
+    /**
+     * Called once a polling thread has been stopped and has ended.
+     */
+    void onConnectionStopped() {
+        connectionThread = null;
     }
 
     /**
