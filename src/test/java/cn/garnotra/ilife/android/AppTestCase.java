@@ -28,6 +28,7 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+        stubtsm.Tsm.start().reset();
     }
 
     /** The seeded user of the backend (phone 13800138000, password 123456), logged in as the login screen does. */
