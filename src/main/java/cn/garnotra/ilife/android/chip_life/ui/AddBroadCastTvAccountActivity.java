@@ -121,7 +121,6 @@ public class AddBroadCastTvAccountActivity extends YMRoboActionBarActivity {
 						typeNum = 5;
 						break;
 				}
-				typeNum = position;
 			}
 
 			@Override
@@ -175,6 +174,9 @@ public class AddBroadCastTvAccountActivity extends YMRoboActionBarActivity {
 			public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<AccountInfo> accountInfoAppClassGeneric) {
 				if (accountInfoAppClassGeneric!=null&&accountInfoAppClassGeneric.getMessageStatus().equals("1")){
 					showInfo(accountInfoAppClassGeneric.getT());
+				} else {
+					closeDialog();
+					Toast.makeText(AddBroadCastTvAccountActivity.this, accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -83,6 +83,8 @@ public class BroadCastInfoActivity extends YMRoboActionBarActivity {
 			accountOwnFee.setText("¥"+info.getOweFee()+"元");
 
 			payFee.setText("¥"+info.getOweFee()+"元");
+			mAdapter.setProducts(info.getPuchasedProducts());
+			mListView.setAdapter(mAdapter);
 		}
 	}
 

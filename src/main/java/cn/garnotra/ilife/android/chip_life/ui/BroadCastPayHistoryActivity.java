@@ -75,7 +75,7 @@ public class BroadCastPayHistoryActivity extends YMRoboActionBarActivity impleme
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mList == null || position > mList.size() ) {
+                if (mList == null || position < 1 || position > mList.size() ) {
                     Toast.makeText(BroadCastPayHistoryActivity.this,"订单信息缺失",Toast.LENGTH_SHORT).show();
                     return;
                 }

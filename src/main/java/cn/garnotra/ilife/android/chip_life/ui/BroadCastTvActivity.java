@@ -51,6 +51,11 @@ public class BroadCastTvActivity extends YMRoboActionBarActivity implements Edit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initToolBar("广电缴费");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         initData();
     }
 
@@ -151,6 +156,9 @@ public class BroadCastTvActivity extends YMRoboActionBarActivity implements Edit
                 if (accountInfoAppClassGeneric != null &&
                         accountInfoAppClassGeneric.getMessageStatus().equals("1")) {
                     showInfo(accountInfoAppClassGeneric.getT());
+                } else {
+                    closeDialog();
+                    Toast.makeText(BroadCastTvActivity.this, accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -164,6 +172,10 @@ public class BroadCastTvActivity extends YMRoboActionBarActivity implements Edit
 
     @Override
     public void onClick(int position, boolean mIsSetting) {
+        if (mIsSetting && accounts != null && position < accounts.size()) {
+            updateAccount(accounts.get(position));
+            return;
+        }
         if (accounts == null) {
             Toast.makeText(this,"删除错误",Toast.LENGTH_SHORT).show();
         } else if (position < accounts.size()) {
@@ -181,5 +193,30 @@ public class BroadCastTvActivity extends YMRoboActionBarActivity implements Edit
         } else {
             Toast.makeText(this,"删除错误",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** 更新: stores the account's current name as the server has it. */
+    private void updateAccount(final BroadCastAccount account) {
+        showDialog();
+        BroadcastControl.getInstance(this).getBroadCastInfo(account.getCardType(), account.getCardNo(), new ILifeJsonResponseInterface<AppClassGeneric<AccountInfo>>() {
+            @Override
+            public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<AccountInfo> result) {
+                closeDialog();
+                if (result != null && result.getMessageStatus().equals("1")) {
+                    account.setName(result.getT().getCustName());
+                    PalmDB.getInstance(BroadCastTvActivity.this).updateAccount(account);
+                    mAdapter.notifyDataSetChanged();
+                    Toast.makeText(BroadCastTvActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
+                } else if (result != null) {
+                    Toast.makeText(BroadCastTvActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                closeDialog();
+                Toast.makeText(BroadCastTvActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -110,11 +110,11 @@ public class ClAutoInsuranceOrderListActivity extends YMRoboActionBarActivity {
 				// 上拉刷新
 				Log.i("ILIFE", "上拉刷新:"
 						+ mPullRefreshListView.getCurrentMode());
-				// The next request starts at the number of orders already loaded. For example, 10
-				// loaded rows send "10".
+				// The next request starts after the orders already loaded (start counts from 1).
+				// For example, 10 loaded rows send "11".
 				if (morePage) {
 					// 获取更多
-					getListData(""+xrhBxPayOrderdata.gettList().size());
+					getListData(""+(xrhBxPayOrderdata.gettList().size()+1));
 				} else {
 					// 没有更多..取消动画效果
 					mPullRefreshListView.postDelayed(new Runnable() {
@@ -149,7 +149,7 @@ public class ClAutoInsuranceOrderListActivity extends YMRoboActionBarActivity {
 							byte[] responseBody, XrhInsuranceData hBxPayOrderdata) {
 						
 						// Only status "1" with at least one order counts as data. Any other
-						// response takes the else branch and closes the screen, on any page.
+						// response takes the else branch, which closes the screen on the first page.
 						if (hBxPayOrderdata.getMessageStatus().equals("1")
 								&& hBxPayOrderdata.gettList().size()>0) {
 							//判断是否存在分页
@@ -182,8 +182,11 @@ public class ClAutoInsuranceOrderListActivity extends YMRoboActionBarActivity {
 							pbLayout.setVisibility(View.GONE);
 						}else{//接口请求成功无数据
 							morePage = false;
-							Toast.makeText(ClAutoInsuranceOrderListActivity.this, "还没有订单额，赶紧下单吧！", Toast.LENGTH_LONG).show();
-							ClAutoInsuranceOrderListActivity.this.finish();
+							mPullRefreshListView.onRefreshComplete();
+							if (firstPage) {
+								Toast.makeText(ClAutoInsuranceOrderListActivity.this, "还没有订单额，赶紧下单吧！", Toast.LENGTH_LONG).show();
+								ClAutoInsuranceOrderListActivity.this.finish();
+							}
 						}
 					}
 					

@@ -127,11 +127,11 @@ public class ClMYElectricActivity extends YMRoboActionBarActivity {
 
             } else {
                 if (myElectricInfo.getData().getBalance() < 0) {
-                    if (!(amount > myElectricInfo.getData().getBalance())) {
+                    if (!(amount > -myElectricInfo.getData().getBalance())) {
 
                         Toast.makeText(this, "预存金额必须大于透支金额！",
                                 Toast.LENGTH_LONG).show();
-                        return true;
+                        return false;
 
                     }
                 }

@@ -70,13 +70,12 @@ public class ClUtilitiesRechargeActivity extends YMRoboActionBarActivity {
                 }
                 break;
             case 2:
-                if (fragmentPay == null) {
-                    fragmentPay = new ClUtilitesRechargePayFragment();
-                    fragmentPay.setArguments(b);
-                    transaction.add(R.id.cl_frament_framelayout, fragmentPay);
-                } else {
-                    transaction.show(fragmentPay);
+                if (fragmentPay != null) {
+                    transaction.remove(fragmentPay);
                 }
+                fragmentPay = new ClUtilitesRechargePayFragment();
+                fragmentPay.setArguments(b);
+                transaction.add(R.id.cl_frament_framelayout, fragmentPay);
                 break;
             default:
                 break;

@@ -46,8 +46,8 @@ public class CommunityHospitalActivity extends ChipLifeGridViewActivity {
             startActivity(intent);
         } else if (position == 3) {
             Intent intent = new Intent(this, MapLocationActivity.class);
-            intent.putExtra("POI_TYPE_STRING", "医院");
-            intent.putExtra("TITLE", "附近医院");
+            intent.putExtra("POI_TYPE_STRING", "药店");
+            intent.putExtra("TITLE", "附近药店");
             intent.putExtra("BAR_COLOR", R.color.no_data);
             startActivity(intent);
         } else if (position == 4) {

@@ -89,6 +89,12 @@ public class LookAfterOldAndYoungDetailActivity extends YMRoboActionBarActivity 
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(1);
+	}
+
 	private void showDialog(boolean flag) {
 
 		if (flag) {
