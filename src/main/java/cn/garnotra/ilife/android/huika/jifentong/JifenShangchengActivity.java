@@ -144,6 +144,8 @@ public class JifenShangchengActivity extends RoboFragmentActivity implements Web
         shangchengFragment.setWebListener(this);
 
         fragments.add(shangchengFragment);
+        orderFragment=new OrderFragment();
+        fragments.add(orderFragment);
         adapter=new MyFragmentPageAdapter(getSupportFragmentManager(),fragments);
         //设置adapter
         viewPager.setAdapter(adapter);
@@ -191,6 +193,10 @@ public class JifenShangchengActivity extends RoboFragmentActivity implements Web
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
+            if(viewPager.getCurrentItem()!=0){
+                viewPager.setCurrentItem(0);
+                return true;
+            }
             if(shangchengFragment!=null){
                 if(shangchengFragment.webViewBack()){
                     return true;
@@ -292,6 +298,14 @@ public class JifenShangchengActivity extends RoboFragmentActivity implements Web
             @Override
             public void onClick(View v) {
                 goPage(1);
+            }
+        });
+        //积分订单
+        window.getContentView().findViewById(R.id.order_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                window.dismiss();
+                viewPager.setCurrentItem(1);
             }
         });
 
