@@ -101,6 +101,13 @@ public final class LifeApi {
         return "01";
     }
 
+    /** Checks a code sent to a phone and, when it is right, uses it up (for UHealthApi's phone binding). */
+    String useCode(String phone, String code) {
+        String check = checkCode(phone, code);
+        if (check.equals("01")) codes.remove(phone);
+        return check;
+    }
+
     private Object registerUser(Backend.Request r) {
         String phone = r.get("phone", "");
         if (userByPhone(phone) != null) return status("01", "该手机号已注册");

@@ -174,7 +174,6 @@ public class UHealthCityActivity extends Activity implements View.OnClickListene
                 Intent intent = new Intent();
                 intent.putExtra("CITY", city);
                 setResult(RESULT_OK, intent);
-                setResult(RESULT_OK);
                 finish();
                 break;
         }

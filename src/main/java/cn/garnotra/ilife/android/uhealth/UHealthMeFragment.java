@@ -299,6 +299,7 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 	public void onResume() {
 		super.onResume();
 		loadNewVersion();
+		loadU();
 	}
 
 	@Override
@@ -314,7 +315,7 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.exception_look:
+		case R.id.exception_look_linear:
 			Intent i_exception_look = new Intent(mActivity,
 					NFCExceptionActivity.class);
 			startActivity(i_exception_look);

@@ -18,11 +18,35 @@ public class Address implements Serializable {
     private String city;
     private String county;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getConsignee() {
+        return consignee;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getFullAddress() {
+        return fullAddress;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
     public String getProvince() {
         return province;
     }
 
     public String getCity() {
         return city;
+    }
+
+    public String getCounty() {
+        return county;
     }
 }

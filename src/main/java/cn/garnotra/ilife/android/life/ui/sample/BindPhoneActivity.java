@@ -97,7 +97,6 @@ public class BindPhoneActivity extends MyBaseRoboActivity {
                                 new VerifyCodeManager.VerifyCodeReceiveListener() {
                                     @Override
                                     public void onSuccess() {
-                                        showTimeHandler.end();
                                     }
 
                                     @Override

@@ -267,8 +267,7 @@ import roboguice.inject.InjectView;
 			String s = System.currentTimeMillis()
 					+ fileName.substring(fileName.lastIndexOf("."));
 			s = s + "x";
-			filePath = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/UKER/Update/" + s;
+			filePath = PicturePathConst.FULL_IMAGE_UPDATE + "/" + s;
 			BitMapTool.compressPicFileExact(fileName, filePath, scaleWidth);
 		} catch (Exception e) {
 			e.printStackTrace();
