@@ -90,7 +90,6 @@ public final class UHealthApi {
         backend.route(U + "application/getRegRecord.do", api::registrations);
         backend.route(U + "weathernow/getWeatherNow.do", api::weather);
         backend.route(U + "content/getContent.do", api::contents);
-        backend.route(U + "mzt/queryUKAccount.do", api::ukAccount);
         backend.route(U + "healthcard/card.do", api::healthCard);
         backend.route(U + "mobileappums/addUserInfo.do", api::addUserInfo);
         backend.route(U + "mobileappums/boundPhone.do", api::boundPhone);
@@ -197,13 +196,6 @@ public final class UHealthApi {
         }
         JsonObject result = status("1", "");
         result.add("tList", list);
-        return result;
-    }
-
-    private Object ukAccount(Backend.Request r) {
-        JsonObject result = new JsonObject();
-        JsonElement money = seed.getAsJsonObject("uMoney").get(r.get("userId", ""));
-        if (money != null) result.add("uMoney", money);
         return result;
     }
 
