@@ -38,8 +38,8 @@ public final class UHealthApi {
     public final Map<String, TreeMap<String, Integer>> steps = new LinkedHashMap<>();
     /** applicationName → times opened. */
     public final Map<String, Integer> appCounts = new LinkedHashMap<>();
-    /** userId → addresses. */
-    public final Map<String, List<JsonObject>> addresses = new LinkedHashMap<>();
+    /** userId → addresses (field → value). */
+    public final Map<String, List<Map<String, String>>> addresses = new LinkedHashMap<>();
     /** photoUrl → picture uploaded. */
     public final Map<String, byte[]> photos = new LinkedHashMap<>();
     private final List<JsonObject> registrations = new ArrayList<>();
@@ -54,9 +54,10 @@ public final class UHealthApi {
             steps.computeIfAbsent(str(s, "userId"), k -> new TreeMap<>()).put(daysAgo(s, DAY), s.get("step").getAsInt());
         }
         for (JsonElement e : seed.getAsJsonArray("addresses")) {
-            JsonObject a = e.getAsJsonObject();
-            a.addProperty("id", String.valueOf(nextAddressId++));
-            addresses.computeIfAbsent(str(a, "userId"), k -> new ArrayList<>()).add(a);
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("id", String.valueOf(nextAddressId++));
+            e.getAsJsonObject().entrySet().forEach(f -> a.put(f.getKey(), f.getValue().getAsString()));
+            addresses.computeIfAbsent(a.get("userId"), k -> new ArrayList<>()).add(a);
         }
         for (JsonElement e : seed.getAsJsonArray("registrations")) {
             JsonObject g = e.getAsJsonObject();
@@ -79,6 +80,11 @@ public final class UHealthApi {
     /** The state of the running backend, for tests. */
     public static UHealthApi current() {
         return current;
+    }
+
+    /** A field of a user as LifeApi stores it, for tests. */
+    public String user(String userId, String key) {
+        return str(life.users.get(userId), key);
     }
 
     static void register(Backend backend) {
@@ -253,10 +259,8 @@ public final class UHealthApi {
     // ---- addresses ----
 
     private Object queryAddress(Backend.Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonObject a : addresses.getOrDefault(r.get("userId", ""), new ArrayList<>())) list.add(a);
-        JsonObject result = new JsonObject();
-        result.add("ukAddresses", list);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("ukAddresses", addresses.getOrDefault(r.get("userId", ""), new ArrayList<>()));
         return result;
     }
 
@@ -267,20 +271,20 @@ public final class UHealthApi {
         for (String key : new String[]{"consignee", "phone", "province", "fullAddress"}) {
             if (r.get(key, "").isEmpty()) return status("03", "地址信息不完整");
         }
-        List<JsonObject> own = addresses.computeIfAbsent(userId, k -> new ArrayList<>());
-        JsonObject address = null;
-        for (JsonObject a : own) {
-            if (str(a, "id").equals(r.get("id"))) address = a;
+        List<Map<String, String>> own = addresses.computeIfAbsent(userId, k -> new ArrayList<>());
+        Map<String, String> address = null;
+        for (Map<String, String> a : own) {
+            if (a.get("id").equals(r.get("id"))) address = a;
         }
         if (address == null) {
             if (r.get("id") != null) return status("04", "地址不存在");
-            address = new JsonObject();
-            address.addProperty("id", String.valueOf(nextAddressId++));
-            address.addProperty("userId", userId);
+            address = new LinkedHashMap<>();
+            address.put("id", String.valueOf(nextAddressId++));
+            address.put("userId", userId);
             own.add(address);
         }
         for (String key : new String[]{"consignee", "phone", "province", "city", "county", "fullAddress", "postcode"}) {
-            address.addProperty(key, r.get(key, ""));
+            address.put(key, r.get(key, ""));
         }
         return status("01", "保存成功");
     }

@@ -31,7 +31,7 @@ public class IdcardUtils {
         birth.clear();
         try {
             birth.set(year, month - 1, day);
-            if (birth.after(Calendar.getInstance()) || year < 1900) {
+            if (birth.getTimeInMillis() > System.currentTimeMillis() || year < 1900) {
                 return false;
             }
         } catch (IllegalArgumentException e) {
