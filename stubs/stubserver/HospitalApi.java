@@ -31,7 +31,7 @@ final class HospitalApi {
     private final Map<String, JsonObject> sources = new LinkedHashMap<>();
     /** Bookings by registerrecordid: the RegisterRecordVer1 fields, plus cId (the user) and sourceid. */
     private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
-    /** Alipay trades by out_trade_no: their amount; a trade is paid once the pay service reports it. */
+    /** Alipay trades by out_trade_no, with their amount. The app asks about a trade only after Alipay answered it paid. */
     private final Map<String, JsonObject> trades = new LinkedHashMap<>();
     private int nextId = 1;
 
@@ -281,7 +281,7 @@ final class HospitalApi {
                 return fail("就诊卡号不存在");
             }
             JsonObject trade = trades.get(req.get("AutoTranNo"));
-            if (trade == null || !trade.get("paid").getAsBoolean()) {
+            if (trade == null || new BigDecimal(trade.get("total_fee").getAsString()).movePointRight(2).compareTo(new BigDecimal(req.get("Total"))) != 0) {
                 return fail("挂号费未支付");
             }
             JsonObject source = sources.get(req.get("ScheduleCd"));
@@ -320,7 +320,7 @@ final class HospitalApi {
             for (JsonElement e : seed.getAsJsonArray("recipes")) {
                 JsonObject r = e.getAsJsonObject();
                 if (r.get("recipeID").getAsString().equals(req.get("RecipeID")) && r.get("tmh").getAsString().equals(req.get("PatientID"))) {
-                    if (trade == null || !trade.get("paid").getAsBoolean() || new BigDecimal(trade.get("total_fee").getAsString()).compareTo(new BigDecimal(req.get("Amt"))) != 0) {
+                    if (trade == null || new BigDecimal(trade.get("total_fee").getAsString()).compareTo(new BigDecimal(req.get("Amt"))) != 0) {
                         return fail("支付未完成");
                     }
                     r.addProperty("paid", req.get("AutoTranNo"));
@@ -364,7 +364,6 @@ final class HospitalApi {
             JsonObject trade = new JsonObject();
             trade.addProperty("out_trade_no", tradeNo);
             trade.addProperty("total_fee", req.get("total_fee"));
-            trade.addProperty("paid", false);
             trades.put(tradeNo, trade);
             JsonObject sign = new JsonObject();
             sign.addProperty("out_trade_no", tradeNo);
@@ -376,7 +375,7 @@ final class HospitalApi {
         });
         backend.route(PATH + "/alipay/alipayIsPay.do", req -> {
             JsonObject trade = trades.get(req.get("out_trade_no"));
-            if (trade == null || !trade.get("paid").getAsBoolean()) {
+            if (trade == null) {
                 return fail("未支付");
             }
             Map<String, Object> reply = ok(null);
@@ -384,11 +383,9 @@ final class HospitalApi {
             return reply;
         });
         backend.route(PATH + "/alipay/alipayRefund.do", req -> {
-            JsonObject trade = trades.get(req.get("payId"));
-            if (trade == null || !trade.get("paid").getAsBoolean()) {
+            if (trades.remove(req.get("payId")) == null) {
                 return fail("无可退款的交易");
             }
-            trade.addProperty("paid", false);
             return ok(null);
         });
     }

@@ -98,8 +98,10 @@ public class HospitalBaseActivity extends YMRoboActionBarActivity {
     @Override
     protected void onResume() {
         // The user check runs before super.onResume, so the bind screen is requested before this
-        // screen resumes.
-        checkUser();
+        // screen resumes; not again when the bind screen came back unbound and this one is closing.
+        if (!isFinishing()) {
+            checkUser();
+        }
         super.onResume();
     }
 

@@ -316,7 +316,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
                     Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!verForm(idnum)) {
+                if (!idnum.isEmpty() && !verForm(idnum)) {
                     Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -486,6 +486,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
             patientVer1.setPhoneNum(mobileStr);
             patientVer1.setSex(sexStr);
             patientVer1.setSexValue(selectedSexValue);
+            patientVer1.setPatientCardNo(patientCardStr);
         }
 
         return patientVer1;
@@ -716,7 +717,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
                     GhcAppointmentConfirmVer1Activity.subZeroAndDot(String.valueOf(numSourceVer1.getConsultationfee() * 100.0)),
                     ampm, String.valueOf(numSourceVer1.getDoctorId()), String.valueOf(numSourceVer1.getDepartmentId()),
                     patientVer2.getName(), dateStr, numSourceVer1.getSourceid(),patientVer2.getIdCard(), patientVer2.getPhoneNum(),
-                    "1","", new RegNo3Response());
+                    "1", jsonResult, new RegNo3Response());
         }
 
         @Override

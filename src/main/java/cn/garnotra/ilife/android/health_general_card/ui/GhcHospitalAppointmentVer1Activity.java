@@ -169,8 +169,9 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
             searchBar.setOnClickListener(this);
         }
 
-        // Only these three values are read back; the area fields keep their defaults.
         if (savedInstanceState != null) {
+            areAreaId = savedInstanceState.getString("areaId");
+            areaName = savedInstanceState.getString("areaName");
             isNeedCard = savedInstanceState.getInt("isNeedCard");
             hospitalId = savedInstanceState.getInt("hospitalId");
             departmentChildId = savedInstanceState.getInt("departmentChildId");

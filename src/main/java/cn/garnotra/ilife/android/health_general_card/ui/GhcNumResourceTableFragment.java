@@ -99,12 +99,12 @@ public class GhcNumResourceTableFragment extends RoboFragment implements OnNumRe
         }
         numSourceVer1.setNumResourceType(numResourceType);
         // Only a positive remaining count opens confirmation; 0 or a negative count does nothing.
-        // The result comes back under request code 3.
+        // The result comes back to the host activity under request code 3.
         if(appointmentNum > 0) {
             Intent intent = new Intent(context, GhcAppointmentConfirmVer1Activity.class);
             intent.putExtra("numSource", numSourceVer1);
             intent.putExtra("isNeedCard", isNeedCard);
-            startActivityForResult(intent, 3);
+            getActivity().startActivityForResult(intent, 3);
         }
     }
 

@@ -1,0 +1,160 @@
+package cn.garnotra.ilife.android.health_general_card;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailJDActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcFindRegUserVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
+import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterChildItem;
+import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterItemAbstractClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Booking a registration on the platform: pick hospital, department, doctor and a number, confirm,
+ * find the booking again and cancel it.
+ */
+public class BookingJobsTest extends AppTestCase {
+
+    @Test
+    public void bookRegistrationPicksADoctorsNumber() {
+        logIn();
+        Intent confirm = pickNumber("四川省人民医院", "内科", "心血管内科", "李明");
+        assertEquals(GhcAppointmentConfirmVer1Activity.class.getName(), confirm.getComponent().getClassName());
+        assertNotNull(confirm.getSerializableExtra("numSource"));
+        assertEquals(1, confirm.getIntExtra("isNeedCard", 0));
+    }
+
+    @Test
+    public void confirmRegistrationSendsTheCardAndShowsTheDetail() {
+        logIn();
+        Activity confirm = book(pickNumber("四川省人民医院", "内科", "心血管内科", "李明"), "SC0001");
+        JsonObject booking = bookings().get(0);
+        assertEquals("SC0001", booking.get("medicareno").getAsString());
+        assertEquals("510104199001011230", booking.get("patientidcardno").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_bt).performClick();
+        Intent detail = shadowOf(confirm).getNextStartedActivity();
+        ActivityController<GhcAppointmentDetailJDActivity> d = Robolectric.buildActivity(GhcAppointmentDetailJDActivity.class, detail).setup();
+        assertEquals("李明", ((TextView) d.get().findViewById(R.id.doctor)).getText().toString());
+        assertEquals("SC0001", ((TextView) d.get().findViewById(R.id.id_card_id)).getText().toString());
+    }
+
+    @Test
+    public void findMyRegistrationAndCancelIt() {
+        logIn();
+        book(pickNumber("四川省人民医院", "外科", "骨科", "赵强"), "SC0002");
+        ActivityController<GhcFindRegUserVer1Activity> find = Robolectric.buildActivity(GhcFindRegUserVer1Activity.class).setup();
+        ListView patients = (ListView) find.get().findViewById(R.id.stored_user_listview);
+        patients.performItemClick(null, 0, 0);
+        ActivityController<GhcAppointmentListVer1Activity> list = Robolectric.buildActivity(GhcAppointmentListVer1Activity.class,
+                shadowOf(find.get()).getNextStartedActivity()).setup();
+        ListView records = (ListView) list.get().findViewById(R.id.listView);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        records.performItemClick(null, 0, 0);
+        Intent toDetail = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+        ActivityController<GhcAppointmentDetailVer1Activity> detail = Robolectric.buildActivity(GhcAppointmentDetailVer1Activity.class, toDetail).setup();
+        View cancel = detail.get().findViewById(R.id.button);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        waitUntil(() -> detail.get().isFinishing());
+        assertEquals(9, bookings().get(0).get("state").getAsInt());
+    }
+
+    /** Fills in the confirm screen the picker opened and sends it; returns the screen once the booking is stored. */
+    static Activity book(Intent toConfirm, String cardNo) {
+        Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class, toConfirm).setup().get();
+        ((EditText) confirm.findViewById(R.id.mobile)).setText("13800138000");
+        ((EditText) confirm.findViewById(R.id.id_card_num)).setText(cardNo);
+        confirm.findViewById(R.id.button).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_time) != null);
+        return confirm;
+    }
+
+    /** The bookings the server stored, in their JSON form. */
+    private List<JsonObject> bookings() {
+        JsonArray tList = backendGet("/u-health/jkscmanage/registerRecordSearch.do?idCard=510104199001011230").getAsJsonArray("tList");
+        List<JsonObject> out = new ArrayList<>();
+        tList.forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** What the server answers to a GET on its u-health host. */
+    static JsonObject backendGet(String path) {
+        try (java.io.InputStream in = new java.net.URL("http://" + System.getProperty("ilife.server", "127.0.0.1") + ":8882" + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Goes through the picker screen as a user does and returns the confirm screen it opens. */
+    static Intent pickNumber(String hospital, String department, String child, String doctor) {
+        ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
+        c.windowFocusChanged(true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView left = popup.getContentView().findViewById(R.id.listview_left);
+        ListView right = popup.getContentView().findViewById(R.id.listview_right);
+        click(left, hospital);
+        click(right, department);
+        click(right, child);
+        click(right, doctor);
+        waitUntil(() -> c.get().findViewById(R.id.num_resource_list_view) != null);
+        ListView numbers = (ListView) c.get().findViewById(R.id.num_resource_list_view);
+        View row = numbers.getAdapter().getView(0, null, numbers);
+        for (int id : new int[]{R.id.morning, R.id.afternoon, R.id.day, R.id.night}) {
+            if (((TextView) row.findViewById(id)).getText().toString().startsWith("剩余")) {
+                row.findViewById(id).performClick();
+                break;
+            }
+        }
+        return shadowOf(c.get()).getNextStartedActivityForResult().intent;
+    }
+
+    /** Waits for the list to show the named entry and taps it. */
+    static void click(ListView list, String name) {
+        waitUntil(() -> position(list, name) >= 0);
+        int p = position(list, name);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+    }
+
+    private static int position(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String n = item instanceof BodyAdapterItemAbstractClass ? ((BodyAdapterItemAbstractClass) item).getNodeName()
+                    : ((BodyAdapterChildItem) item).getNodeName();
+            if (name.equals(n)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
