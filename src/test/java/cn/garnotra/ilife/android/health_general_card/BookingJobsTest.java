@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,7 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
+import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcSearchHospitalVer1Activity;
+import cn.garnotra.ilife.android.hospital.utils.MyProvder;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailJDActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListVer1Activity;
@@ -36,6 +40,7 @@ import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterItemAbstractC
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +93,65 @@ public class BookingJobsTest extends AppTestCase {
         assertEquals(9, bookings().get(0).get("state").getAsInt());
     }
 
+    @Test
+    public void searchHospitalByNameReturnsTheTappedOne() {
+        logIn();
+        ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
+        c.windowFocusChanged(true);
+        ListView left = popupList(R.id.listview_left);
+        waitUntil(() -> position(left, "四川省人民医院") >= 0);
+        c.get().findViewById(R.id.tool_bar_search_input).performClick();
+        Intent toSearch = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Activity search = Robolectric.buildActivity(GhcSearchHospitalVer1Activity.class, toSearch).setup().get();
+        ((EditText) search.findViewById(R.id.tool_bar_search_input)).setText("第一");
+        ListView results = (ListView) search.findViewById(R.id.result_listview);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        Intent found = shadowOf(search).getResultIntent();
+        assertEquals("成都市第一人民医院", ((HospitalVer1) found.getSerializableExtra("hospital")).getName());
+        shadowOf(c.get()).receiveResult(toSearch, Activity.RESULT_OK, found);
+        ListView right = popupList(R.id.listview_right);
+        waitUntil(() -> position(right, "儿科") >= 0);
+    }
+
+    @Test
+    public void payRegistrationOfTheNo3HospitalByAlipayEndsUnpaid() {
+        logIn();
+        Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class,
+                pickNumber("绵阳", "绵阳市第三人民医院", "精神科", "心理门诊", "刘洋")).setup().get();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.pay_container).getVisibility());
+        ((EditText) confirm.findViewById(R.id.mobile)).setText("13800138000");
+        ((EditText) confirm.findViewById(R.id.id_card_num)).setText("MY30000001");
+        confirm.findViewById(R.id.zfb_pay_btn).performClick();
+        waitUntil(() -> requested("/u-health/alipay/alipayGetSign.do"));
+        assertEquals("15.0", backend.log.stream().filter(r -> r.path.endsWith("alipayGetSign.do")).findFirst().get().get("total_fee"));
+        assertTrue(bookings().isEmpty());
+    }
+
+    @Test
+    public void verifyClinicCardByNumberOrCreateOneFromTheIdNumber() {
+        logIn();
+        Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class,
+                pickNumber("绵阳", "绵阳市第三人民医院", "精神科", "心理门诊", "刘洋")).setup().get();
+        ((EditText) confirm.findViewById(R.id.mobile)).setText("13800138000");
+        EditText card = (EditText) confirm.findViewById(R.id.id_card_num);
+        ((EditText) confirm.findViewById(R.id.id_num)).setText("");
+        card.setText("MY30000001");
+        confirm.findViewById(R.id.check_id_num).performClick();
+        waitUntil(() -> "信息验证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("MY30000001", MyProvder.getInstance().getUserInfo().getTmh());
+        ((EditText) confirm.findViewById(R.id.patient_name)).setText("王五");
+        ((EditText) confirm.findViewById(R.id.id_num)).setText("510104198506060016");
+        card.setText("");
+        confirm.findViewById(R.id.check_id_num).performClick();
+        waitUntil(() -> card.getText().toString().startsWith("MY3"));
+        assertTrue(!card.getText().toString().equals("MY30000001"));
+    }
+
+    private boolean requested(String path) {
+        return backend.log.stream().anyMatch(r -> r.path.equals(path));
+    }
+
     /** Fills in the confirm screen the picker opened and sends it; returns the screen once the booking is stored. */
     static Activity book(Intent toConfirm, String cardNo) {
         Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class, toConfirm).setup().get();
@@ -117,11 +181,18 @@ public class BookingJobsTest extends AppTestCase {
 
     /** Goes through the picker screen as a user does and returns the confirm screen it opens. */
     static Intent pickNumber(String hospital, String department, String child, String doctor) {
+        return pickNumber(null, hospital, department, child, doctor);
+    }
+
+    static Intent pickNumber(String city, String hospital, String department, String child, String doctor) {
         ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
         c.windowFocusChanged(true);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView left = popup.getContentView().findViewById(R.id.listview_left);
-        ListView right = popup.getContentView().findViewById(R.id.listview_right);
+        if (city != null) {
+            c.get().findViewById(R.id.tool_bar_area).performClick();
+            click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.area_listview), city);
+        }
+        ListView left = popupList(R.id.listview_left);
+        ListView right = popupList(R.id.listview_right);
         click(left, hospital);
         click(right, department);
         click(right, child);
@@ -138,6 +209,10 @@ public class BookingJobsTest extends AppTestCase {
         return shadowOf(c.get()).getNextStartedActivityForResult().intent;
     }
 
+    private static ListView popupList(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
     /** Waits for the list to show the named entry and taps it. */
     static void click(ListView list, String name) {
         waitUntil(() -> position(list, name) >= 0);
@@ -149,7 +224,7 @@ public class BookingJobsTest extends AppTestCase {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            String n = item instanceof BodyAdapterItemAbstractClass ? ((BodyAdapterItemAbstractClass) item).getNodeName()
+            String n = item instanceof CityVer1 ? ((CityVer1) item).getCity() : item instanceof BodyAdapterItemAbstractClass ? ((BodyAdapterItemAbstractClass) item).getNodeName()
                     : ((BodyAdapterChildItem) item).getNodeName();
             if (name.equals(n)) {
                 return i;
