@@ -176,6 +176,12 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
             departmentChildId = savedInstanceState.getInt("departmentChildId");
         }
 
+        // A caller may open the screen on its own area, with the extras this screen hands on.
+        if (savedInstanceState == null && getIntent().getStringExtra("areAreaId") != null) {
+            areAreaId = getIntent().getStringExtra("areAreaId");
+            areaName = getIntent().getStringExtra("areaName");
+            clearAllCaches();
+        }
         area.setText(areaName);
 
     }

@@ -16,7 +16,7 @@ import cn.garnotra.ilife.android.health_general_card.homepage.ApplicationListAda
 import cn.garnotra.ilife.android.health_general_card.homepage.HomePageService;
 import cn.garnotra.ilife.android.health_general_card.pojo.LocalAmsUser;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListActivity;
-import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.GridViewUpperPagerActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.public_ui.widget.SharedPreferenceUtils;
@@ -32,6 +32,8 @@ import org.apache.http.Header;
 
 public class ShebaoActivity extends GridViewUpperPagerActivity<ApplicationListAdapter>
         implements AdapterView.OnItemClickListener,ILifeJsonResponseInterface<AppClassGeneric<LocalAmsUser>>{
+    /** 宜宾's city code, the area id the booking screen asks hospitals by. */
+    private static final String YIBIN_CITY_ID = "511500";
     private Toolbar toolbar;
     @Inject
     private HomePageService homePageService;
@@ -68,7 +70,9 @@ public class ShebaoActivity extends GridViewUpperPagerActivity<ApplicationListAd
             MyApplication.getInstance().setGhcAreaId(2407);
             MyApplication.getInstance().setGhcAreaName("宜宾");
             MyApplication.getInstance().setItIsFromCard(true);
-            intent = new Intent(this,GhcHospitalAppointmentActivity.class);
+            intent = new Intent(this,GhcHospitalAppointmentVer1Activity.class);
+            intent.putExtra("areAreaId", YIBIN_CITY_ID);
+            intent.putExtra("areaName", MyApplication.getInstance().getGhcAreaName());
             startActivity(intent);
         }
         else if (position == 2){
