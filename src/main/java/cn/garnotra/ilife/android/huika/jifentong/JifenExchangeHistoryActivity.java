@@ -382,7 +382,7 @@ public class JifenExchangeHistoryActivity extends RoboFragmentActivity implement
 	        if (dt1.getTime() < dt2.getTime()) {
 	        } else {
 	        	flag = false;
-	    		Toast.makeText(this, "开始时间必须大于结束时间", Toast.LENGTH_SHORT).show();
+	    		Toast.makeText(this, "开始时间必须早于结束时间", Toast.LENGTH_SHORT).show();
 	    		return flag;
 	        }
 		} catch (ParseException e) {
