@@ -12,19 +12,23 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class AppTestRunner extends RobolectricTestRunner {
 
     static {
-        // Several checkouts may run their tests at once: take the first loopback address whose
-        // server ports are free, before any app class reads the setting.
-        String host = System.getProperty("ilife.server", "127.0.0.1");
-        for (int i = 2; !portsFree(host) && i < 255; i++) {
-            host = "127.0.0." + i;
+        // Several checkouts may run their tests at once: each starts from a loopback address of
+        // its own folder and takes the first one whose server ports are free, before any app
+        // class reads the setting.
+        if (System.getProperty("ilife.server") == null) {
+            int start = 10 + (System.getProperty("user.dir").hashCode() & 0x7fffffff) % 200;
+            String host = "127.0.0." + start;
+            for (int i = 1; !portsFree(host) && i < 50; i++) {
+                host = "127.0.0." + (start + i);
+            }
+            System.setProperty("ilife.server", host);
         }
-        System.setProperty("ilife.server", host);
     }
 
     private static boolean portsFree(String host) {
-        for (int port : new int[]{8882, 5678, 7443}) {
-            try (java.net.ServerSocket socket = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName(host))) {
-                socket.setReuseAddress(true);
+        for (int port : new int[]{8882, 5678, 8080, 8001, 7443}) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket()) {
+                socket.bind(new java.net.InetSocketAddress(java.net.InetAddress.getByName(host), port));
             } catch (java.io.IOException e) {
                 return false;
             }
@@ -40,6 +44,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver")
+                .doNotAcquirePackage("com.google.gson")
                 .doNotAcquirePackage("stubtsm")
                 .doNotAcquirePackage("stubcard")
                 .build();
