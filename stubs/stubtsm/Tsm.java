@@ -1,11 +1,12 @@
 /*
  * Stand-in for the TSM proxy, a server that commands other machines: its HTTPS endpoints under
- * /TSM_PROXY/device/ on 127.0.0.1:7443 and its TLS packet link, on which it runs the APDU script of
- * each request (register the card, install, delete, lock or unlock an applet, exchange service
- * data) on the device's card and records the result for the device's polls. It keeps the service
- * catalogue and the registered cards in memory, seeded from tsm.json. Its certificate (tsm.p12,
- * for 127.0.0.1) becomes the JVM's trust store when it starts. For tests and the start command;
- * no Android or app classes.
+ * /TSM_PROXY/device/ on port 7443 of the ilife.server host (127.0.0.x) and its TLS packet link,
+ * on which it runs the APDU script of each request (register the card, install, delete, lock or
+ * unlock an applet, exchange service data) on the device's card and records the result for the
+ * device's polls. It keeps the service catalogue and the registered cards in memory, seeded from
+ * tsm.json. Its certificate (tsm.p12) names 127.0.0.1 to 127.0.0.254 as IP and DNS names (the
+ * legacy hostname check reads only DNS names) and becomes the JVM's trust store when it starts.
+ * For tests and the start command; no Android or app classes.
  */
 package stubtsm;
 
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -114,11 +116,12 @@ public final class Tsm {
             ssl.init(kmf.getKeyManagers(), null, null);
             trust();
 
+            String host = System.getProperty("ilife.server", "127.0.0.1");
             SSLServerSocket linkSocket = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket(0, 50,
-                    java.net.InetAddress.getByName("127.0.0.1"));
+                    InetAddress.getByName(host));
             Tsm tsm = new Tsm(linkSocket.getLocalPort());
             tsm.reset();
-            HttpsServer http = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            HttpsServer http = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
             http.setHttpsConfigurator(new HttpsConfigurator(ssl));
             http.createContext(BASE, tsm::serve);
             http.setExecutor(Executors.newCachedThreadPool());
