@@ -47,11 +47,6 @@ public final class CardTap {
         return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag(card));
     }
 
-    /** The card leaves the field: its tag is lost. */
-    public static void remove(SmartCard card) {
-        FIELD.remove(SmartCard.hex(card.uid()));
-    }
-
     @Implements(IsoDep.class)
     public static class IsoDepShadow extends ShadowBasicTagTechnology {
 

@@ -181,10 +181,7 @@ final class CardConnectionThread extends Thread {
             tsmResult.setCode(1002);
             tsmResult.setMessage("network connection fail");
             tsmResult.setResult(false);
-            // A link closed by stopConnection is no error of the request.
-            if (!this.stopped) {
-                this.tsm.notifyInternalError(tsmResult, this.handler);
-            }
+            this.tsm.notifyInternalError(tsmResult, this.handler);
             try {
                 if (this.socket != null) {
                     this.socket.close();
