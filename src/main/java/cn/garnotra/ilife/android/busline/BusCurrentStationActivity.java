@@ -234,7 +234,7 @@ public class BusCurrentStationActivity extends Activity implements AMapLocationL
                 mList.addAll(result);
             }else {
                 mList.clear();
-                mList.addAll(result);
+                if (result != null) mList.addAll(result);
             }
             setAdapter();
         }

@@ -173,7 +173,9 @@ public class BusSearchActivity extends ILifeActivity implements BusLineSearch.On
             Log.i("BusSearchActivity","站点搜索");
             List<BusStationItem> li = busStationResult.getBusStations();
             if (li != null && !li.isEmpty()) {
-                List<BusLineItem> busLineItems = li.get(0).getBusLineItems();
+                // The lines of the first matching stop take the place of the line search's.
+                list = li.get(0).getBusLineItems();
+                setBusLineAdapter(list);
             }
         }
     }

@@ -362,6 +362,8 @@ public class BusOrderActivity extends RoboActivity
                                                             // card accepts the load, before the notify and
                                                             // confirm requests report back.
                                                             removeOrder(current_NFC_ORDER);
+                                                            // The order is used up: the next tap reads the card again.
+                                                            current_NFC_ACTION = NFC_ACTION_READ_USER;
                                                             orderNotify(current_NFC_ORDER, initForLoadReturn.getData().getSerialNo(), 9,
                                                                     "已经消费");
                                                             requestLoadConfirm(

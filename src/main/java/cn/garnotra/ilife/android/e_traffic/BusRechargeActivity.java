@@ -47,6 +47,8 @@ public class BusRechargeActivity extends RoboFragmentActivity implements PayChan
     public void onRechargeAgain() {
         // Going back to page 0 first makes new tag scans go to the form again.
         goPage(0);
+        // The balance read before the load is out of date: the next top-up needs a new read.
+        page_one.clearCard();
         moveNodePosition(NodePosition.QUERY);
     }
 

@@ -228,6 +228,14 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
     }
 
     /**
+     * Forgets the card read last and asks for the card again.
+     */
+    public void clearCard() {
+        cardNo = null;
+        showDialog(true);
+    }
+
+    /**
      * The order dialog stays open from unifiedOrder through payOrder.
      */
     public void showOrderDialog(boolean type) {

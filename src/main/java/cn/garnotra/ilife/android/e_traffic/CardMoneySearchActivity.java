@@ -101,6 +101,11 @@ public class CardMoneySearchActivity extends RoboActivity {
                 if (isExsit) {
                     cardNo = apduUserNumber(iso);
                     balance = (int) apduBalance(iso);
+                    // A failed read leaves the prompt open for another tap, as the top-up form does.
+                    if (cardNo == null || balance == ApduHelper.WRONG_BALANCE) {
+                        Toast.makeText(this, "读卡失败，请重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     et_card.setText(cardNo);
                     // Balance cents are shown as yuan, so 1234 becomes "12.34".
                     balance_tv.setText(String.format("%.2f", balance / 100.0f));
