@@ -4,6 +4,7 @@
  */
 package com.amap.api.services.busline;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.LocalData;
 
 import org.json.JSONArray;
@@ -36,7 +37,8 @@ final class BusData {
         JSONArray s = LocalData.get().optJSONArray("stations");
         for (int i = 0; i < s.length(); i++) {
             JSONObject r = s.optJSONObject(i);
-            BusStationItem station = new BusStationItem(r.optString("id"), r.optString("name"));
+            BusStationItem station = new BusStationItem(r.optString("id"), r.optString("name"),
+                    new LatLonPoint(r.optDouble("lat"), r.optDouble("lng")));
             stations.put(station.getBusStationId(), station);
             records.put(station, r);
         }

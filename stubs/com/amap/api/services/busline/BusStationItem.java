@@ -4,6 +4,8 @@
  */
 package com.amap.api.services.busline;
 
+import com.amap.api.services.core.LatLonPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,11 +13,13 @@ public class BusStationItem {
 
     private final String id;
     private final String name;
+    private final LatLonPoint point;
     final List<BusLineItem> lines = new ArrayList<BusLineItem>();
 
-    BusStationItem(String id, String name) {
+    BusStationItem(String id, String name, LatLonPoint point) {
         this.id = id;
         this.name = name;
+        this.point = point;
     }
 
     public String getBusStationId() {
@@ -24,6 +28,10 @@ public class BusStationItem {
 
     public String getBusStationName() {
         return name;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
     }
 
     public List<BusLineItem> getBusLineItems() {
