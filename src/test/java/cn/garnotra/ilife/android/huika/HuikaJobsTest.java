@@ -1,8 +1,15 @@
 package cn.garnotra.ilife.android.huika;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,14 +18,26 @@ import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.huika.ui.HcCardBagActivity;
 
+import cn.garnotra.ilife.android.huika.jifentong.AccoutActivity;
+import cn.garnotra.ilife.android.huika.jifentong.JifenExchangeActivity;
+import cn.garnotra.ilife.android.huika.jifentong.JifenExchangeHistoryActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenQaActivity;
+import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
+import cn.garnotra.ilife.android.huika.jifentong.JifenTongActivity;
+import cn.garnotra.ilife.android.huika.jifentong.pojo.ExchangeOrder;
+import cn.garnotra.ilife.android.huika.ui.HcPointsExchangeActivity;
+import cn.garnotra.ilife.android.life.ui.sample.SichuanFlightLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import stubserver.HuikaApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +75,79 @@ public class HuikaJobsTest extends AppTestCase {
         try (InputStream page = activity.getAssets().open(url.substring("file:///android_asset/".length()))) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("每100积分兑换1元"));
         }
+    }
+
+    @Test
+    public void pointsHubOpensMilesVolunteerPointsAndTheMall() {
+        logIn();
+        JifenTongActivity hub = Robolectric.buildActivity(JifenTongActivity.class).setup().get();
+        GridView tiles = (GridView) hub.findViewById(R.id.content);
+        Class<?>[] opened = {SichuanFlightLoginActivity.class, HcPointsExchangeActivity.class, JifenShangchengActivity.class};
+        int[] positions = {0, 3, 6};
+        for (int i = 0; i < positions.length; i++) {
+            tiles.performItemClick(null, positions[i], positions[i]);
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+            if (i == 1) {
+                HcPointsExchangeActivity web = Robolectric.buildActivity(HcPointsExchangeActivity.class, next).setup().get();
+                assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("?uid=10001&type=0"));
+            }
+        }
+    }
+
+    @Test
+    public void exchangeFromThePointsAccountLowersThePointsAndShowsInTheHistory() {
+        logIn();
+        // The mall signs the user in, and its account link opens the points account.
+        JifenShangchengActivity mall = Robolectric.buildActivity(JifenShangchengActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView shop = (WebView) mall.findViewById(R.id.webView);
+        assertTrue(shadowOf(shop).getLastLoadedUrl().contains("&uid=10001&code="));
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "http://shop.example/uker/account");
+        Intent toAccount = shadowOf(mall).getNextStartedActivity();
+
+        AccoutActivity account = Robolectric.buildActivity(AccoutActivity.class, toAccount).setup().get();
+        ListView rows = (ListView) account.findViewById(R.id.listview);
+        waitUntil(() -> rows.getAdapter() != null);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("1250", ((TextView) row.findViewById(R.id.jifen)).getText().toString());
+        row.findViewById(R.id.exchange).performClick();
+        Intent toExchange = shadowOf(account).getNextStartedActivity();
+
+        JifenExchangeActivity exchange = Robolectric.buildActivity(JifenExchangeActivity.class, toExchange).setup().get();
+        exchange.findViewById(R.id.et).requestFocus();
+        PointsExchangeTest.type(exchange, "300");
+        exchange.findViewById(R.id.get_identify).performClick();
+        waitUntil(() -> HuikaApi.current().smsCode("13800138000") != null);
+        PointsExchangeTest.type(exchange, HuikaApi.current().smsCode("13800138000"));
+        exchange.findViewById(R.id.btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(exchange::isFinishing);
+        shadowOf(account).receiveResult(toExchange, Activity.RESULT_OK, shadowOf(exchange).getResultIntent());
+        row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("950", ((TextView) row.findViewById(R.id.jifen)).getText().toString());
+        assertEquals("15.5", ((TextView) account.findViewById(R.id.ubi)).getText().toString());
+
+        account.findViewById(R.id.query_history_order).performClick();
+        JifenExchangeHistoryActivity history = Robolectric.buildActivity(JifenExchangeHistoryActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        ListView orders = (ListView) history.findViewById(R.id.exchange_history_lv);
+        waitUntil(() -> orders.getAdapter() != null);
+        ListAdapter shown = ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter();
+        assertEquals(3, shown.getCount());
+        assertEquals("300积分兑换3元", ((ExchangeOrder) shown.getItem(0)).getItemName());
+    }
+
+    @Test
+    public void pointsMallMenuShowsTheMallOrders() {
+        logIn();
+        JifenShangchengActivity mall = Robolectric.buildActivity(JifenShangchengActivity.class).setup().get();
+        mall.findViewById(R.id.menu_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView orders = (ListView) mall.findViewById(R.id.listview);
+        waitUntil(() -> orders.getAdapter() != null);
+        assertEquals(3, orders.getAdapter().getCount());
+        assertTrue(text(orders.getAdapter().getView(2, null, orders)).contains("保温杯"));
     }
 }
