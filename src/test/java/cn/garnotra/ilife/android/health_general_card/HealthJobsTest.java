@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,14 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.squareup.timessquare.CalendarCellView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.MyApplication;
+import cn.garnotra.ilife.android.health_general_card.pojo.DonationAppointment;
 import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItem;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
 import cn.garnotra.ilife.android.health_general_card.ui.ChengduJunquHospital;
@@ -33,6 +42,8 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenDetailActiv
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMyChildrenListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorRecommendationActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDonateAroundActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationAppointmentActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalListActivity;
@@ -49,13 +60,15 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingInfoActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SearchByKeywordActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
+import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
 import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
+import cn.garnotra.ilife.android.public_ui.map.MapNavigationActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.tool.NameValuePairString;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,5 +280,103 @@ public class HealthJobsTest extends AppTestCase {
         GhcSelfCheckingInfoActivity page = next(body, GhcSelfCheckingInfoActivity.class);
         assertEquals("file:///android_asset/self_checking.html#chest",
                 shadowOf((WebView) page.findViewById(R.id.info_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void nearbyDonationSitesAreMarkedAndLeadToBookingOrRoute() {
+        logIn();
+        GhcDonateAroundActivity map = open(GhcDonateAroundActivity.class, new Intent());
+        MapView mapView = (MapView) map.findViewById(R.id.map);
+        waitUntil(() -> !mapView.getMap().getMapScreenMarkers().isEmpty());
+        List<Marker> markers = mapView.getMap().getMapScreenMarkers();
+        assertEquals(7, markers.size());
+        assertEquals("天府广场献血屋", ((HGCPoiItem) markers.get(0).getObject()).getTitle());
+
+        map.onMarkerClick(markers.get(0));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bottombar).getVisibility());
+        map.findViewById(R.id.navigate_container).performClick();
+        Intent route = shadowOf(map).getNextStartedActivity();
+        assertEquals(MapNavigationActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(30.6575, route.getDoubleExtra("startVar1", 0), 1e-9);
+        assertEquals(30.658, route.getDoubleExtra("endVar1", 0), 1e-9);
+
+        map.findViewById(R.id.appointment_container).performClick();
+        GhcDonationAppointmentActivity booking = next(map, GhcDonationAppointmentActivity.class);
+        assertEquals("天府广场献血屋", ((TextView) booking.findViewById(R.id.donation_address_tv)).getText().toString());
+    }
+
+    @Test
+    public void donationIsBookedAndListedAmongTheRecords() {
+        logIn();
+        GhcDonationAppointmentActivity booking = open(GhcDonationAppointmentActivity.class, new Intent());
+        assertEquals("1990年01月01日", ((TextView) booking.findViewById(R.id.donation_birth_tv)).getText().toString());
+        assertEquals("男", ((TextView) booking.findViewById(R.id.donation_sex_tv)).getText().toString());
+        ((EditText) booking.findViewById(R.id.donation_mobile_et)).setText("13800138000");
+
+        booking.findViewById(R.id.donation_date).performClick();
+        idle(300);
+        CalendarCellView day = firstSelectable((ViewGroup) booking.getWindow().getDecorView());
+        day.performClick();
+        view(booking, R.id.header_confirm).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(tomorrow.getTime()),
+                ((TextView) booking.findViewById(R.id.donation_date_tv)).getText().toString());
+
+        booking.findViewById(R.id.donation_address).performClick();
+        Intent map = shadowOf(booking).getNextStartedActivityForResult().intent;
+        MapLocationActivity sites = Robolectric.buildActivity(MapLocationActivity.class, map).setup().get();
+        waitUntil(() -> !((MapView) sites.findViewById(R.id.map)).getMap().getMapScreenMarkers().isEmpty());
+        Marker site = ((MapView) sites.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
+        sites.onMarkerClick(site);
+        sites.findViewById(R.id.dh_button).performClick();
+        shadowOf(booking).receiveResult(map, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
+        assertEquals("天府广场献血屋", ((TextView) booking.findViewById(R.id.donation_address_tv)).getText().toString());
+
+        Button book = (Button) booking.findViewById(R.id.action_btn);
+        assertFalse(book.isEnabled());
+        booking.findViewById(R.id.agree).performClick();
+        book.performClick();
+        idle(800);
+        ListView records = (ListView) booking.findViewById(R.id.picture_list_view);
+        DonationAppointment booked = (DonationAppointment) records.getItemAtPosition(records.getCount() - 1);
+        assertEquals("天府广场献血屋", booked.getDonationAddress());
+        assertEquals("13800138000", booked.getPhone());
+    }
+
+    static CalendarCellView firstSelectable(ViewGroup tree) {
+        for (int i = 0; i < tree.getChildCount(); i++) {
+            View child = tree.getChildAt(i);
+            if (child instanceof CalendarCellView && ((CalendarCellView) child).isSelectable()) {
+                return (CalendarCellView) child;
+            }
+            CalendarCellView found = child instanceof ViewGroup ? firstSelectable((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void donationPointsAreClaimedOnce() {
+        logIn();
+        GhcDonationAppointmentActivity records = open(GhcDonationAppointmentActivity.class, new Intent().putExtra("isRecord", true));
+        idle(800);
+        ListView list = (ListView) records.findViewById(R.id.picture_list_view);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 0, 0);
+        idle(300);
+        View dialog = (View) view(records, R.id.redirect_btn).getParent();
+        Button claim = (Button) dialog.findViewById(R.id.action_btn);
+        claim.performClick();
+        waitUntil(() -> "已领取".contentEquals(claim.getText()));
+        stubserver.Backend.Request change = backend.log.get(backend.log.size() - 1);
+        assertEquals("/u-health/mzt/changeMoney.do", change.path);
+        assertEquals("2", change.get("money"));
+        assertTrue(((DonationAppointment) list.getItemAtPosition(0)).isAdded());
+
+        dialog.findViewById(R.id.redirect_btn).performClick();
+        next(records, JifenShangchengActivity.class);
     }
 }

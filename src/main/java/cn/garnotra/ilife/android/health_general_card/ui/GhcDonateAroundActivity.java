@@ -18,6 +18,7 @@ import cn.garnotra.ilife.android.public_ui.map.MapNavigationActivity;
 import cn.garnotra.ilife.android.tool.ToolbarUtils;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.LocationSource;
@@ -52,6 +53,7 @@ public class GhcDonateAroundActivity extends YMRoboActionBarActivity implements 
     private String address;
 
     private OnLocationChangedListener mListener;
+    private AMapLocationClient locationClient;
 
     private String cityCode = "";
     private PoiSearch.Query query;// Poi查询条件类
@@ -191,6 +193,13 @@ public class GhcDonateAroundActivity extends YMRoboActionBarActivity implements 
         MyApplication.getInstance().myLocation = amapLocation;
         if (mListener != null && amapLocation != null) {
             cityCode = amapLocation.getCityCode();
+            mListener.onLocationChanged(amapLocation);
+            // Where the user stands starts the route; the first fix also centres the search.
+            startLatitude = amapLocation.getLatitude();
+            startLongitude = amapLocation.getLongitude();
+            if (query == null) {
+                searchAround();
+            }
         }
     }
 
@@ -217,11 +226,18 @@ public class GhcDonateAroundActivity extends YMRoboActionBarActivity implements 
     public void activate(OnLocationChangedListener listener) {
         //激活定位时保存监听器
         mListener = listener;
+        locationClient = new AMapLocationClient(this);
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
     }
 
     @Override
     public void deactivate() {
         mListener = null;
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GhcDonationFragment extends GhcAdvertiseFragment {
         switch (position){
             // 附近献血
             case 0 :
-                Intent toDonationMapIntent = new Intent(activity, GhcDonationMapAroundActivity.class);
+                Intent toDonationMapIntent = new Intent(activity, GhcDonateAroundActivity.class);
                 startActivity(toDonationMapIntent);
                 break;
 

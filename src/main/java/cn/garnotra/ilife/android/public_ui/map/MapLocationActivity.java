@@ -113,7 +113,10 @@ public class MapLocationActivity extends YMRoboActionBarActivity implements Loca
         MyApplication.getInstance().myLocation = location;
         if (myLocation == null) {
             myLocation = location;
-            query = new PoiSearch.Query(getIntent().getStringExtra("POI_TYPE_STRING"), "", location.getCityCode());
+            // The search is bound to the places around the user, so a leading "附近(的)" (nearby)
+            // only says the same: the rest is the keyword.
+            String keyword = getIntent().getStringExtra("POI_TYPE_STRING").replaceFirst("^附近的?", "");
+            query = new PoiSearch.Query(keyword, "", location.getCityCode());
             query.setPageSize(PAGE_SIZE);
             query.setPageNum(0);
             PoiSearch poiSearch = new PoiSearch(this, query);
