@@ -111,6 +111,11 @@ public class ItPayActivity extends YMRoboActionBarActivity implements ILifeJsonR
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from WeChat with the order paid: the server is told, and ChangeOrderState ends here.
+        if (WXPayEntryActivity.payResult == 0 && orderNumString != null) {
+            WXPayEntryActivity.payResult = -2;
+            itHomePageService.changeOrderState(orderNumString, new ChangeOrderState());
+        }
         if (!"".equals(orderNumString)) {
             indicator.setVisibility(View.VISIBLE);
             itHomePageService.queryOrder(orderNumString, new QueryOrderStatus());

@@ -126,13 +126,14 @@ public class ItCartFragment extends RoboFragment implements ItCartAdapterListene
                 }
 
                 // The checked goods go through the application object. The intent carries only the
-                // total and the cart ids.
-                MyApplication.getInstance().setItCartGoods( itCartAdapter.getAllCheckedCartGoods() );
+                // total and the ids of the checked lines.
+                List<CartGoods> checked = itCartAdapter.getAllCheckedCartGoods();
+                MyApplication.getInstance().setItCartGoods( checked );
                 Intent intent = new Intent( getActivity() , ItPayActivity.class );
 
                 // This is the same parsed total that passed the zero check above.
                 intent.putExtra( "totalPrice" , Float.valueOf( priceAllTv.getText().toString() ) );
-                intent.putExtra( "cartId" , itCartAdapter.getAllCartId() );
+                intent.putExtra( "cartId" , new ItCartAdapter( getActivity() , checked ).getAllCartId() );
                 startActivityForResult( intent , GOODS_PAY_CODE_FROM_CART );
             }
         } );

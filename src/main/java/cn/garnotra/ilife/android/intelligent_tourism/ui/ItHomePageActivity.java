@@ -150,21 +150,21 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
 
     @Override
     public void onPageSelected(int i) {
-        // Page index to tab mapping: 0 is productTv (cl_home), 1 is cartTv (cl_me), 2 is orderTv
-        // (cl_more). Opening page 1 hides the cart badge.
+        // Page index to tab mapping: 0 is productTv (cl_home), 2 is cartTv (cl_me), 3 is orderTv
+        // (cl_more). Opening page 2 hides the cart badge.
         switch (i) {
             case 0:
                 productTv.setTextViewSelected(true);
                 orderTv.setTextViewSelected(false);
                 cartTv.setTextViewSelected(false);
                 break;
-            case 1:
+            case 2:
                 badger.setVisibility(View.GONE);
                 cartTv.setTextViewSelected(true);
                 productTv.setTextViewSelected(false);
                 orderTv.setTextViewSelected(false);
                 break;
-            case 2:
+            case 3:
                 orderTv.setTextViewSelected(true);
                 productTv.setTextViewSelected(false);
                 cartTv.setTextViewSelected(false);
@@ -213,12 +213,12 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
                 badger.setVisibility(View.GONE);
                 productTv.setTextViewSelected(false);
                 orderTv.setTextViewSelected(false);
-                viewPager.setCurrentItem(1, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.cl_more:
                 productTv.setTextViewSelected(false);
                 cartTv.setTextViewSelected(false);
-                viewPager.setCurrentItem(2, false);
+                viewPager.setCurrentItem(3, false);
                 break;
         }
     }
@@ -240,10 +240,10 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 422 switches to page 2 with smooth scrolling, whatever the request
+        // A result code of 422 switches to page 3 with smooth scrolling, whatever the request
         // code.
         if (resultCode == 422) {
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(3);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -361,7 +361,7 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
      * SOME_EXCEPTION with its message.
      */
     public void exchangeServiceDataUpdate(String service_id) {
-        String AID = DorletecConfig.MASTERCARDAID;
+        byte[] AID = DorletecConfig.MASTERCARDAID;
         String flow = "UPDATE_PRODUCT_RECORD";
         String version = "1.0.0";
         Map<String, String> unDefinedData = new HashMap<String, String>();
@@ -434,7 +434,7 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
      * 直接使用exchange 读取卡片数据
      */
     public void exchangeServiceDataRead(String service_id) {
-        String AID = DorletecConfig.MASTERCARDAID;
+        byte[] AID = DorletecConfig.MASTERCARDAID;
         String flow = "READ_PRODUCT_RECORD";
         String version = "1.0.0";
         Map<String, Object> exchageDataRead = new HashMap<String, Object>();

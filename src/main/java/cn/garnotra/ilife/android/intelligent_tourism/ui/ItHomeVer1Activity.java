@@ -72,7 +72,7 @@ public class ItHomeVer1Activity extends ItGridViewActivity {
 
     /**
      * Position 4, like any position not listed, opens NullActivity. Positions 5 and 6 open
-     * ItHomePageActivity with pageOffset 1 and 2 and no initType.
+     * ItHomePageActivity on its cart and order pages (pageOffset 2 and 3) and no initType.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -102,13 +102,13 @@ public class ItHomeVer1Activity extends ItGridViewActivity {
             case 5:
                 Intent carIntent = new Intent(this, ItHomePageActivity.class);
                 carIntent.putExtra("title", "享智游");
-                carIntent.putExtra("pageOffset", 1);
+                carIntent.putExtra("pageOffset", 2);
                 startActivity(carIntent);
                 break;
             case 6:
                 Intent menuIntent = new Intent(this, ItHomePageActivity.class);
                 menuIntent.putExtra("title", "享智游");
-                menuIntent.putExtra("pageOffset", 2);
+                menuIntent.putExtra("pageOffset", 3);
                 startActivity(menuIntent);
                 break;
             default:

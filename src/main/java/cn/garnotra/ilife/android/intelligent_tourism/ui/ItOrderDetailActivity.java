@@ -234,6 +234,11 @@ public class ItOrderDetailActivity extends YMRoboActionBarActivity {
         }).start();//使用插件前先检查插件外接的Service是否在线
         // The detail is fetched again on every resume, so the state and buttons reflect changes
         // made while this screen was in the background, such as a payment.
+        // Back from WeChat with the order paid: the server is told, and ChangeOrderState ends here.
+        if (WXPayEntryActivity.payResult == 0 && orderNumString != null) {
+            WXPayEntryActivity.payResult = -2;
+            itHomePageService.changeOrderState(orderNumString, new ChangeOrderState());
+        }
         if (itOrder != null) {
             progressIndicator.setVisibility(View.VISIBLE);
             itHomePageService.getOrderDetail(itOrder.getOrderNum(), new GetOrderDetail());
