@@ -3,10 +3,13 @@ package cn.garnotra.ilife.android.intelligent_tourism;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorletec.mobile.konan.util.Binary;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -27,19 +31,28 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.CardTap;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.intelligent_tourism.goods_pay.ItPayActivity;
+import cn.garnotra.ilife.android.intelligent_tourism.homepage.ItOrderAdpater;
 import cn.garnotra.ilife.android.intelligent_tourism.pojo.CartGoods;
 import cn.garnotra.ilife.android.intelligent_tourism.pojo.Goods;
 import cn.garnotra.ilife.android.intelligent_tourism.pojo.ItOrderList;
+import cn.garnotra.ilife.android.intelligent_tourism.ui.ItCartFragment;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItCustomizedTravelActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItGoodsDetailActivity;
+import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomePageActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomePageVer2Activity;
+import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer1Activity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer2Activity;
+import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer3Activity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItOrderDetailActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItScenicListActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItSearchProductActivity;
+import cn.garnotra.ilife.android.public_ui.bottom_bar.BottomTextViewGroup;
 import cn.garnotra.ilife.android.wxapi.WXPayEntryActivity;
+import stubcard.SmartCard;
+import stubserver.Backend;
 import stubserver.TourismApi;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +90,7 @@ public class TourismJobsTest extends AppTestCase {
         return home;
     }
 
-    static Fragment page(ItHomePageVer2Activity home, int page) {
+    static Fragment page(android.support.v4.app.FragmentActivity home, int page) {
         return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
     }
 
@@ -132,6 +145,20 @@ public class TourismJobsTest extends AppTestCase {
         return numbers.get(numbers.size() - 1);
     }
 
+    /** An order of goods 1 paid through WeChat (answering paid) on the checkout screen; returns the screen. */
+    static ActivityController<ItPayActivity> paidOrder() {
+        addToCart(1, "01");
+        ActivityController<ItPayActivity> pay = checkout(169f, "1");
+        WXAPIFactory.setPaidForTests(true);
+        pay.get().findViewById(R.id.pay_button).performClick();
+        waitUntil(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
+        WXPayEntryActivity result = start(WXPayEntryActivity.class, next(pay.get()));
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.error_message)).getText().toString());
+        pay.pause().resume();
+        waitUntil(pay.get()::isFinishing);
+        return pay;
+    }
+
     static ListView orderTab(ItHomePageVer2Activity home, String tab, final String expected) {
         FragmentTabHost tabs = (FragmentTabHost) page(home, 3).getView();
         tabs.setCurrentTabByTag(tab);
@@ -153,6 +180,38 @@ public class TourismJobsTest extends AppTestCase {
         ItHomePageVer2Activity home = start(ItHomePageVer2Activity.class, next(hub));
         later(400);
         goods(home, "九寨沟门票;神仙池门票;九寨沟经济一日游;九寨沟豪华一日游;九寨沟舒适一日游;九寨沟2天1晚当地游;九寨沟3天2晚深度游;");
+        ((BottomTextViewGroup) hub.findViewById(R.id.bottombar)).performClick(3);
+        ItHomePageVer2Activity orders = start(ItHomePageVer2Activity.class, next(hub));
+        later(400);
+        assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(orders.findViewById(R.id.cl_more).isSelected());
+    }
+
+    @Test
+    public void hubVer1CartTileOpensTheShopOnItsCartPage() {
+        ItHomeVer1Activity hub = start(ItHomeVer1Activity.class, new Intent());
+        GridView tiles = (GridView) hub.findViewById(R.id.content);
+        tiles.performItemClick(tiles, 5, 5);
+        ItHomePageActivity home = start(ItHomePageActivity.class, next(hub));
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(home.findViewById(R.id.cl_me).isSelected());
+        assertTrue(page(home, 2) instanceof ItCartFragment);
+    }
+
+    @Test
+    public void webShopOrderIsSentAndPaidWithWeChatForItsAmount() {
+        logIn();
+        ItHomeVer3Activity shop = start(ItHomeVer3Activity.class, new Intent());
+        WebView web = (WebView) shop.findViewById(R.id.shop_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("hshCustomerId=10001"));
+        WXAPIFactory.setPaidForTests(true);
+        String order = "{\"obj\":{\"orderNumber\":\"X100\",\"payableAmount\":12.5},\"list\":[{\"goodsName\":\"牦牛肉干\"}]}";
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://tiaozhuan.com/pay?data=" + Uri.encode(order));
+        waitUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), next(shop).getComponent().getClassName());
+        Backend.Request prepay = backend.log.get(backend.log.size() - 1);
+        assertEquals("1250", prepay.get("fee"));
+        assertEquals("牦牛肉干...", prepay.get("title"));
     }
 
     @Test
@@ -237,6 +296,48 @@ public class TourismJobsTest extends AppTestCase {
     }
 
     @Test
+    public void cartChangesAreSavedAndTheTotalCoversTheCheckedLines() {
+        logIn();
+        addToCart(1, "01");
+        addToCart(11, "04");
+        ItHomePageVer2Activity home = shop("pageOffset", 2);
+        View cart = page(home, 2).getView();
+        ListView lines = (ListView) cart.findViewById(R.id.cart_listview);
+        TextView total = (TextView) cart.findViewById(R.id.tv_price_all);
+        waitUntil(() -> "九寨沟门票;海拔3000牦牛肉干;".equals(names(lines)));
+        rows(lines).getView(0, null, lines).findViewById(R.id.add_tv).performClick();
+        waitUntil(() -> "406.0".equals(total.getText().toString()));
+        assertEquals("[10001 1 2, 10001 11 1]", TourismApi.current().cartLines().toString());
+        View chooseAll = cart.findViewById(R.id.btn_choose_all);
+        chooseAll.performClick();
+        chooseAll.performClick();
+        assertEquals("0.0", total.getText().toString());
+        cart.findViewById(R.id.btn_pay).performClick();
+        assertEquals(null, next(home));
+        rows(lines).getView(0, null, lines).findViewById(R.id.btn_radio).performClick();
+        assertEquals("338.0", total.getText().toString());
+        rows(lines).getView(1, null, lines).findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> "九寨沟门票;".equals(names(lines)));
+        assertEquals("[10001 1 2]", TourismApi.current().cartLines().toString());
+    }
+
+    @Test
+    public void orderRowsNameEachStateAndTreatOthersAsNewUnpaid() {
+        java.util.List<ItOrderList> orders = new java.util.ArrayList<>();
+        for (int state = 0; state <= 6; state++) {
+            ItOrderList order = new ItOrderList();
+            order.setState(state);
+            orders.add(order);
+        }
+        ItOrderAdpater adapter = new ItOrderAdpater(org.robolectric.RuntimeEnvironment.getApplication(), orders);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < orders.size(); i++) {
+            labels.append(((TextView) adapter.getView(i, null, null).findViewById(R.id.state)).getText()).append(';');
+        }
+        assertEquals("新建_未付款;完成;已付款;部分写卡;待审核;已取消;新建_未付款;", labels.toString());
+    }
+
+    @Test
     public void payingWithWeChatUnpaidLeavesTheOrderUnpaid() {
         logIn();
         addToCart(1, "01");
@@ -252,20 +353,30 @@ public class TourismJobsTest extends AppTestCase {
     @Test
     public void aPaidWeChatAnswerMarksTheOrderPaidAndListsItUnderPaid() {
         logIn();
-        addToCart(1, "01");
-        ActivityController<ItPayActivity> pay = checkout(169f, "1");
-        WXAPIFactory.setPaidForTests(true);
-        pay.get().findViewById(R.id.pay_button).performClick();
-        waitUntil(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
-        WXPayEntryActivity result = start(WXPayEntryActivity.class, next(pay.get()));
-        assertEquals("支付成功", ((TextView) result.findViewById(R.id.error_message)).getText().toString());
-        pay.pause().resume();
-        waitUntil(pay.get()::isFinishing);
+        ActivityController<ItPayActivity> pay = paidOrder();
         assertEquals(422, shadowOf(pay.get()).getResultCode());
         assertEquals("2", TourismApi.current().orderField(lastOrder(), "state"));
         ItHomePageVer2Activity home = shop("pageOffset", 3);
         orderTab(home, "paid", "九寨沟门票;");
         orderTab(home, "not_pay", "");
+    }
+
+    @Test
+    public void writingAPaidTicketPutsItsRecordOnTheTappedCard() {
+        logIn();
+        paidOrder();
+        ItOrderList row = new ItOrderList();
+        row.setOrderNum(lastOrder());
+        ActivityController<ItOrderDetailActivity> detail = Robolectric.buildActivity(ItOrderDetailActivity.class,
+                new Intent().putExtra("ItOrderList", row).putExtra("type", 3)).setup();
+        TextView state = (TextView) detail.get().findViewById(R.id.state);
+        waitUntil(() -> "已付款".equals(state.getText().toString()));
+        detail.get().findViewById(R.id.action_write).performClick();
+        SmartCard card = SmartCard.issued();
+        detail.newIntent(CardTap.intent(card));
+        waitUntil(detail.get()::isFinishing);
+        assertEquals(ItOrderDetailActivity.RESULT_CODE_WRITE, shadowOf(detail.get()).getResultCode());
+        assertTrue(Binary.bytes2HexDigits(card.record(SmartCard.RECORD_AID, 1, 1)).startsWith("80020008"));
     }
 
     @Test

@@ -128,7 +128,7 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
 
                             @Override
                             public void OnFailed(String message) {
-
+                                closeDialog();
                             }
                         });
                     }
@@ -162,7 +162,7 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
 
                                 @Override
                                 public void OnFailed(String message) {
-
+                                    closeDialog();
                                 }
                             });
                         }
@@ -182,10 +182,10 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
         wxService.unifiedOrder(userID, fee, order, title, "XZY", new ILifeJsonResponseInterface<AppClassGeneric<UnifiedOrder>>() {
             @Override
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] respondBytes, AppClassGeneric<UnifiedOrder> voidUnifiedOrderItGenericTypeClass) {
+                closeDialog();
                 if (voidUnifiedOrderItGenericTypeClass != null) {
                     if (voidUnifiedOrderItGenericTypeClass.getMessageStatus().equals("1")) {
                         //下订单
-                        closeDialog();
                         unifiedOrder(voidUnifiedOrderItGenericTypeClass.getT());
                     }
                 }
@@ -193,6 +193,7 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] respondBytes, Throwable throwable) {
+                closeDialog();
                 Toast.makeText(ItHomeVer3Activity.this, "支付失败！", Toast.LENGTH_LONG).show();
             }
 
