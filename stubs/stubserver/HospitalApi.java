@@ -65,6 +65,8 @@ final class HospitalApi {
         api.registerBooking(backend);
         api.registerMianyang(backend);
         api.registerPoints(backend);
+        api.registerLegacy(backend);
+        api.registerExperts(backend);
     }
 
     // ---- Registration platform (jkscmanage) ----
@@ -439,6 +441,171 @@ final class HospitalApi {
             reply.put("balance", a.get("ukMoney").getAsBigDecimal());
             return reply;
         });
+    }
+
+    // ---- The older booking system (usersandamsuser, mcreg, area, org): the same bookings, by the user who made them ----
+
+    private void registerLegacy(Backend backend) {
+        backend.route(PATH + "/usersandamsuser/login.do", req -> {
+            JsonObject user = find("amsUsers", "userId", req.get("userId"));
+            if (user == null) {
+                return fail("用户不存在");
+            }
+            Map<String, Object> reply = ok(null);
+            reply.put("t", user);
+            return reply;
+        });
+        backend.route(PATH + "/mcreg/callMethod.do", req -> {
+            JsonObject user = find("amsUsers", "id", req.get("userId"));
+            JsonArray out = new JsonArray();
+            int start = Integer.parseInt(req.get("start", "0"));
+            int count = Integer.parseInt(req.get("count", "10"));
+            int index = 0;
+            for (JsonObject b : bookings.values()) {
+                if (user != null && b.has("cId") && b.get("cId").getAsString().equals(user.get("userId").getAsString()) && index++ >= start && out.size() < count) {
+                    out.add(mcReg(b));
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/mcreg/cancelReg.do", req -> {
+            JsonObject booking = bookings.get(req.get("regUniqueId"));
+            Object reply = cancel(booking);
+            if (booking != null && booking.get("state").getAsInt() == 9) {
+                booking.addProperty("backReason", req.get("backReason", ""));
+                ((Map<String, Object>) reply).put("message", "退号成功");
+            }
+            return reply;
+        });
+        backend.route(PATH + "/area/getAreaByParentId.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("cities")) {
+                JsonObject area = new JsonObject();
+                area.add("id", e.getAsJsonObject().get("areaId"));
+                area.add("areaName", e.getAsJsonObject().get("city"));
+                out.add(area);
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/org/getOrgByAreaName.do", req -> {
+            JsonObject city = find("cities", "areaId", req.get("areAreaId", ""));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("hospitals")) {
+                JsonObject h = e.getAsJsonObject();
+                if ((city == null || city.get("cityId").equals(h.get("cityId"))) && h.get("name").getAsString().contains(req.get("areaName", ""))) {
+                    JsonObject org = new JsonObject();
+                    org.add("id", h.get("hospitalId"));
+                    org.add("orgName", h.get("name"));
+                    org.add("orgGradeName", h.get("level"));
+                    out.add(org);
+                }
+            }
+            return ok(out);
+        });
+    }
+
+    /** A booking as the older system shows it: isUsed "0" waiting, "2" cancelled, "3" expired. */
+    private static JsonObject mcReg(JsonObject b) {
+        JsonObject reg = new JsonObject();
+        reg.addProperty("regId", Long.parseLong(b.get("registerrecordid").getAsString()));
+        reg.add("regUniqueId", b.get("registerrecordid"));
+        reg.add("userName", b.get("patientname"));
+        reg.add("callPhone", b.get("patienttelephone"));
+        reg.add("warrantNum", b.get("patientidcardno"));
+        reg.add("orgName", b.get("hospitalname"));
+        reg.add("depName", b.get("departmentname"));
+        reg.add("staffName", b.get("doctorname"));
+        reg.addProperty("periodName", new String[]{"全天", "上午", "下午", "晚上", "白天"}[b.get("sourcetimetype").getAsInt()]);
+        reg.addProperty("orderTime", format("yyyy-MM-dd'T'HH:mm:ssXXX", b.get("sourcedate").getAsLong()));
+        int state = b.get("state").getAsInt();
+        reg.addProperty("isUsed", state == 9 ? "2" : b.get("sourcedate").getAsLong() <= System.currentTimeMillis() ? "3" : "0");
+        if (b.has("backReason")) {
+            reg.add("backReason", b.get("backReason"));
+        }
+        return reg;
+    }
+
+    // ---- Expert hospitals and doctors (yytmedicalinstitutions, yytspecialdoctors) ----
+
+    private void registerExperts(Backend backend) {
+        backend.route(PATH + "/yytmedicalinstitutions/findCityList.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("cities")) {
+                if (e.getAsJsonObject().get("code").getAsString().startsWith(req.get("code", ""))) {
+                    JsonObject city = new JsonObject();
+                    city.add("code", e.getAsJsonObject().get("code"));
+                    city.addProperty("name", e.getAsJsonObject().get("city").getAsString() + "市");
+                    out.add(city);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/yytmedicalinstitutions/findCountiesList.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("counties")) {
+                if (e.getAsJsonObject().get("code").getAsString().startsWith(req.get("code", ""))) {
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        backend.route(PATH + "/yytmedicalinstitutions/appList.do", req -> {
+            String code = req.get("divCode", req.get("cityCode", ""));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("hospitals")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.get("divCode").getAsString().startsWith(code) && h.get("name").getAsString().contains(req.get("insName", ""))) {
+                    JsonObject ins = new JsonObject();
+                    ins.add("insName", h.get("name"));
+                    ins.add("insLevel", h.get("level"));
+                    ins.add("address", h.get("address"));
+                    ins.add("phone", h.get("phone"));
+                    out.add(ins);
+                }
+            }
+            return ok(page(out, req));
+        });
+        backend.route(PATH + "/yytspecialdoctors/findDocTitleList.do", req -> ok(distinct("doctors", "doctortypename")));
+        backend.route(PATH + "/yytspecialdoctors/findDocumentList.do", req -> ok(distinct("departments", "name")));
+        backend.route(PATH + "/yytspecialdoctors/appList.do", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                String department = find("departments", "departmentId", d.get("departmentId").getAsInt()).get("name").getAsString();
+                if (d.get("name").getAsString().contains(req.get("docName", "")) && d.get("doctortypename").getAsString().contains(req.get("docTitle", ""))
+                        && department.contains(req.get("department", ""))) {
+                    JsonObject doctor = new JsonObject();
+                    doctor.add("docName", d.get("name"));
+                    doctor.add("docTitle", d.get("doctortypename"));
+                    doctor.addProperty("department", department);
+                    doctor.addProperty("insName", find("hospitals", "hospitalId", d.get("hospitalId").getAsInt()).get("name").getAsString());
+                    doctor.add("speciality", d.get("speciality"));
+                    out.add(doctor);
+                }
+            }
+            return ok(page(out, req));
+        });
+    }
+
+    /** The page that paging.start and paging.pageSize ask for. */
+    private static JsonArray page(JsonArray all, Backend.Request req) {
+        int start = Integer.parseInt(req.get("paging.start", "0"));
+        int size = Integer.parseInt(req.get("paging.pageSize", "15"));
+        JsonArray out = new JsonArray();
+        for (int i = start; i < all.size() && i < start + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private JsonArray distinct(String list, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (!out.contains(e.getAsJsonObject().get(field))) {
+                out.add(e.getAsJsonObject().get(field));
+            }
+        }
+        return out;
     }
 
     // ---- helpers ----

@@ -28,7 +28,12 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorListVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalListVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcSearchHospitalVer1Activity;
+import cn.garnotra.ilife.android.public_ui.widget.SharedPreferenceUtils;
 import cn.garnotra.ilife.android.hospital.utils.MyProvder;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailJDActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailVer1Activity;
@@ -146,6 +151,40 @@ public class BookingJobsTest extends AppTestCase {
         confirm.findViewById(R.id.check_id_num).performClick();
         waitUntil(() -> card.getText().toString().startsWith("MY3"));
         assertTrue(!card.getText().toString().equals("MY30000001"));
+    }
+
+    @Test
+    public void legacyAppointmentListShowsTheBookingAndCancelsIt() {
+        logIn();
+        book(pickNumber("四川省人民医院", "外科", "骨科", "赵强"), "SC0003");
+        JsonObject amsUser = backendGet("/u-health/usersandamsuser/login.do?userId=10001").getAsJsonObject("t");
+        SharedPreferenceUtils.storePojo2SharedPreference(RuntimeEnvironment.getApplication(), amsUser, "ghc", "amsUser");
+        ActivityController<GhcAppointmentListActivity> list = Robolectric.buildActivity(GhcAppointmentListActivity.class).setup();
+        ListView records = (ListView) list.get().findViewById(R.id.listView);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        records.performItemClick(null, 0, 0);
+        Activity detail = Robolectric.buildActivity(GhcAppointmentDetailActivity.class,
+                shadowOf(list.get()).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("赵强", ((TextView) detail.findViewById(R.id.doctor)).getText().toString());
+        ((EditText) detail.findViewById(R.id.reason)).setText("临时有事");
+        detail.findViewById(R.id.button).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals(9, bookings().get(0).get("state").getAsInt());
+    }
+
+    @Test
+    public void expertHospitalsAndDoctorsFilterByName() {
+        Activity hospitals = Robolectric.buildActivity(GhcHospitalListVer1Activity.class).setup().get();
+        ListView list = (ListView) hospitals.findViewById(R.id.expert_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        ((EditText) hospitals.findViewById(R.id.expert_search)).setText("省");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("四川省人民医院"));
+        Activity doctors = Robolectric.buildActivity(GhcDoctorListVer1Activity.class).setup().get();
+        ListView docs = (ListView) doctors.findViewById(R.id.expert_list);
+        ((EditText) doctors.findViewById(R.id.expert_search)).setText("刘");
+        waitUntil(() -> docs.getAdapter() != null && docs.getAdapter().getCount() == 1);
+        assertTrue(docs.getAdapter().getItem(0).toString().contains("绵阳市第三人民医院"));
     }
 
     private boolean requested(String path) {

@@ -35,7 +35,7 @@ import org.apache.http.Header;
 public class GhcHospitalReservationActivity extends GridViewUpperPagerActivity<ApplicationListAdapter> implements AdapterView.OnItemClickListener, ILifeJsonResponseInterface<AppClassGeneric<LocalAmsUser>> {
 
     /**
-     * Marks the result coming back from GhcHospitalAppointmentActivity in onActivityResult.
+     * Marks the result coming back from GhcHospitalAppointmentVer1Activity in onActivityResult.
      */
     public static final int GHC_APPOINGMENT_SERIL_REQUEST_CODE = 1621;
     @Inject
@@ -106,7 +106,7 @@ public class GhcHospitalReservationActivity extends GridViewUpperPagerActivity<A
         // Cases 4 to 6 open the same search screen and differ only in the recordType extra.
         switch (i) {
             case 0: {
-                Intent intent = new Intent(GhcHospitalReservationActivity.this, GhcHospitalAppointmentActivity.class);
+                Intent intent = new Intent(GhcHospitalReservationActivity.this, GhcHospitalAppointmentVer1Activity.class);
                 // Started for a result so that a completed appointment can lead straight to the
                 // appointment list.
                 startActivityForResult(intent, GHC_APPOINGMENT_SERIL_REQUEST_CODE);

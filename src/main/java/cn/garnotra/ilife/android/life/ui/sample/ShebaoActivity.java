@@ -16,7 +16,7 @@ import cn.garnotra.ilife.android.health_general_card.homepage.ApplicationListAda
 import cn.garnotra.ilife.android.health_general_card.homepage.HomePageService;
 import cn.garnotra.ilife.android.health_general_card.pojo.LocalAmsUser;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListActivity;
-import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.GridViewUpperPagerActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.public_ui.widget.SharedPreferenceUtils;
@@ -68,7 +68,7 @@ public class ShebaoActivity extends GridViewUpperPagerActivity<ApplicationListAd
             MyApplication.getInstance().setGhcAreaId(2407);
             MyApplication.getInstance().setGhcAreaName("宜宾");
             MyApplication.getInstance().setItIsFromCard(true);
-            intent = new Intent(this,GhcHospitalAppointmentActivity.class);
+            intent = new Intent(this,GhcHospitalAppointmentVer1Activity.class);
             startActivity(intent);
         }
         else if (position == 2){
