@@ -756,7 +756,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             fieldNameSet.add("confirm");
             fieldNameSet.add("cardNumEt");
             fieldNameSet.add("payContainer");
-            fieldNameSet.add("payTv");
             fieldNameSet.add("sexContainer");
             fieldNameSet.add("patientsChooseBtn");
             fieldNameSet.add("price");
@@ -1597,14 +1596,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             fieldNameSet.add("phone_edit");
             fieldNameSet.add("actionBar");
             mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.life.ui.sample.BindPhoneActivity", fieldNameSet);
-
-            fieldNameSet = new HashSet<String>();
-            fieldNameSet.add("indicator");
-            fieldNameSet.add("scrollView");
-            fieldNameSet.add("swipeRefreshLayout");
-            fieldNameSet.add("content");
-            fieldNameSet.add("viewPager");
-            mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.public_ui.upper_advertise_activity.UpperViewPagerVer1Activity", fieldNameSet);
 
             fieldNameSet = new HashSet<String>();
             fieldNameSet.add("page1_text");
