@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
@@ -22,6 +23,7 @@ import cn.garnotra.ilife.android.hospital.datebase.PalmDB;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -77,14 +79,13 @@ public class BroadcastTvTest extends AppTestCase {
     public void accountListQueriesUpdatesAndDeletes() {
         activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
         add("1", "8510001", "旧户名");
-        add("3", "C2001", "李四");
-        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
+        ActivityController<BroadCastTvActivity> controller = Robolectric.buildActivity(BroadCastTvActivity.class).setup();
+        activity = controller.get();
         ListView list = activity.findViewById(R.id.tv_payment_account_list);
+        add("3", "C2001", "李四"); // added on another screen: listed on return
+        controller.pause().resume();
+        list = activity.findViewById(R.id.tv_payment_account_list);
         assertEquals(3, list.getAdapter().getCount()); // two accounts and the add row
-
-        list.performItemClick(null, 0, 0);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("张三", ((AccountInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("info")).getCustName());
 
         activity.findViewById(R.id.account_edit_tv).performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.update).performClick();
@@ -99,12 +100,16 @@ public class BroadcastTvTest extends AppTestCase {
 
     @Test
     public void feePaymentRunsToUnpaidAlipayAndTheOrderIsListedWithItsDetail() {
-        AccountInfo info = new AccountInfo();
-        info.setCustName("张三");
-        info.setCardNum("8510001");
-        info.setOweFee("58.00");
-        activity = Robolectric.buildActivity(BroadCastInfoActivity.class,
-                new Intent().setClassName("cn.garnotra.ilife.android", BroadCastInfoActivity.class.getName()).putExtra("info", info)).setup().get();
+        activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
+        add("1", "8510001", "张三");
+        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.tv_payment_account_list)).performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(BroadCastInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView products = activity.findViewById(R.id.product_list);
+        assertEquals(1, products.getAdapter().getCount());
+        assertEquals("¥58.00元", ((TextView) activity.findViewById(R.id.account_own_fee)).getText().toString());
+
         activity.findViewById(R.id.pay_img).performClick();
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.log.stream().anyMatch(r -> r.path.endsWith("/AirpayList.do")

@@ -56,6 +56,8 @@ public class CommunityServicesTest extends AppTestCase {
 
         Activity log = Robolectric.buildActivity(ClPaymentLogListActivity.class).setup().get();
         ListView rows = log.findViewById(R.id.payment_lv);
+        assertEquals("缴费", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.status)).getText().toString());
+        assertEquals("已缴费", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.status)).getText().toString());
         rows.getAdapter().getView(2, null, rows).findViewById(R.id.content).performClick(); // paid: nothing
         assertNull(shadowOf(log).getNextStartedActivity());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.content).performClick(); // the unpaid one

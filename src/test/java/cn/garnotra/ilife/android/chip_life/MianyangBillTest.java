@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.chip_life.ui.ClMYElectricActivity;
+import cn.garnotra.ilife.android.chip_life.ui.ClMYGasActivity;
 import cn.garnotra.ilife.android.chip_life.ui.ClMYPaymentActivity;
 import cn.garnotra.ilife.android.chip_life.ui.ClMYWaterActivity;
 
@@ -80,5 +81,13 @@ public class MianyangBillTest extends AppTestCase {
         electric.findViewById(R.id.bt_my_pay).performClick();
         assertEquals("缴费/预存金额必须大于应交金额！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(electric).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBillTheServerDoesNotKnowClosesWithItsMessage() {
+        logIn();
+        Activity gas = Robolectric.buildActivity(ClMYGasActivity.class, bill(ClMYGasActivity.class, "31", "319999")).setup().get();
+        waitUntil(gas::isFinishing);
+        assertEquals("未查询到该户号的账单", ShadowToast.getTextOfLatestToast());
     }
 }
