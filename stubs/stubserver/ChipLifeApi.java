@@ -26,8 +26,6 @@ final class ChipLifeApi {
     private final JsonObject broadcast = seed.getAsJsonObject("broadcast");
     /** 广电 pay orders (seeded history, then those made through AirpayList.do), oldest first */
     final JsonArray tvOrders = broadcast.getAsJsonArray("orders");
-    /** 享之游 orders received through xzyOrderInput.do */
-    final List<JsonObject> xzyOrders = new ArrayList<>();
 
     private ChipLifeApi() {
     }
@@ -269,7 +267,7 @@ final class ChipLifeApi {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Integer.parseInt(pageSize), all.size())));
     }
 
-    // ---- 车险订单, 老幼看护, 享之游订单 ----
+    // ---- 车险订单, 老幼看护 ----
 
     private void registerOthers(Backend backend) {
         backend.route(P + "insurancepayments/findPayData.do", req -> {
@@ -293,19 +291,6 @@ final class ChipLifeApi {
                 records.add(record);
             }
             return status("1", "成功", null, records);
-        });
-        backend.route(P + "xzyzforder/xzyOrderInput.do", req -> {
-            JsonObject order;
-            try {
-                order = com.google.gson.JsonParser.parseString(new String(req.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-            } catch (RuntimeException e) {
-                return map("messageStatus", "0", "faildesc", "订单数据有误");
-            }
-            if (!order.has("obj") || !order.getAsJsonObject("obj").has("orderNumber")) {
-                return map("messageStatus", "0", "faildesc", "缺少订单号");
-            }
-            xzyOrders.add(order);
-            return map("messageStatus", "1");
         });
     }
 

@@ -126,6 +126,6 @@ public class CommunityServicesTest extends AppTestCase {
         new HttpUtilService(activity).fetchDataAndDo(url, "{\"obj\":{}}", callBack);
         waitUntil(() -> answers.size() == 2);
         assertEquals("ok", answers.get(0));
-        assertEquals("缺少订单号", answers.get(1));
+        assertEquals("订单信息不完整", answers.get(1));
     }
 }
