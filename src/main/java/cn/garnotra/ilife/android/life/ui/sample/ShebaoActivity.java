@@ -32,6 +32,8 @@ import org.apache.http.Header;
 
 public class ShebaoActivity extends GridViewUpperPagerActivity<ApplicationListAdapter>
         implements AdapterView.OnItemClickListener,ILifeJsonResponseInterface<AppClassGeneric<LocalAmsUser>>{
+    /** 宜宾's city code, the area id the booking screen asks hospitals by. */
+    private static final String YIBIN_CITY_ID = "511500";
     private Toolbar toolbar;
     @Inject
     private HomePageService homePageService;
@@ -69,6 +71,8 @@ public class ShebaoActivity extends GridViewUpperPagerActivity<ApplicationListAd
             MyApplication.getInstance().setGhcAreaName("宜宾");
             MyApplication.getInstance().setItIsFromCard(true);
             intent = new Intent(this,GhcHospitalAppointmentVer1Activity.class);
+            intent.putExtra("areAreaId", YIBIN_CITY_ID);
+            intent.putExtra("areaName", MyApplication.getInstance().getGhcAreaName());
             startActivity(intent);
         }
         else if (position == 2){
