@@ -2,6 +2,7 @@ package cn.garnotra.ilife.android.uhealth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.chip_life.ui.ClUtilitiesRechargeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
+import cn.garnotra.ilife.android.huika.ui.HcCardBagActivity;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.MessageCenterActivity;
@@ -20,10 +24,12 @@ import cn.garnotra.ilife.android.life.ui.sample.UpdateUserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.UHealthApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +49,7 @@ public class UHealthHomeTest extends AppTestCase {
     }
 
     @Test
-    public void homeTabShowsWeatherAppsNewsAndStepsAndOpensAnApp() {
+    public void homeTabShowsWeatherAppsNewsAndStepsAndOpensItsEntries() {
         UHealthHomeActivity activity = home();
         TextView weather = activity.findViewById(R.id.uhealth_tv_weather);
         LinearLayout sport = activity.findViewById(R.id.uhealth_ll_sport);
@@ -62,6 +68,19 @@ public class UHealthHomeTest extends AppTestCase {
         assertEquals("健康资讯", web.getStringExtra("TITLE"));
         assertTrue(web.getStringExtra("URL").endsWith("/u-health/partner/news.html"));
         waitUntil(() -> UHealthApi.current().appCounts.containsKey("健康资讯"));
+
+        grid.performItemClick(null, 1, 1);
+        assertEquals(ClUtilitiesRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.uhealth_tv_card_package).performClick();
+        assertEquals(HcCardBagActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(null, 0, 0);
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GhcHospitalAppointmentVer1Activity.class.getName(), booking.getComponent().getClassName());
+        shadowOf(activity).receiveResult(booking, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.uhealth_icon_msg_point).getVisibility());
+
+        activity.findViewById(R.id.uhealth_sport_more).performClick();
+        assertEquals(30, list(activity, R.id.uhealth_record_list_lv).getAdapter().getCount());
     }
 
     @Test
@@ -143,6 +162,26 @@ public class UHealthHomeTest extends AppTestCase {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backReturnsToHomeAndLeavesOnASecondPress() {
+        UHealthHomeActivity activity = home();
+        activity.findViewById(R.id.uhealth_tv_me).performClick();
+        back(activity);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("ME").isHidden());
+        assertFalse(activity.getFragmentManager().findFragmentByTag("HOME").isHidden());
+        back(activity);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        back(activity);
         assertTrue(activity.isFinishing());
     }
 }
