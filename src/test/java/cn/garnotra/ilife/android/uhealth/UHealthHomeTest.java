@@ -1,7 +1,10 @@
 package cn.garnotra.ilife.android.uhealth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +27,13 @@ import cn.garnotra.ilife.android.life.ui.sample.UpdateUserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubserver.UHealthApi;
 
@@ -183,5 +192,23 @@ public class UHealthHomeTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         back(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shakesAreCountedAsStepsAndStoredWhenTheTabIsLeft() {
+        logIn();
+        ActivityController<UHealthHomeActivity> controller = Robolectric.buildActivity(UHealthHomeActivity.class).create();
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        UHealthHomeActivity activity = controller.start().resume().visible().get();
+        LinearLayout sport = activity.findViewById(R.id.uhealth_ll_sport);
+        waitUntil(() -> sport.getChildCount() > 0);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 20}).build());
+        }
+        activity.findViewById(R.id.uhealth_tv_me).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitUntil(() -> UHealthApi.current().steps.get("10001").getOrDefault(today, 0) == 3);
     }
 }
