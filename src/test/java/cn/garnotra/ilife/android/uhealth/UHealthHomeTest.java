@@ -17,6 +17,7 @@ import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.chip_life.ui.ClUtilitiesRechargeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcFindRegUserVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
 import cn.garnotra.ilife.android.huika.ui.HcCardBagActivity;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
@@ -165,8 +166,9 @@ public class UHealthHomeTest extends AppTestCase {
         assertTrue(money.getText().toString().matches("\\d+(\\.\\d+)?"));
         assertEquals("已经是最新版本", version.getText().toString());
 
-        int[] entries = {R.id.system_message_linear, R.id.user_information_linear, R.id.exception_look_linear, R.id.exit_btn};
-        Class<?>[] screens = {MessageCenterActivity.class, UpdateUserActivity.class, NFCExceptionActivity.class, LoginActivity.class};
+        int[] entries = {R.id.system_message_linear, R.id.user_information_linear, R.id.kaitong_linear, R.id.exception_look_linear, R.id.exit_btn};
+        Class<?>[] screens = {MessageCenterActivity.class, UpdateUserActivity.class, GhcFindRegUserVer1Activity.class,
+                NFCExceptionActivity.class, LoginActivity.class};
         for (int i = 0; i < entries.length; i++) {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
