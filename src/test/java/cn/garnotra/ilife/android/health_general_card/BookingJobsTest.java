@@ -2,12 +2,15 @@ package cn.garnotra.ilife.android.health_general_card;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvevo.webservice.daomain.WorkSchedule;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +31,8 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.pojo.DoctorRecommendate;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirm2Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorListVer1Activity;
@@ -185,6 +190,20 @@ public class BookingJobsTest extends AppTestCase {
         ((EditText) doctors.findViewById(R.id.expert_search)).setText("刘");
         waitUntil(() -> docs.getAdapter() != null && docs.getAdapter().getCount() == 1);
         assertTrue(docs.getAdapter().getItem(0).toString().contains("绵阳市第三人民医院"));
+    }
+
+    @Test
+    public void bookRecommendedDoctorTellsTheCardPaymentIsNotOpen() {
+        JsonObject amsUser = backendGet("/u-health/usersandamsuser/login.do?userId=10001").getAsJsonObject("t");
+        SharedPreferenceUtils.storePojo2SharedPreference(RuntimeEnvironment.getApplication(), amsUser, "ghc", "amsUser");
+        WorkSchedule schedule = new Gson().fromJson("{\"weekDay_Date\":\"2026-12-20 星期日\"}", WorkSchedule.class);
+        Intent intent = new Intent().putExtra("schedule", schedule)
+                .putExtra("doctor", new DoctorRecommendate(1, "李明", 4.5f, 0, "", 3, "四川省人民医院", "心血管内科", "内科"));
+        ActivityController<GhcAppointmentConfirm2Activity> c = Robolectric.buildActivity(GhcAppointmentConfirm2Activity.class, intent).setup();
+        assertEquals("张三", ((TextView) c.get().findViewById(R.id.patient_name)).getText().toString());
+        c.get().findViewById(R.id.btn_pay).performClick();
+        c.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED));
+        assertEquals("暂时还未开通此功能，请直接挂号", ShadowToast.getTextOfLatestToast());
     }
 
     private boolean requested(String path) {
