@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -264,7 +265,9 @@ public class BookingJobsTest extends AppTestCase {
                 break;
             }
         }
-        return shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult confirm = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(3, confirm.requestCode);
+        return confirm.intent;
     }
 
     private static ListView popupList(int id) {
