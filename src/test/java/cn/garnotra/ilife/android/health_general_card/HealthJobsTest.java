@@ -20,6 +20,7 @@ import com.amap.api.maps.model.Marker;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -44,9 +45,12 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcBabyHealthyActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDoctorRecommendationActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonateAroundActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationAppointmentActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationHistoryActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcGridViewActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalListActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalReservationActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcNewsActivity;
@@ -60,6 +64,8 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcSelfCheckingInfoActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SearchByKeywordActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.SlowDiseaseActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcVipActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcVipPayActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
 import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
@@ -378,5 +384,45 @@ public class HealthJobsTest extends AppTestCase {
 
         dialog.findViewById(R.id.redirect_btn).performClick();
         next(records, JifenShangchengActivity.class);
+    }
+
+    @Test
+    public void donationHistoryListsTheUsersYears() {
+        logIn();
+        GhcDonationHistoryActivity history = open(GhcDonationHistoryActivity.class, new Intent());
+        ListView years = (ListView) history.findViewById(R.id.cl_insurance_list);
+        waitUntil(() -> years.getAdapter() != null);
+        assertEquals(3, years.getCount());
+        assertEquals("A型", ((TextView) history.findViewById(R.id.tv_donation_type)).getText().toString());
+        View row = years.getAdapter().getView(1, null, years);
+        assertEquals("2014", ((TextView) row.findViewById(R.id.tv_donation_time)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_donation_num)).getText().toString());
+        assertEquals("400", ((TextView) row.findViewById(R.id.tv_donation_full)).getText().toString());
+    }
+
+    @Test
+    public void legacyServiceGridSignsInAndOpensMembership() {
+        logIn();
+        GhcHospitalReservationActivity grid = open(GhcHospitalReservationActivity.class, new Intent());
+        waitUntil(() -> grid.findViewById(R.id.tool_bar_progress).getVisibility() == View.GONE);
+        GridView tiles = find((ViewGroup) grid.getWindow().getDecorView(), GridView.class);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(GhcHospitalAppointmentVer1Activity.class.getName(),
+                shadowOf(grid).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        tiles.performItemClick(null, 3, 3);
+        ActivityController<GhcVipActivity> screen = Robolectric.buildActivity(GhcVipActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup();
+        GhcVipActivity vip = screen.get();
+        assertEquals("张三", ((TextView) vip.findViewById(R.id.doc_name)).getText().toString());
+        vip.findViewById(R.id.button_pay).performClick();
+        GhcVipPayActivity pay = next(vip, GhcVipPayActivity.class);
+        pay.findViewById(R.id.btn_radio_one).performClick();
+        pay.findViewById(R.id.btn_radio_three).performClick();
+        pay.findViewById(R.id.button_pay).performClick();
+        idle(2100);
+        assertTrue(pay.isFinishing());
+        screen.pause().resume();
+        assertEquals("三个月易医通会员", ((TextView) vip.findViewById(R.id.doc_hospital)).getText().toString());
     }
 }

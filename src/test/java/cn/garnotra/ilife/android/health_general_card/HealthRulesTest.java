@@ -1,14 +1,16 @@
 package cn.garnotra.ilife.android.health_general_card;
 
-import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,11 +24,13 @@ import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItem;
 import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItemUtils;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcChildrenInformationManageActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationAppointmentActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcDonationHistoryActivity;
 import cn.garnotra.ilife.android.public_ui.widget.SharedPreferenceUtils;
 
 import static cn.garnotra.ilife.android.health_general_card.HealthJobsTest.idle;
 import static cn.garnotra.ilife.android.health_general_card.HealthJobsTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HealthRulesTest extends AppTestCase {
 
@@ -90,5 +94,29 @@ public class HealthRulesTest extends AppTestCase {
             order.append(item.getTitle()).append(item.getAbility() == HGCPoiItem.HospitalAppoinmentable.ABLE ? "+" : "-");
         }
         assertEquals("B+D+A-C-E-", order.toString());
+    }
+
+    @Test
+    public void donationYearsListAllFirstAndFilterTheRecords() {
+        logIn();
+        GhcDonationHistoryActivity history = Robolectric.buildActivity(GhcDonationHistoryActivity.class).setup().get();
+        ListView rows = (ListView) history.findViewById(R.id.cl_insurance_list);
+        waitUntil(() -> rows.getAdapter() != null);
+        history.findViewById(R.id.tv_donation_year).performClick();
+        ShadowAlertDialog years = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("全部", "2015", "2014", "2013", "2012"), Arrays.asList(years.getItems()));
+
+        years.clickOnItem(2);
+        waitUntil(() -> rows.getCount() == 1);
+        assertEquals("2014", backend.log.get(backend.log.size() - 1).get("year"));
+        history.findViewById(R.id.tv_donation_year).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> rows.getCount() == 3);
+        assertEquals("", backend.log.get(backend.log.size() - 1).get("year"));
+        // a year without the user's donations empties the list
+        history.findViewById(R.id.tv_donation_year).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        waitUntil(() -> rows.getCount() == 0);
+        assertEquals("暂无献血记录！", ShadowToast.getTextOfLatestToast());
     }
 }
