@@ -55,6 +55,9 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordDetailAc
 import cn.garnotra.ilife.android.health_general_card.ui.GhcMedicalRecordSearchActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcNewsActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcOrganDonationActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcPaymentDetailActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcPaymentDetailVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcPaymentListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorDetailActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcRecommendateDoctorListActivity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcVaccinumNewsActivity;
@@ -70,6 +73,7 @@ import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
 import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
 import cn.garnotra.ilife.android.public_ui.map.MapNavigationActivity;
+import cn.garnotra.ilife.android.sky_recharge.AskNormalPayActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
 import cn.garnotra.ilife.android.tool.NameValuePairString;
 
@@ -424,5 +428,26 @@ public class HealthJobsTest extends AppTestCase {
         assertTrue(pay.isFinishing());
         screen.pause().resume();
         assertEquals("三个月易医通会员", ((TextView) vip.findViewById(R.id.doc_hospital)).getText().toString());
+    }
+
+    @Test
+    public void samplePaymentSheetIsPaidOnThePayScreen() {
+        logIn();
+        GhcPaymentListActivity sheets = open(GhcPaymentListActivity.class, new Intent());
+        ListView list = (ListView) sheets.findViewById(R.id.listView);
+        list.performItemClick(null, 0, 0);
+        GhcPaymentDetailVer1Activity detail = next(sheets, GhcPaymentDetailVer1Activity.class);
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.patient_name)).getText().toString());
+        assertEquals("7.00元", ((TextView) detail.findViewById(R.id.total_price)).getText().toString());
+        detail.findViewById(R.id.pay_btn).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AskNormalPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("7.00", pay.getStringExtra("amount"));
+        assertEquals(1, pay.getIntExtra("payStyle", 0));
+
+        GhcPaymentDetailActivity medicines = open(GhcPaymentDetailActivity.class, new Intent());
+        assertEquals(3, ((ListView) medicines.findViewById(R.id.medical_lv)).getCount());
+        medicines.findViewById(R.id.pay_btn).performClick();
+        assertEquals("7.00", shadowOf(medicines).getNextStartedActivity().getStringExtra("amount"));
     }
 }
