@@ -17,5 +17,6 @@ final class Areas {
         TrafficApi.register(backend);
         TourismApi.register(backend);
         HuikaApi.register(backend);
+        CardApi.register(backend);
     }
 }

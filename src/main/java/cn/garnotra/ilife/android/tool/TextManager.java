@@ -33,14 +33,14 @@ public class TextManager {
         }
     }
 
-    /** The stored list, or null when the file holds none. */
-    @SuppressWarnings("unchecked")
-    public <T> ArrayList<T> ReadObject() {
+    /** The stored list, or null when the file holds none; callers assign or cast it to their element type. */
+    @SuppressWarnings("rawtypes")
+    public ArrayList ReadObject() {
         if (!file.exists() || file.length() == 0) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return (ArrayList<T>) in.readObject();
+            return (ArrayList) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
             return null;

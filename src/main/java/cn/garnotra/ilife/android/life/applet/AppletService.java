@@ -28,6 +28,7 @@ public class AppletService extends ProgressDialogService {
     public ILifeHttpRequestHandler getUnInstalledApplet(String serviceId, String appType, String cardProductId, String cardProfileId, String seid, ILifeJsonResponseInterface<CardAppletList> listener){
         ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler<>(CardAppletList.class, listener);
         RequestParams params = new RequestParams();
+        params.add("serviceId", serviceId);
         params.add("cardProductId", cardProductId);
         params.add("cardProfileId", cardProfileId);
         params.add("seid", seid);

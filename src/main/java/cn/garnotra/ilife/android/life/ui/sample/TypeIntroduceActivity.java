@@ -22,11 +22,16 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer2Activity;
 import cn.garnotra.ilife.android.dorletec.DorletecConfig;
+import cn.garnotra.ilife.android.life.applet.AppletService;
+import cn.garnotra.ilife.android.life.applet.CardAppletList;
+import cn.garnotra.ilife.android.life.applet.MobileAppService;
 import cn.garnotra.ilife.android.life.card.CheckCard;
 import cn.garnotra.ilife.android.life.card.InstallAppletService;
 import cn.garnotra.ilife.android.life.card.MessageResult;
 import cn.garnotra.ilife.android.life.model.CardApplication;
+import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.model.MobileApp;
+import cn.garnotra.ilife.android.life.model.MobileAppList;
 import cn.garnotra.ilife.android.life.model.UnFinishedOperate;
 import cn.garnotra.ilife.android.life.model.User;
 import cn.garnotra.ilife.android.public_ui.LightProgressDialog;
@@ -100,9 +105,57 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 		intalledCardApplication = (List<CardApplication>) getIntent().getSerializableExtra("installedCardApplet");
 		unIntalledCardApplication = (List<CardApplication>) getIntent().getSerializableExtra("uninstalledCardApplet");
         allMobileApp = (List<MobileApp>) getIntent().getSerializableExtra("allMobileApp");
+		if (intalledCardApplication == null) {
+			loadApplets();
+		}
         apkDialog = new ProgressDialog(this);
 		initView();
 		initNFCAdapter();
+	}
+
+	/**
+	 * The tiles pass only the type: the current card's installed and available applets and the
+	 * mobile apps are asked from the server instead.
+	 */
+	private void loadApplets() {
+		intalledCardApplication = new ArrayList<CardApplication>();
+		unIntalledCardApplication = new ArrayList<CardApplication>();
+		allMobileApp = new ArrayList<MobileApp>();
+		ILifeCard card = ((MyApplication) getApplication()).getCurrentCard();
+		if (card == null) {
+			return;
+		}
+		AppletService appletService = new AppletService(this);
+		appletService.getInstalledApplet(CardApplication.APPTYPE_ALL, card.getSeID(), new AppletsInto(intalledCardApplication));
+		appletService.getUnInstalledApplet(null, CardApplication.APPTYPE_ALL, card.getCardProductId(),
+				card.getCardProfileId(), card.getSeID(), new AppletsInto(unIntalledCardApplication));
+		new MobileAppService(this).getAppList(CardApplication.APPTYPE_ALL, new ILifeJsonResponseInterface<MobileAppList>() {
+			@Override
+			public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] response, MobileAppList list) {
+				allMobileApp.addAll(list.getAppList());
+			}
+
+			@Override
+			public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+			}
+		});
+	}
+
+	private static class AppletsInto implements ILifeJsonResponseInterface<CardAppletList> {
+		private final List<CardApplication> into;
+
+		AppletsInto(List<CardApplication> into) {
+			this.into = into;
+		}
+
+		@Override
+		public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] response, CardAppletList list) {
+			into.addAll(list.getApplets());
+		}
+
+		@Override
+		public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+		}
 	}
 
 	private void initNFCAdapter() {
