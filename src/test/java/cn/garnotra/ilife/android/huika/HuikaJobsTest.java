@@ -25,7 +25,10 @@ import cn.garnotra.ilife.android.huika.jifentong.JifenQaActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenTongActivity;
 import cn.garnotra.ilife.android.huika.jifentong.pojo.ExchangeOrder;
+import cn.garnotra.ilife.android.huika.ui.HcHomeActivity;
 import cn.garnotra.ilife.android.huika.ui.HcPointsExchangeActivity;
+import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
+import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.life.ui.sample.SichuanFlightLoginActivity;
 
 import org.junit.Test;
@@ -149,5 +152,34 @@ public class HuikaJobsTest extends AppTestCase {
         waitUntil(() -> orders.getAdapter() != null);
         assertEquals(3, orders.getAdapter().getCount());
         assertTrue(text(orders.getAdapter().getView(2, null, orders)).contains("保温杯"));
+    }
+
+    /** The view of a tree that shows the text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void huikaHubOpensPointsCardBagAndTheCardAfterChoosingOne() {
+        logIn();
+        HcHomeActivity hub = Robolectric.buildActivity(HcHomeActivity.class).setup().get();
+        GridView tiles = (GridView) hub.findViewById(R.id.content);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(JifenTongActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        tiles.performItemClick(null, 1, 1);
+        assertEquals(HcCardBagActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        // No card yet: the user is asked for one, and the card screen opens once it is chosen.
+        tiles.performItemClick(null, 2, 2);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        Intent choose = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AccountLoginChooseCardActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, null);
+        assertEquals(CardMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,67 @@
+package cn.garnotra.ilife.android.life;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
+import cn.garnotra.ilife.android.life.ui.sample.HuikaActivity;
+import cn.garnotra.ilife.android.life.ui.sample.ShebaoActivity;
+import cn.garnotra.ilife.android.life.ui.sample.YibinShebaoSearch;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Yibin social security: huika grid → social-security grid → information and payments, bank binding. */
+public class YibinShebaoTest extends AppTestCase {
+
+    private static GridView grid(android.app.Activity activity) {
+        return (GridView) ((ViewGroup) activity.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    private static String cell(LinearLayout rows, int id) {
+        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void socialSecurityShowsTheRecordsAndBindsTheBank() {
+        logIn();
+        HuikaActivity huika = Robolectric.buildActivity(HuikaActivity.class).setup().get();
+        grid(huika).performItemClick(null, 1, 1);
+        ShebaoActivity shebao = Robolectric.buildActivity(ShebaoActivity.class, shadowOf(huika).getNextStartedActivity()).setup().get();
+        waitUntil(() -> grid(shebao).getOnItemClickListener() != null);
+
+        grid(shebao).performItemClick(null, 1, 1);
+        Intent booking = shadowOf(shebao).getNextStartedActivity();
+        assertEquals(GhcHospitalAppointmentVer1Activity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("511500", booking.getStringExtra("areAreaId"));
+        assertEquals("宜宾", booking.getStringExtra("areaName"));
+
+        grid(shebao).performItemClick(null, 0, 0);
+        YibinShebaoSearch search = Robolectric.buildActivity(YibinShebaoSearch.class, shadowOf(shebao).getNextStartedActivity()).setup().get();
+        LinearLayout[] pages = {(LinearLayout) search.findViewById(R.id.yiliaobaoxian_fragment), (LinearLayout) search.findViewById(R.id.yiliaojiaocun_fragment),
+                (LinearLayout) search.findViewById(R.id.yanglaobaoxian_fragment), (LinearLayout) search.findViewById(R.id.yanglaojiaocun_fragment)};
+        waitUntil(() -> pages[0].getChildCount() + pages[1].getChildCount() + pages[2].getChildCount() + pages[3].getChildCount() == 4);
+        assertEquals("张三", ((TextView) search.findViewById(R.id.name)).getText().toString());
+        // Each record lands in its own columns: medical balance, the unit account of a medical
+        // payment, the unit's cumulative pension and the unit's pension payment.
+        assertEquals("1830.50", cell(pages[0], R.id.yue));
+        assertEquals("60.00", cell(pages[1], R.id.danweijiaofei));
+        assertEquals("18600.00", cell(pages[2], R.id.danweileiji));
+        assertEquals("400.00", cell(pages[3], R.id.danweitongchou));
+
+        TextView bind = (TextView) search.findViewById(R.id.bangding);
+        bind.performClick();
+        waitUntil(() -> "已绑定".equals(bind.getText().toString()));
+        assertFalse(bind.isEnabled());
+        assertEquals("6217003810000000123", backend.log.get(backend.log.size() - 1).get("bankAccountNo"));
+    }
+}
