@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -34,6 +35,7 @@ import cn.garnotra.ilife.android.life.ui.sample.SichuanFlightLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -181,5 +183,37 @@ public class HuikaJobsTest extends AppTestCase {
         assertEquals(AccountLoginChooseCardActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, null);
         assertEquals(CardMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Picks a day for the start or end field of the history's time popup. */
+    private static void pickDay(JifenExchangeHistoryActivity history, View popup, int field, int year, int month, int day) {
+        popup.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View decor = history.getWindow().getDecorView();
+        ((DatePicker) decor.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
+        decor.findViewById(R.id.header_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void historyListsOnlyTheChosenDaysAndRefusesAnEmptyRange() {
+        logIn();
+        JifenExchangeHistoryActivity history = Robolectric.buildActivity(JifenExchangeHistoryActivity.class).setup().get();
+        ListView orders = (ListView) history.findViewById(R.id.exchange_history_lv);
+        waitUntil(() -> orders.getAdapter() != null);
+        history.findViewById(R.id.select_time_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        pickDay(history, popup, R.id.start_time_tv, 2016, 3, 2);
+        pickDay(history, popup, R.id.end_time_tv, 2016, 3, 2);
+        popup.findViewById(R.id.enter_tv).performClick();
+        assertEquals("开始时间必须早于结束时间", ShadowToast.getTextOfLatestToast());
+
+        pickDay(history, popup, R.id.start_time_tv, 2016, 2, 1);
+        pickDay(history, popup, R.id.end_time_tv, 2016, 2, 28);
+        popup.findViewById(R.id.enter_tv).performClick();
+        ListAdapter shown = ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> shown.getCount() == 1);
+        assertEquals("E201602110001", ((ExchangeOrder) shown.getItem(0)).getOrderNum());
     }
 }
