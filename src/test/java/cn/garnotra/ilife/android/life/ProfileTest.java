@@ -14,9 +14,16 @@ import android.widget.TextView;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.ui.sample.AddAddressActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AddressManagementActivity;
 import cn.garnotra.ilife.android.life.ui.sample.BindPhoneActivity;
+import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
+import cn.garnotra.ilife.android.life.ui.sample.KaiTongJiLuActivity;
+import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
+import cn.garnotra.ilife.android.life.ui.sample.MessageCenterActivity;
+import cn.garnotra.ilife.android.life.ui.sample.NFCExceptionActivity;
+import cn.garnotra.ilife.android.life.ui.sample.SetActivity;
 import cn.garnotra.ilife.android.life.ui.sample.UpdatePhotoActivity;
 import cn.garnotra.ilife.android.life.ui.sample.UpdateUserActivity;
 import cn.garnotra.ilife.android.tool.SystemAlbumTool;
@@ -200,5 +207,28 @@ public class ProfileTest extends AppTestCase {
         assertEquals(2, addresses.size());
         assertEquals("人民南路四段2号", addresses.get(0).get("fullAddress"));
         assertEquals("武侯区", addresses.get(0).get("county"));
+    }
+
+    @Test
+    public void settingsShowTheAccountAndOpenTheirEntries() {
+        logIn();
+        MyApplication.getInstance().setCurrentCard(new ILifeCard("3100100100000001"));
+        SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView money = (TextView) activity.findViewById(R.id.myubi_num);
+        TextView version = (TextView) activity.findViewById(R.id.version_des);
+        waitUntil(() -> money.length() > 0 && version.getVisibility() == View.VISIBLE);
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        assertEquals("卡号:3100100100000001", ((TextView) activity.findViewById(R.id.cover_card)).getText().toString());
+        assertTrue(money.getText().toString().matches("\\d+(\\.\\d+)?"));
+        assertEquals("已经是最新版本", version.getText().toString());
+
+        int[] entries = {R.id.mycard_linear, R.id.kaitong_linear, R.id.user_information_linear, R.id.system_message_linear,
+                R.id.exception_look_linear, R.id.exit_btn};
+        Class<?>[] screens = {CardMainActivity.class, KaiTongJiLuActivity.class, UpdateUserActivity.class,
+                MessageCenterActivity.class, NFCExceptionActivity.class, LoginActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
