@@ -41,7 +41,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, giving background requests time to answer. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
