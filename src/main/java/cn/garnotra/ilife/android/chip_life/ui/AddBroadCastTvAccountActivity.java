@@ -176,7 +176,7 @@ public class AddBroadCastTvAccountActivity extends YMRoboActionBarActivity {
 					showInfo(accountInfoAppClassGeneric.getT());
 				} else {
 					closeDialog();
-					Toast.makeText(AddBroadCastTvAccountActivity.this, accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AddBroadCastTvAccountActivity.this, accountInfoAppClassGeneric == null ? "查询失败" : accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 

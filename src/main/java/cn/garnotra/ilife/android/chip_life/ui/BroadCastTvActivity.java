@@ -158,7 +158,7 @@ public class BroadCastTvActivity extends YMRoboActionBarActivity implements Edit
                     showInfo(accountInfoAppClassGeneric.getT());
                 } else {
                     closeDialog();
-                    Toast.makeText(BroadCastTvActivity.this, accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BroadCastTvActivity.this, accountInfoAppClassGeneric == null ? "查询失败" : accountInfoAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
