@@ -1,7 +1,11 @@
 package cn.garnotra.ilife.android.uhealth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -12,6 +16,10 @@ import android.widget.TextView;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.chip_life.ui.ClUtilitiesRechargeActivity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcFindRegUserVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
+import cn.garnotra.ilife.android.huika.ui.HcCardBagActivity;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.MessageCenterActivity;
@@ -20,10 +28,18 @@ import cn.garnotra.ilife.android.life.ui.sample.UpdateUserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubserver.UHealthApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +59,7 @@ public class UHealthHomeTest extends AppTestCase {
     }
 
     @Test
-    public void homeTabShowsWeatherAppsNewsAndStepsAndOpensAnApp() {
+    public void homeTabShowsWeatherAppsNewsAndStepsAndOpensItsEntries() {
         UHealthHomeActivity activity = home();
         TextView weather = activity.findViewById(R.id.uhealth_tv_weather);
         LinearLayout sport = activity.findViewById(R.id.uhealth_ll_sport);
@@ -62,6 +78,19 @@ public class UHealthHomeTest extends AppTestCase {
         assertEquals("健康资讯", web.getStringExtra("TITLE"));
         assertTrue(web.getStringExtra("URL").endsWith("/u-health/partner/news.html"));
         waitUntil(() -> UHealthApi.current().appCounts.containsKey("健康资讯"));
+
+        grid.performItemClick(null, 1, 1);
+        assertEquals(ClUtilitiesRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.uhealth_tv_card_package).performClick();
+        assertEquals(HcCardBagActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(null, 0, 0);
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GhcHospitalAppointmentVer1Activity.class.getName(), booking.getComponent().getClassName());
+        shadowOf(activity).receiveResult(booking, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.uhealth_icon_msg_point).getVisibility());
+
+        activity.findViewById(R.id.uhealth_sport_more).performClick();
+        assertEquals(30, list(activity, R.id.uhealth_record_list_lv).getAdapter().getCount());
     }
 
     @Test
@@ -137,12 +166,51 @@ public class UHealthHomeTest extends AppTestCase {
         assertTrue(money.getText().toString().matches("\\d+(\\.\\d+)?"));
         assertEquals("已经是最新版本", version.getText().toString());
 
-        int[] entries = {R.id.system_message_linear, R.id.user_information_linear, R.id.exception_look_linear, R.id.exit_btn};
-        Class<?>[] screens = {MessageCenterActivity.class, UpdateUserActivity.class, NFCExceptionActivity.class, LoginActivity.class};
+        int[] entries = {R.id.system_message_linear, R.id.user_information_linear, R.id.kaitong_linear, R.id.exception_look_linear, R.id.exit_btn};
+        Class<?>[] screens = {MessageCenterActivity.class, UpdateUserActivity.class, GhcFindRegUserVer1Activity.class,
+                NFCExceptionActivity.class, LoginActivity.class};
         for (int i = 0; i < entries.length; i++) {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(activity.isFinishing());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backReturnsToHomeAndLeavesOnASecondPress() {
+        UHealthHomeActivity activity = home();
+        activity.findViewById(R.id.uhealth_tv_me).performClick();
+        back(activity);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("ME").isHidden());
+        assertFalse(activity.getFragmentManager().findFragmentByTag("HOME").isHidden());
+        back(activity);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        back(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shakesAreCountedAsStepsAndStoredWhenTheTabIsLeft() {
+        logIn();
+        ActivityController<UHealthHomeActivity> controller = Robolectric.buildActivity(UHealthHomeActivity.class).create();
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        UHealthHomeActivity activity = controller.start().resume().visible().get();
+        LinearLayout sport = activity.findViewById(R.id.uhealth_ll_sport);
+        waitUntil(() -> sport.getChildCount() > 0);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 20}).build());
+        }
+        activity.findViewById(R.id.uhealth_tv_me).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitUntil(() -> UHealthApi.current().steps.get("10001").getOrDefault(today, 0) == 3);
     }
 }

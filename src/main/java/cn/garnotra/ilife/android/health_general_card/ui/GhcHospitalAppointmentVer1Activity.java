@@ -169,13 +169,20 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
             searchBar.setOnClickListener(this);
         }
 
-        // Only these three values are read back; the area fields keep their defaults.
         if (savedInstanceState != null) {
+            areAreaId = savedInstanceState.getString("areaId");
+            areaName = savedInstanceState.getString("areaName");
             isNeedCard = savedInstanceState.getInt("isNeedCard");
             hospitalId = savedInstanceState.getInt("hospitalId");
             departmentChildId = savedInstanceState.getInt("departmentChildId");
         }
 
+        // A caller may open the screen on its own area, with the extras this screen hands on.
+        if (savedInstanceState == null && getIntent().getStringExtra("areAreaId") != null) {
+            areAreaId = getIntent().getStringExtra("areAreaId");
+            areaName = getIntent().getStringExtra("areaName");
+            clearAllCaches();
+        }
         area.setText(areaName);
 
     }
