@@ -59,6 +59,11 @@ public final class LifeApi {
         return sent == null ? null : sent[0];
     }
 
+    /** A card as stored, by seid, or null. */
+    public JsonObject card(String seid) {
+        return cards.get(seid);
+    }
+
     /** A user as stored, by phone, or null. */
     public JsonObject userByPhone(String phone) {
         for (JsonObject user : users.values()) {
