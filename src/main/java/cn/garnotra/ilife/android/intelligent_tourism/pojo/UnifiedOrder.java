@@ -15,6 +15,11 @@ public class UnifiedOrder {
         return prepayId;
     }
 
+    /** The prepay id as the WeChat pay test reads it. */
+    public String getPrepay_id() {
+        return prepayId;
+    }
+
     public String getNonceStr() {
         return nonceStr;
     }

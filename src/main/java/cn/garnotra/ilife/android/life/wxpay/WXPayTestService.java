@@ -2,6 +2,7 @@ package cn.garnotra.ilife.android.life.wxpay;
 
 import android.content.Context;
 
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import cn.garnotra.ilife.android.core.httpclient.ILifeHttpRequestHandler;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeHttpJsonResponseHandler;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
@@ -25,7 +26,7 @@ public class WXPayTestService extends ProgressDialogService {
         // parse type set.
         ILifeHttpJsonResponseHandler responseHandler = new ILifeHttpJsonResponseHandler(PayReqResult.class, listener);
         RequestParams request = new RequestParams();
-        request.add("orderNumber", "0016815100815044904");
-        return sendRequest("http://203.0.113.20/hsh/pay/unifiedOrder", request, responseHandler);
+        request.add("orderNumber", orderNumber);
+        return sendRequest(ILifeConstants.IT_UNIFEID_ORDER, request, responseHandler);
     }
 }
