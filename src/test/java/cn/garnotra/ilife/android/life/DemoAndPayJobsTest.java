@@ -109,8 +109,9 @@ public class DemoAndPayJobsTest extends AppTestCase {
             Intent[] home = new Intent[1];
             waitUntil(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
             assertEquals(UHealthHomeActivity.class.getName(), home[0].getComponent().getClassName());
-            assertEquals("QQ", backend.log.get(0).get("loginFrom"));
-            assertEquals("qq-7", backend.log.get(0).get("openID"));
+            Backend.Request request = backend.log.stream().filter(r -> r.path.endsWith("otherlogin/login.do")).findFirst().get();
+            assertEquals("QQ", request.get("loginFrom"));
+            assertEquals("qq-7", request.get("openID"));
             assertTrue(MyApplication.getInstance().getCurrentUser() != null);
         } finally {
             Tencent.setLoginResultForTests(null);
