@@ -109,8 +109,7 @@ public class BookingJobsTest extends AppTestCase {
         logIn();
         ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
         c.windowFocusChanged(true);
-        ListView left = popupList(R.id.listview_left);
-        waitUntil(() -> position(left, "四川省人民医院") >= 0);
+        click(popupList(R.id.listview_left), "四川省人民医院");
         c.get().findViewById(R.id.tool_bar_search_input).performClick();
         Intent toSearch = shadowOf(c.get()).getNextStartedActivityForResult().intent;
         Activity search = Robolectric.buildActivity(GhcSearchHospitalVer1Activity.class, toSearch).setup().get();
