@@ -42,7 +42,7 @@ public class BusCardJobsTest extends AppTestCase {
     }
 
     /** The card is held to the phone while the screen is in front: NFC dispatch hands the tag to it. */
-    static void tap(ActivityController<?> screen, SmartCard card) {
+    public static void tap(ActivityController<?> screen, SmartCard card) {
         screen.newIntent(CardTap.intent(card).putExtra(NfcAdapter.EXTRA_ID, card.uid()));
     }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -14,11 +16,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.busline.BusCurrentStationActivity;
+import cn.garnotra.ilife.android.life.model.CardApplication;
+import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
+import cn.garnotra.ilife.android.sky_recharge.CityBusChargeActivity;
+import cn.garnotra.ilife.android.sky_recharge.ETCChargeActivity;
 import stubcard.SmartCard;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ETrafficMenusTest extends AppTestCase {
 
     /** The screen a grid screen's tile opens. */
-    static String opens(Class<? extends Activity> menu, int tile) {
+    public static String opens(Class<? extends Activity> menu, int tile) {
         Activity screen = Robolectric.buildActivity(menu).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.content_gridview);
         grid.getAdapter().getView(tile, null, grid).findViewById(R.id.content).performClick();
@@ -55,7 +62,12 @@ public class ETrafficMenusTest extends AppTestCase {
         assertEquals(NullActivity.class.getName(), opens(CityRechargeActivity.class, 1));
         assertEquals(CardMoneySearchActivity.class.getName(), opens(CitySearchActivity.class, 0));
         assertEquals(BusCurrentStationActivity.class.getName(), opens(CitySearchActivity.class, 1));
+        assertEquals(ChengduTrafficActivity.class.getName(), opens(CityTrafficActivity.class, 0));
+        assertEquals(CityBusChargeActivity.class.getName(), opens(CityTrafficActivity.class, 1));
+        assertEquals(ETBuyTicketsActivity.class.getName(), opens(ChengduTrafficActivity.class, 0));
+        assertEquals(ETCChargeActivity.class.getName(), opens(ETCActivity.class, 1));
     }
+
 
     @Test
     public void appletLoadChecksTheCardAndAsksForTheAppletWhenMissing() {
@@ -75,5 +87,20 @@ public class ETrafficMenusTest extends AppTestCase {
         Intent ask = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(AskCardActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("2A831AC6285C1624A1047100000081", ask.getStringExtra("serviceId"));
+
+        // Chengdu's applet: asked for only while it is among the card's applets not loaded.
+        Activity chengdu = Robolectric.buildActivity(ChengduTrafficActivity.class).setup().get();
+        GridView grid = (GridView) chengdu.findViewById(R.id.content_gridview);
+        View tile = grid.getAdapter().getView(1, null, grid).findViewById(R.id.content);
+        tile.performClick();
+        assertEquals("已经加载了成都公交应用!", ShadowToast.getTextOfLatestToast());
+        CardApplication bus = new CardApplication();
+        bus.setAppType("7");
+        MyApplication.getInstance().setUnIntalledCardApplication(Collections.singletonList(bus));
+        MyApplication.getInstance().setCurrentCard(new ILifeCard());
+        tile.performClick();
+        ask = shadowOf(chengdu).getNextStartedActivity();
+        assertEquals(AskCardActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(1, ask.getIntExtra("etraffic_type", 0));
     }
 }
