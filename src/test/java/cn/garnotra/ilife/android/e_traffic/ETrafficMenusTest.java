@@ -66,6 +66,8 @@ public class ETrafficMenusTest extends AppTestCase {
         assertEquals(CityBusChargeActivity.class.getName(), opens(CityTrafficActivity.class, 1));
         assertEquals(ETBuyTicketsActivity.class.getName(), opens(ChengduTrafficActivity.class, 0));
         assertEquals(ETCChargeActivity.class.getName(), opens(ETCActivity.class, 1));
+        Activity history = Robolectric.buildActivity(BusRechargeHistoryActivity.class).setup().get();
+        assertEquals("历史缴费", ((TextView) history.findViewById(R.id.tool_bar_title)).getText().toString());
     }
 
 
