@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,12 +26,16 @@ import cn.garnotra.ilife.android.huika.jifentong.JifenQaActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenShangchengActivity;
 import cn.garnotra.ilife.android.huika.jifentong.JifenTongActivity;
 import cn.garnotra.ilife.android.huika.jifentong.pojo.ExchangeOrder;
+import cn.garnotra.ilife.android.huika.ui.HcHomeActivity;
 import cn.garnotra.ilife.android.huika.ui.HcPointsExchangeActivity;
+import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
+import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.life.ui.sample.SichuanFlightLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -149,5 +154,66 @@ public class HuikaJobsTest extends AppTestCase {
         waitUntil(() -> orders.getAdapter() != null);
         assertEquals(3, orders.getAdapter().getCount());
         assertTrue(text(orders.getAdapter().getView(2, null, orders)).contains("保温杯"));
+    }
+
+    /** The view of a tree that shows the text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void huikaHubOpensPointsCardBagAndTheCardAfterChoosingOne() {
+        logIn();
+        HcHomeActivity hub = Robolectric.buildActivity(HcHomeActivity.class).setup().get();
+        GridView tiles = (GridView) hub.findViewById(R.id.content);
+        tiles.performItemClick(null, 0, 0);
+        assertEquals(JifenTongActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        tiles.performItemClick(null, 1, 1);
+        assertEquals(HcCardBagActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        // No card yet: the user is asked for one, and the card screen opens once it is chosen.
+        tiles.performItemClick(null, 2, 2);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        Intent choose = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AccountLoginChooseCardActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, null);
+        assertEquals(CardMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Picks a day for the start or end field of the history's time popup. */
+    private static void pickDay(JifenExchangeHistoryActivity history, View popup, int field, int year, int month, int day) {
+        popup.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View decor = history.getWindow().getDecorView();
+        ((DatePicker) decor.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
+        decor.findViewById(R.id.header_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void historyListsOnlyTheChosenDaysAndRefusesAnEmptyRange() {
+        logIn();
+        JifenExchangeHistoryActivity history = Robolectric.buildActivity(JifenExchangeHistoryActivity.class).setup().get();
+        ListView orders = (ListView) history.findViewById(R.id.exchange_history_lv);
+        waitUntil(() -> orders.getAdapter() != null);
+        history.findViewById(R.id.select_time_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        pickDay(history, popup, R.id.start_time_tv, 2016, 3, 2);
+        pickDay(history, popup, R.id.end_time_tv, 2016, 3, 2);
+        popup.findViewById(R.id.enter_tv).performClick();
+        assertEquals("开始时间必须早于结束时间", ShadowToast.getTextOfLatestToast());
+
+        pickDay(history, popup, R.id.start_time_tv, 2016, 2, 1);
+        pickDay(history, popup, R.id.end_time_tv, 2016, 2, 28);
+        popup.findViewById(R.id.enter_tv).performClick();
+        ListAdapter shown = ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> shown.getCount() == 1);
+        assertEquals("E201602110001", ((ExchangeOrder) shown.getItem(0)).getOrderNum());
     }
 }
