@@ -19,13 +19,13 @@ final class ChipLifeApi {
     private final JsonObject seed = Backend.seed("chip_life.json").getAsJsonObject();
     private final JsonObject recharge = seed.getAsJsonObject("recharge");
     /** 水电气缴费 payments made through toCharge.do, oldest first */
-    final List<Map<String, Object>> charges = new ArrayList<>();
+    private final List<Map<String, Object>> charges = new ArrayList<>();
     private final JsonArray bills = seed.getAsJsonObject("my").getAsJsonArray("bills");
     /** 绵阳缴费 orders made through unifiedorder.do, oldest first */
-    final List<JsonObject> myOrders = new ArrayList<>();
+    private final List<JsonObject> myOrders = new ArrayList<>();
     private final JsonObject broadcast = seed.getAsJsonObject("broadcast");
     /** 广电 pay orders (seeded history, then those made through AirpayList.do), oldest first */
-    final JsonArray tvOrders = broadcast.getAsJsonArray("orders");
+    private final JsonArray tvOrders = broadcast.getAsJsonArray("orders");
 
     private ChipLifeApi() {
     }
