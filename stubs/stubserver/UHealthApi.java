@@ -96,6 +96,7 @@ public final class UHealthApi {
         backend.route(U + "application/getRegRecord.do", api::registrations);
         backend.route(U + "weathernow/getWeatherNow.do", api::weather);
         backend.route(U + "content/getContent.do", api::contents);
+        backend.route(U + "content/saveContent.do", api::saveContent);
         backend.route(U + "healthcard/card.do", api::healthCard);
         backend.route(U + "mobileappums/addUserInfo.do", api::addUserInfo);
         backend.route(U + "mobileappums/boundPhone.do", api::boundPhone);
@@ -155,6 +156,25 @@ public final class UHealthApi {
         for (Map.Entry<String, JsonElement> e : weather.entrySet()) result.add(e.getKey(), e.getValue());
         result.addProperty("dayPictureUrl", "");
         return result;
+    }
+
+    /** Adds a notice (2 挂号, 3 消费提醒) to the user's list, as the app posts it after a booking or a payment. */
+    private Object saveContent(Backend.Request r) {
+        if (!life.users.containsKey(r.get("userId", ""))) return status("0", "用户不存在");
+        JsonArray contents = seed.getAsJsonArray("contents");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userId", r.get("userId"));
+        notice.addProperty("id", contents.size() + 1);
+        notice.addProperty("typId", r.get("TypID", ""));
+        notice.addProperty("title", r.get("Title", ""));
+        for (String sub : new String[]{"A", "B", "C"}) {
+            notice.addProperty("sub" + sub.toLowerCase(), r.get("Sub" + sub, ""));
+            notice.addProperty("sub" + sub + "content", r.get("Sub" + sub + "content", ""));
+        }
+        notice.addProperty("amount", r.get("Amount", ""));
+        notice.addProperty("remark", r.get("remark", ""));
+        contents.add(notice);
+        return status("1", "保存成功");
     }
 
     /** The user's notices (relative applications, registrations, payments), newest first. */
