@@ -27,7 +27,9 @@ import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseWindow;
 import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CardApplicationFragment;
 import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
+import cn.garnotra.ilife.android.life.ui.sample.CategoryActivity;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
+import cn.garnotra.ilife.android.life.ui.sample.MyCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.TypeIntroduceActivity;
 import cn.garnotra.ilife.android.tool.TextManager;
 import cn.garnotra.ilife.android.uhealth.UHealthHomeActivity;
@@ -239,6 +241,18 @@ public class CardJobsTest extends AppTestCase {
         assertTrue(card.holds(SmartCard.RECORD_AID));
         assertEquals("0", appletsOnServer().get("2"));
         assertEquals(ItHomeVer2Activity.class.getName(), waitForStart(intro.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void myCardsListsTheUsersCardsAndMakesTheChosenOneCurrent() throws Exception {
+        logIn();
+        MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        waitUntil(() -> ((ListView) cards.findViewById(R.id.listview)).getAdapter() != null);
+        View first = row(cards, R.id.listview, 0);
+        assertEquals("3100100100000001", ((TextView) first.findViewById(R.id.cardname)).getText().toString());
+        first.performClick();
+        assertEquals(SmartCard.ISSUED_SEID, MyApplication.getInstance().getCurrentCard().getSeID());
+        assertEquals(CategoryActivity.class.getName(), waitForStart(cards).getComponent().getClassName());
     }
 
     @Test
