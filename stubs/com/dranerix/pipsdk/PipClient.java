@@ -1,9 +1,8 @@
 /*
  * Stand-in for the PIP pay client (a pay service, not rebuilt). There is no pay channel here: pay
  * answers unpaid, calling cancelPay() of the Activity (a PayChannelHandler.AfterPayCallBack) on
- * its main thread.
- * Test-only switch (only code among the tests may call it): setPaidForTests(true) makes pay call
- * afterPay() instead.
+ * its main thread. There is no pay channel here: only a test may hand one in (setChannel), and
+ * its own code then decides the answer.
  */
 package com.dranerix.pipsdk;
 
@@ -15,14 +14,19 @@ import android.webkit.WebView;
 public class PipClient {
 
     private static final PipClient INSTANCE = new PipClient();
-    private static boolean paid;
+    /** A pay channel: answers the order through the callback. */
+    public interface Channel {
+        void pay(PayChannelHandler.AfterPayCallBack callBack, String encryptJson);
+    }
+
+    private static Channel channel;
 
     private PipClient() {
     }
 
-    /** Only for tests: answer payments as paid. */
-    public static void setPaidForTests(boolean paidForTests) {
-        paid = paidForTests;
+    /** Only for tests: the channel that answers payments; null answers unpaid. */
+    public static void setChannel(Channel testChannel) {
+        channel = testChannel;
     }
 
     public static PipClient getInstance() {
@@ -36,12 +40,13 @@ public class PipClient {
         }
         final PayChannelHandler.AfterPayCallBack callBack =
                 (PayChannelHandler.AfterPayCallBack) activity;
-        final boolean paidNow = paid;
+        final Channel payChannel = channel;
+        final String order = encryptJson;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (paidNow) {
-                    callBack.afterPay();
+                if (payChannel != null) {
+                    payChannel.pay(callBack, order);
                 } else {
                     callBack.cancelPay();
                 }

@@ -4,9 +4,9 @@
  * A sign-in (SendAuth.Req) is answered "cancelled by the user" (errCode -2), delivered as WeChat
  * does, by starting the app's <package>.wxapi.WXEntryActivity, whose IWXAPI.handleIntent hands the
  * answer to its handler.
- * Test-only switches (only code among the tests may call them):
- *   setPaidForTests(true)  - a PayReq is answered paid (errCode 0) through
- *                            <package>.wxapi.WXPayEntryActivity;
+ * Only code among the tests may call:
+ *   setPayChannel(c)       - a test's own pay channel, whose answer code to a PayReq is delivered
+ *                            through <package>.wxapi.WXPayEntryActivity (none here: no answer);
  *   setAuthCodeForTests(c) - a sign-in is answered with authorisation code c (null: cancelled).
  */
 package com.tencent.mm.sdk.openapi;
@@ -22,15 +22,20 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
 
-    private static boolean paid;
+    /** A pay channel: the answer code (errCode) to a pay request. */
+    public interface PayChannel {
+        int pay(PayReq req);
+    }
+
+    private static PayChannel payChannel;
     private static String authCode;
 
     private WXAPIFactory() {
     }
 
-    /** Only for tests: answer payments as paid. */
-    public static void setPaidForTests(boolean paidForTests) {
-        paid = paidForTests;
+    /** Only for tests: the channel that answers pay requests; null gives no answer. */
+    public static void setPayChannel(PayChannel testChannel) {
+        payChannel = testChannel;
     }
 
     /** Only for tests: answer sign-ins with this code; null answers cancelled. */
@@ -48,8 +53,8 @@ public final class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 Intent answer = null;
-                if (req instanceof PayReq && paid) {
-                    answer = answer(context, ".wxapi.WXPayEntryActivity", "pay", 0);
+                if (req instanceof PayReq && payChannel != null) {
+                    answer = answer(context, ".wxapi.WXPayEntryActivity", "pay", payChannel.pay((PayReq) req));
                 } else if (req instanceof SendAuth.Req) {
                     answer = answer(context, ".wxapi.WXEntryActivity", "auth",
                             authCode == null ? -2 : 0);

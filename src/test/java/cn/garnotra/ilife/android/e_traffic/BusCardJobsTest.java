@@ -38,7 +38,7 @@ public class BusCardJobsTest extends AppTestCase {
 
     @After
     public void unpaid() {
-        PipClient.setPaidForTests(false);
+        PipClient.setChannel(null);
     }
 
     /** The card is held to the phone while the screen is in front: NFC dispatch hands the tag to it. */
@@ -86,7 +86,7 @@ public class BusCardJobsTest extends AppTestCase {
         assertEquals(CARD_NO, orders().order(0, "userNumber"));
         // The pay service's notice to the backend is not rebuilt: the test stands in for it.
         orders().setState(0, TrafficApi.PAID);
-        PipClient.setPaidForTests(true);
+        PipClient.setChannel((callBack, order) -> callBack.afterPay());
         screen.get().pay("{}");
         waitUntil(() -> ((ViewFlipper) screen.get().findViewById(R.id.viewFlipper)).getDisplayedChild() == 1);
         tap(screen, card);

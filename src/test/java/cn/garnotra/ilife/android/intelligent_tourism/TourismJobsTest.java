@@ -65,7 +65,7 @@ public class TourismJobsTest extends AppTestCase {
 
     @After
     public void unpaid() {
-        WXAPIFactory.setPaidForTests(false);
+        WXAPIFactory.setPayChannel(null);
     }
 
     // ---- helpers ----
@@ -149,7 +149,7 @@ public class TourismJobsTest extends AppTestCase {
     static ActivityController<ItPayActivity> paidOrder() {
         addToCart(1, "01");
         ActivityController<ItPayActivity> pay = checkout(169f, "1");
-        WXAPIFactory.setPaidForTests(true);
+        WXAPIFactory.setPayChannel(req -> 0);
         pay.get().findViewById(R.id.pay_button).performClick();
         waitUntil(() -> shadowOf(pay.get()).peekNextStartedActivity() != null);
         WXPayEntryActivity result = start(WXPayEntryActivity.class, next(pay.get()));
@@ -204,7 +204,7 @@ public class TourismJobsTest extends AppTestCase {
         ItHomeVer3Activity shop = start(ItHomeVer3Activity.class, new Intent());
         WebView web = (WebView) shop.findViewById(R.id.shop_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("hshCustomerId=10001"));
-        WXAPIFactory.setPaidForTests(true);
+        WXAPIFactory.setPayChannel(req -> 0);
         String order = "{\"obj\":{\"orderNumber\":\"X100\",\"payableAmount\":12.5},\"list\":[{\"goodsName\":\"牦牛肉干\"}]}";
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "http://tiaozhuan.com/pay?data=" + Uri.encode(order));
         waitUntil(() -> shadowOf(shop).peekNextStartedActivity() != null);
@@ -391,7 +391,7 @@ public class TourismJobsTest extends AppTestCase {
         ActivityController<ItOrderDetailActivity> unpaid = Robolectric.buildActivity(ItOrderDetailActivity.class, next(home)).setup();
         TextView state = (TextView) unpaid.get().findViewById(R.id.state);
         waitUntil(() -> "新建_未付款".equals(state.getText().toString()));
-        WXAPIFactory.setPaidForTests(true);
+        WXAPIFactory.setPayChannel(req -> 0);
         unpaid.get().findViewById(R.id.action_pay).performClick();
         waitUntil(() -> shadowOf(unpaid.get()).peekNextStartedActivity() != null);
         start(WXPayEntryActivity.class, next(unpaid.get()));
