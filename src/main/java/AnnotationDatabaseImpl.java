@@ -458,6 +458,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.huika.jifentong.JifenQaActivity", fieldNameSet);
 
             fieldNameSet = new HashSet<String>();
+            fieldNameSet.add("payTv");
             fieldNameSet.add("back");
             fieldNameSet.add("title");
             fieldNameSet.add("finishBt");
