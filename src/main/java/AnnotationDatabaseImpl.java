@@ -1599,6 +1599,14 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
             mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.life.ui.sample.BindPhoneActivity", fieldNameSet);
 
             fieldNameSet = new HashSet<String>();
+            fieldNameSet.add("indicator");
+            fieldNameSet.add("scrollView");
+            fieldNameSet.add("swipeRefreshLayout");
+            fieldNameSet.add("content");
+            fieldNameSet.add("viewPager");
+            mapClassWithInjectionNameToFieldSet.put("cn.garnotra.ilife.android.public_ui.upper_advertise_activity.UpperViewPagerVer1Activity", fieldNameSet);
+
+            fieldNameSet = new HashSet<String>();
             fieldNameSet.add("page1_text");
             fieldNameSet.add("page2_text");
             fieldNameSet.add("listMenu");
