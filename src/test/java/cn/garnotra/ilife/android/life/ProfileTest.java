@@ -97,13 +97,13 @@ public class ProfileTest extends AppTestCase {
         activity.findViewById(R.id.name_relative).performClick();
         typeInDialog(R.id.edit_name, "李四");
         clickInDialog("确认");
-        waitUntil(() -> "李四".equals(stored("name")));
-        assertEquals("李四", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+        waitUntil(() -> "李四".equals(((TextView) activity.findViewById(R.id.name_tv)).getText().toString()));
+        assertEquals("李四", stored("name"));
 
         activity.findViewById(R.id.sex_relative).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_female).performClick();
-        waitUntil(() -> "FEMALE".equals(stored("sex")));
-        assertEquals("女", ((TextView) activity.findViewById(R.id.sex_tv)).getText().toString());
+        waitUntil(() -> "女".equals(((TextView) activity.findViewById(R.id.sex_tv)).getText().toString()));
+        assertEquals("FEMALE", stored("sex"));
         assertEquals("李四", stored("name"));
     }
 
