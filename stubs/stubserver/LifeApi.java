@@ -113,12 +113,17 @@ public final class LifeApi {
         return check;
     }
 
+    /** The refusal of a wrong or expired code, or null when the code is right (it is then used up). */
+    private JsonObject refuseCode(String phone, String code) {
+        String check = useCode(phone, code);
+        return check.equals("01") ? null : status(check, check.equals("05") ? "验证码超时" : "验证码不正确");
+    }
+
     private Object registerUser(Backend.Request r) {
         String phone = r.get("phone", "");
         if (userByPhone(phone) != null) return status("01", "该手机号已注册");
-        String check = checkCode(phone, r.get("code", ""));
-        if (!check.equals("01")) return status(check, check.equals("05") ? "验证码超时" : "验证码不正确");
-        codes.remove(phone);
+        JsonObject refused = refuseCode(phone, r.get("code", ""));
+        if (refused != null) return refused;
         JsonObject user = new JsonObject();
         String userId = String.valueOf(nextUserId++);
         user.addProperty("userId", userId);
@@ -175,9 +180,8 @@ public final class LifeApi {
         String phone = r.get("phone", "");
         JsonObject user = userByPhone(phone);
         if (user == null) return status("03", "该手机号未注册");
-        String check = checkCode(phone, r.get("code", ""));
-        if (!check.equals("01")) return status(check, check.equals("05") ? "验证码超时" : "验证码不正确");
-        codes.remove(phone);
+        JsonObject refused = refuseCode(phone, r.get("code", ""));
+        if (refused != null) return refused;
         JsonObject result = status("01", "登录成功");
         result.add("user", publicUser(user));
         return result;
@@ -187,9 +191,8 @@ public final class LifeApi {
         String phone = r.get("phone", "");
         JsonObject user = userByPhone(phone);
         if (user == null) return status("03", "该手机号未注册");
-        String check = checkCode(phone, r.get("code", ""));
-        if (!check.equals("01")) return status(check, check.equals("05") ? "验证码超时" : "验证码不正确");
-        codes.remove(phone);
+        JsonObject refused = refuseCode(phone, r.get("code", ""));
+        if (refused != null) return refused;
         user.addProperty("password", r.get("password", ""));
         return status("01", "密码重置成功");
     }
