@@ -18,8 +18,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         if (System.getProperty("ilife.server") == null) {
             int start = 10 + (System.getProperty("user.dir").hashCode() & 0x7fffffff) % 200;
             String host = "127.0.0." + start;
-            for (int i = 1; !portsFree(host) && i < 50; i++) {
-                host = "127.0.0." + (start + i);
+            for (int i = 1; !portsFree(host) && i <= 40; i++) {
+                // 127.0.0.1 last, for machines that give loopback no other address
+                host = i < 40 ? "127.0.0." + (start + i) : "127.0.0.1";
             }
             System.setProperty("ilife.server", host);
         }
