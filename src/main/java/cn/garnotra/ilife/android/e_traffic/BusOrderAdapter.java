@@ -2,10 +2,10 @@ package cn.garnotra.ilife.android.e_traffic;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.public_ui.BaseListAdapter;
 import cn.garnotra.ilife.android.life.mianzhoutong.pojo.BusOrder;
 
 import java.math.BigDecimal;
@@ -15,39 +15,23 @@ import java.util.List;
  * The paid top-up orders of the card that was read. A row's button has the screen load that
  * order onto the card at the next tap.
  */
-public class BusOrderAdapter extends BaseAdapter {
+public class BusOrderAdapter extends BaseListAdapter<BusOrder> {
 
-    private final List<BusOrder> orders;
     private final BusOrderActivity activity;
     private final String cardNo;
 
     public BusOrderAdapter(List<BusOrder> orders, BusOrderActivity activity, String cardNo) {
-        this.orders = orders;
+        super(activity, orders);
         this.activity = activity;
         this.cardNo = cardNo;
     }
 
     @Override
-    public int getCount() {
-        return orders.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return orders.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.bus_order_item, parent, false);
+            convertView = getInflater().inflate(R.layout.bus_order_item, parent, false);
         }
-        final BusOrder order = orders.get(position);
+        final BusOrder order = getItem(position);
         ((TextView) convertView.findViewById(R.id.order_card)).setText(cardNo);
         ((TextView) convertView.findViewById(R.id.order_amount)).setText(order.getAccountAmount() + "元");
         ((TextView) convertView.findViewById(R.id.order_time)).setText(order.getCreateTime());
