@@ -1,20 +1,17 @@
 package cn.garnotra.ilife.android.intelligent_tourism.homepage;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.garnotra.ilife.android.intelligent_tourism.pojo.AvailableGoodsType;
+import cn.garnotra.ilife.android.public_ui.BaseArrayAdapter;
 
 /**
  * The goods types of the drawer; a tap on one goes to the listener.
  */
-public class GoodsTypeAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private final AvailableGoodsType[] types;
+public class GoodsTypeAdapter extends BaseArrayAdapter<AvailableGoodsType> {
     private OnGoodsTypeGridViewClicked goodsTypeGridViewListener;
 
     public interface OnGoodsTypeGridViewClicked {
@@ -22,8 +19,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
     }
 
     public GoodsTypeAdapter(Context context, AvailableGoodsType[] types) {
-        this.inflater = LayoutInflater.from(context);
-        this.types = types;
+        super(context, types);
     }
 
     public void setGoodsTypeGridViewListener(OnGoodsTypeGridViewClicked goodsTypeGridViewListener) {
@@ -31,31 +27,16 @@ public class GoodsTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return types.length;
-    }
-
-    @Override
-    public AvailableGoodsType getItem(int position) {
-        return types[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            view = getInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) view).setText(types[position].getTypeName());
+        ((TextView) view).setText(getItem(position).getTypeName());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (goodsTypeGridViewListener != null) {
-                    goodsTypeGridViewListener.onGoodsTypeGridViewClicked(v, position, types[position]);
+                    goodsTypeGridViewListener.onGoodsTypeGridViewClicked(v, position, getItem(position));
                 }
             }
         });
