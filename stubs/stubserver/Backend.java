@@ -32,7 +32,7 @@ public final class Backend {
     /** The ports of the hosts the app names. */
     public static final int[] PORTS = {8882, 5678, 8080, 8001};
 
-    /** One endpoint: computes the reply from the request. A String or byte[] goes out as is, anything else as JSON. */
+    /** One endpoint: computes the reply from the request. A String (HTML when it starts with "<") or byte[] goes out as is, anything else as JSON. */
     public interface Route {
         Object handle(Request request) throws Exception;
     }
@@ -138,6 +138,7 @@ public final class Backend {
                     contentType = "application/octet-stream";
                 } else if (reply instanceof String) {
                     out = ((String) reply).getBytes(StandardCharsets.UTF_8);
+                    if (((String) reply).startsWith("<")) contentType = "text/html; charset=UTF-8";
                 } else {
                     out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
                 }

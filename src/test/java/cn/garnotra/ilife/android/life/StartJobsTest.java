@@ -3,6 +3,7 @@ package cn.garnotra.ilife.android.life;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -15,6 +16,7 @@ import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.NFCExceptionActivity;
 import cn.garnotra.ilife.android.life.ui.sample.RegisterActivity;
 import cn.garnotra.ilife.android.life.ui.sample.WelcomeActivity;
+import cn.garnotra.ilife.android.life.ui.sample.XieyiWebViewActivity;
 import cn.garnotra.ilife.android.uhealth.UHealthHomeActivity;
 import cn.garnotra.ilife.android.verifycode.VerifyCodeManager;
 
@@ -22,6 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.LifeApi;
 
@@ -92,8 +98,14 @@ public class StartJobsTest extends AppTestCase {
     }
 
     @Test
-    public void registerThenLogInWithPhoneAndPassword() {
+    public void registerThenLogInWithPhoneAndPassword() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, R.id.xieyi_tv);
+        Activity agreement = Robolectric.buildActivity(XieyiWebViewActivity.class, nextStarted(register)).setup().get();
+        URLConnection page = new URL(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl()).openConnection();
+        assertEquals("text/html; charset=UTF-8", page.getContentType());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h2>用户服务协议</h2>"));
+
         String code = requestCode(register, R.id.phone_edit, R.id.yanzheng_btn, "13900139000");
         type(register, R.id.yanzheng_edit, code);
         type(register, R.id.password_edit, "secret1");
