@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the endpoints of the u-health home, records and
- * partner applications, and of the profile, addresses, open records and system messages (uhealth).
+ * partner applications, and of the profile, addresses, open records and system messages (uhealth),
+ * with a placeholder picture (a disc coloured from its name) for each app, weather kind and message.
  * Seeded from uhealth.json; dates there are given as days before today. The users it changes are
  * LifeApi's.
  */
@@ -11,6 +12,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.LifeApi.status;
 import static stubserver.LifeApi.str;
@@ -105,6 +114,10 @@ public final class UHealthApi {
         backend.route(U + "mobileappums/addAddress.do", api::addAddress);
         backend.route(U + "mobileappums/appOpenRecordList.do", api::openRecords);
         backend.route(U + "newspush/pushToMobile.do", api::pushToMobile);
+        backend.route(U + "picture.png", r -> picture(r.get("name", "")));
+        for (JsonObject m : api.messages) {
+            if (!str(m, "image").isEmpty()) backend.route("/u-health" + str(m, "image"), r -> picture(str(m, "image")));
+        }
         for (JsonElement e : api.seed.getAsJsonArray("applications")) {
             JsonObject app = e.getAsJsonObject();
             if (!str(app, "url").isEmpty()) {
@@ -127,7 +140,7 @@ public final class UHealthApi {
                 item.add("applicationName", app.get("applicationName"));
                 item.add("remark", app.get("remark"));
                 item.addProperty("url", str(app, "url").isEmpty() ? "" : base() + str(app, "url"));
-                item.addProperty("applicationIconUrl", "");
+                item.addProperty("applicationIconUrl", pictureUrl(str(app, "applicationName")));
                 list.add(item);
             }
         }
@@ -154,7 +167,7 @@ public final class UHealthApi {
         }
         result.addProperty("code", "0");
         for (Map.Entry<String, JsonElement> e : weather.entrySet()) result.add(e.getKey(), e.getValue());
-        result.addProperty("dayPictureUrl", "");
+        result.addProperty("dayPictureUrl", pictureUrl(str(weather, "weather")));
         return result;
     }
 
@@ -342,6 +355,24 @@ public final class UHealthApi {
 
     private static String base() {
         return "http://" + System.getProperty("ilife.server", "127.0.0.1") + ":8882/u-health";
+    }
+
+    private static String pictureUrl(String name) {
+        return base() + "/picture.png?name=" + URLEncoder.encode(name, StandardCharsets.UTF_8);
+    }
+
+    /** A placeholder PNG: a disc in a colour made from the name. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.6f, 0.85f);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                if ((x - 15.5) * (x - 15.5) + (y - 15.5) * (y - 15.5) <= 256) image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String page(String title, String body) {

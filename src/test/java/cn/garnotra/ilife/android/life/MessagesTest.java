@@ -2,6 +2,7 @@ package cn.garnotra.ilife.android.life;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class MessagesTest extends AppTestCase {
         MessageCenterDetailActivity detail = Robolectric.buildActivity(MessageCenterDetailActivity.class, intent).setup().get();
         assertEquals("物业缴费", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("本季度物业费请于月底前缴纳。", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+        waitUntil(() -> ((ImageView) detail.findViewById(R.id.image)).getDrawable() != null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +73,9 @@ public class UHealthHomeTest extends AppTestCase {
 
         GridView grid = activity.findViewById(R.id.uhealth_gv_app);
         assertEquals(3, grid.getAdapter().getCount());
+        ImageView sunny = activity.findViewById(R.id.uhealth_icon_iv_sunny);
+        ImageView icon = grid.getAdapter().getView(0, null, grid).findViewById(R.id.gv_image);
+        waitUntil(() -> sunny.getDrawable() != null && icon.getDrawable() != null);
         grid.performItemClick(null, 2, 2);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(UHealthWebActivity.class.getName(), web.getComponent().getClassName());
