@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the endpoints of accounts, login, register,
- * verification codes, profile, addresses, messages, applets, the app version and the user
- * agreement (agreement.html) (life).
+ * verification codes, profile, addresses, messages, applets, the app version, app downloads and
+ * the user agreement (agreement.html) (life).
  * Users and cards are seeded from life.json; passwords are kept as the app sends them (MD5).
  */
 package stubserver;
@@ -89,6 +89,7 @@ public final class LifeApi {
         backend.route(U + "ums/agreementContent.html",
                 r -> new String(Backend.readAll(LifeApi.class.getResourceAsStream("agreement.html")), StandardCharsets.UTF_8));
         backend.route(U + "apk/ilife.apk", r -> ("APK " + api.app.get("verNo").getAsString()).getBytes(StandardCharsets.UTF_8));
+        backend.route(U + "mobileappversion/downloadFirstNew.do", r -> ("APK " + r.get("packageKey", "")).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object verifyCode(Backend.Request r) {

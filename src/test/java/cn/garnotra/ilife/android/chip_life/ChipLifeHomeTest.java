@@ -46,6 +46,9 @@ public class ChipLifeHomeTest extends AppTestCase {
         assertEquals(LookAfterOldAndYoungActivity.class.getName(), tap(home, 4));
         assertNull(tap(home, 1)); // the bank app is not installed
         assertEquals("点击下载爽得宝", dialogTitle());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
         assertNull(tap(home, 5));
         assertEquals("点击下载食品溯源", dialogTitle());
     }
