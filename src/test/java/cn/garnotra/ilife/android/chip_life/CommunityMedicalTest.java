@@ -12,7 +12,12 @@ import cn.garnotra.ilife.android.chip_life.ui.ClHomeVer1Activity;
 import cn.garnotra.ilife.android.chip_life.ui.CommunityHospitalActivity;
 import cn.garnotra.ilife.android.chip_life.ui.DrugStoreActivity;
 import cn.garnotra.ilife.android.e_traffic.CityTrafficActivity;
+import cn.garnotra.ilife.android.public_ui.map.MapLocationActivity;
 import cn.garnotra.ilife.android.sky_recharge.PhoneRechargeActivity;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.services.core.PoiItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +40,10 @@ public class CommunityMedicalTest extends AppTestCase {
         Intent pharmacies = tapCell(medical, 3);
         assertEquals("药店", pharmacies.getStringExtra("POI_TYPE_STRING"));
         assertEquals("附近药店", pharmacies.getStringExtra("TITLE"));
+        MapLocationActivity map = Robolectric.buildActivity(MapLocationActivity.class, pharmacies).setup().get();
+        AMap shown = ((MapView) map.findViewById(R.id.map)).getMap();
+        waitUntil(() -> !shown.getMapScreenMarkers().isEmpty());
+        assertEquals("天府广场平价药店", ((PoiItem) shown.getMapScreenMarkers().get(0).getObject()).getTitle());
         assertEquals(DrugStoreActivity.class.getName(), tapCell(medical, 4).getComponent().getClassName());
     }
 
