@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the endpoints of the tourism shop on port 5678
  * (intelligent_tourism): scenic spots, goods and their pictures (seeded from tourism.json), each
- * user's cart, orders made from cart lines and their states, WeChat prepays and pay notices; and
+ * user's cart, orders made from cart lines (and the unpaid order of the WeChat pay test screen,
+ * seeded) and their states, WeChat prepays and pay notices; and
  * the web shop's orders and prepays on the u-health server.
  * Order states: 0 new (unpaid), 1 done, 2 paid, 3 partly written to a card, 4 to be reviewed,
  * 5 cancelled. The order list types: 1 all, 2 unpaid, 3 paid (1, 2, 3), 4 returned (4, 5).
@@ -56,6 +57,13 @@ public final class TourismApi {
             goods.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
         }
         images = seed.getAsJsonObject("images");
+        for (JsonElement e : seed.getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            long now = System.currentTimeMillis();
+            order.addProperty("createTimestamp", time(now));
+            order.addProperty("payableDeadline", time(now + PAY_WINDOW));
+            orders.put(order.get("orderNum").getAsString(), order);
+        }
     }
 
     /** The state of the running backend, for tests. */

@@ -31,8 +31,10 @@ import cn.garnotra.ilife.android.life.ui.sample.WXPayTestActivity;
 import cn.garnotra.ilife.android.second_login.WXManager;
 import cn.garnotra.ilife.android.uhealth.UHealthHomeActivity;
 import cn.garnotra.ilife.android.wxapi.WXEntryActivity;
+import cn.garnotra.ilife.android.wxapi.WXPayEntryActivity;
 
 import com.dranerix.pip3.MainActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
+import stubserver.TourismApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,11 +77,24 @@ public class DemoAndPayJobsTest extends AppTestCase {
 
     @Test
     public void weChatPayTestAsksTheTourismServerForThePrepayOfItsOrder() {
-        open(WXPayTestActivity.class, null).findViewById(R.id.btn).performClick();
-        waitUntil(() -> !backend.log.isEmpty());
+        String[] prepayId = new String[1];
+        WXAPIFactory.setPayChannel(req -> {
+            prepayId[0] = req.prepayId;
+            return -2;
+        });
+        try {
+            WXPayTestActivity test = open(WXPayTestActivity.class, null);
+            test.findViewById(R.id.btn).performClick();
+            waitUntil(() -> shadowOf(test).peekNextStartedActivity() != null);
+            assertEquals("用户取消", text(open(WXPayEntryActivity.class, started(test, WXPayEntryActivity.class)), R.id.error_message));
+        } finally {
+            WXAPIFactory.setPayChannel(null);
+        }
         Backend.Request request = backend.log.get(0);
         assertEquals("/anze-weixin2-ui/hsh/pay/unifiedOrder", request.path);
         assertEquals("0000215092909135472", request.get("orderNumber"));
+        assertEquals(TourismApi.current().orderField("0000215092909135472", "prepayId"), prepayId[0]);
+        assertEquals("0", TourismApi.current().orderField("0000215092909135472", "state"));
     }
 
     @Test
