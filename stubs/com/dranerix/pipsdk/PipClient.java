@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PIP pay client (a pay service, not rebuilt). There is no pay channel here: pay
  * answers unpaid, calling cancelPay() of the Activity (a PayChannelHandler.AfterPayCallBack) on
- * its main thread. There is no pay channel here: only a test may hand one in (setChannel), and
- * its own code then decides the answer.
+ * its main thread; an Activity that is no AfterPayCallBack is told nothing, and stays unpaid.
+ * Only a test may hand in a pay channel (setChannel), and its own code then decides the answer.
  */
 package com.dranerix.pipsdk;
 
@@ -36,7 +36,7 @@ public class PipClient {
     /** Pays the order of the page's encrypted JSON; may be called from the page's script thread. */
     public void pay(Activity activity, WebView webView, String encryptJson) throws Exception {
         if (!(activity instanceof PayChannelHandler.AfterPayCallBack)) {
-            throw new IllegalArgumentException("activity is not an AfterPayCallBack");
+            return;
         }
         final PayChannelHandler.AfterPayCallBack callBack =
                 (PayChannelHandler.AfterPayCallBack) activity;

@@ -94,7 +94,8 @@ public class DemoAndPayJobsTest extends AppTestCase {
         assertEquals(url.getText().toString(), shadowOf(web).getLastLoadedUrl());
 
         page.pay("{\"order\":\"1\"}");
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        waitUntil(() -> true);
+        assertEquals("URL为空", ShadowToast.getTextOfLatestToast());
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertEquals("com.dranerix.pipsdk.paychannel.wechat.AppRegister", RuntimeEnvironment.getApplication()
                 .getPackageManager().queryBroadcastReceivers(refresh, 0).get(0).activityInfo.name);
