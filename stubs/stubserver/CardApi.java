@@ -3,7 +3,8 @@
  * on a card and those it may still get, their add, lock and remove notices, whose card a seid
  * is, and the mobile apps; HuikaApi lists a user's cards). Users and cards are LifeApi's; the
  * applet catalogue, the applets on each card (card id → applet id → status "0" open, "1"
- * locked) and the mobile apps are seeded from cards.json.
+ * locked) and the mobile apps are seeded from cards.json. An add joins the card's open records,
+ * which UHealthApi keeps.
  */
 package stubserver;
 
@@ -124,6 +125,7 @@ public final class CardApi {
         JsonObject card = cardById(r.get("cardId", ""), r.get("seid", ""), r.get("userId", ""));
         if (card == null || !applets.containsKey(appId)) return status("0", "卡片或应用不存在");
         installed.computeIfAbsent(str(card, "id"), k -> new LinkedHashMap<>()).put(appId, "0");
+        UHealthApi.current().opened(str(card, "seid"), str(applets.get(appId), "cardAppName"));
         return status("1", "已开通");
     }
 

@@ -321,6 +321,15 @@ public final class UHealthApi {
         return result;
     }
 
+    /** An applet opened now on the card with that seid joins its open records (CardApi's addApp). */
+    void opened(String seid, String appName) {
+        JsonObject o = new JsonObject();
+        o.addProperty("seid", seid);
+        o.addProperty("appName", appName);
+        o.addProperty("time", format(TIME, new Date()));
+        openRecords.add(o);
+    }
+
     /** The community's notices (and those for all, "*") dated after time, oldest first. */
     private Object pushToMobile(Backend.Request r) {
         String community = r.get("communityId", "");

@@ -28,6 +28,7 @@ import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CardApplicationFragment;
 import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CategoryActivity;
+import cn.garnotra.ilife.android.life.ui.sample.KaiTongJiLuActivity;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.MyCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.TypeIntroduceActivity;
@@ -220,6 +221,11 @@ public class CardJobsTest extends AppTestCase {
         waitForToast(DONE);
         assertTrue(card.holds(TFT_AID));
         waitUntil(() -> "0".equals(appletsOnServer().get("3")));
+        // The open records list it after the seeded two.
+        KaiTongJiLuActivity records = Robolectric.buildActivity(KaiTongJiLuActivity.class).setup().get();
+        waitUntil(() -> ((ListView) records.findViewById(R.id.listview)).getAdapter() != null);
+        assertEquals(3, ((ListView) records.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals("天府通", ((TextView) row(records, R.id.listview, 2).findViewById(R.id.appName)).getText().toString());
     }
 
     @Test
