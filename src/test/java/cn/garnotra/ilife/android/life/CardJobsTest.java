@@ -15,6 +15,7 @@ import cn.garnotra.ilife.android.CardTap;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
+import cn.garnotra.ilife.android.e_traffic.CityAppletLoadActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer2Activity;
 import cn.garnotra.ilife.android.life.card.BackgroundSynchronizeDataService;
 import cn.garnotra.ilife.android.life.mianzhoutong.ApduTestActivity;
@@ -226,6 +227,30 @@ public class CardJobsTest extends AppTestCase {
         waitUntil(() -> ((ListView) records.findViewById(R.id.listview)).getAdapter() != null);
         assertEquals(3, ((ListView) records.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("天府通", ((TextView) row(records, R.id.listview, 2).findViewById(R.id.appName)).getText().toString());
+    }
+
+    @Test
+    public void cityBusLoadFindsMianzhoutongOnceTheTsmHasInstalledIt() throws Exception {
+        logInWithCard();
+        // 绵州通 comes off the card first: its purse and directory
+        card.transceive(SmartCard.bytes("00A4040008A000000003000000"));
+        card.transceive(SmartCard.bytes("80E400000F4F0D" + SmartCard.BUS_ADF));
+        card.transceive(SmartCard.bytes("80E40000104F0E" + SmartCard.BUS_DDF));
+        Tsm.start().cards.get(SmartCard.ISSUED_SEID).remove("2A831AC6285C1624A1047100000081");
+        appletsOnServer().remove("1");
+        ActivityController<CityAppletLoadActivity> check = Robolectric.buildActivity(CityAppletLoadActivity.class).setup();
+        check.get().findViewById(R.id.btn).performClick();
+        check.newIntent(CardTap.intent(card));
+        assertEquals("卡片上并没有此应用,请申请加载", ShadowToast.getTextOfLatestToast());
+        ActivityController<AskCardActivity> ask = Robolectric.buildActivity(AskCardActivity.class, waitForStart(check.get())).setup();
+        waitUntil(() -> ((ListView) ask.get().findViewById(R.id.ask_list)).getAdapter() != null);
+        row(ask.get(), R.id.ask_list, 0).findViewById(R.id.ask_btn).performClick();
+        row(ask.get(), R.id.load_list, 0).findViewById(R.id.load_btn).performClick();
+        ask.newIntent(CardTap.intent(card));
+        waitForToast(DONE);
+        check.get().findViewById(R.id.btn).performClick();
+        check.newIntent(CardTap.intent(card));
+        assertEquals("此卡已经安装了此应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
