@@ -5,7 +5,8 @@
  * computes them), the credit confirmation and the order notice.
  * An order starts unpaid (state 0). That it was paid (state 8) is the pay service's notice, which
  * is not rebuilt (a billing service): only tests set it. A load needs a paid order of the card and
- * amount; the order notice after the load marks it loaded (state 9).
+ * amount that no load has used up yet (a load the card never credited, its trade counter still the
+ * same, uses up nothing); the order notice after the load marks it loaded (state 9).
  */
 package stubserver;
 
@@ -32,7 +33,7 @@ public final class TrafficApi {
 
     /** order id → order as the app reads it, plus serviceType, userNumber, phCardNo and state. */
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    /** serial no. → the load it names: cardNo, amount (cents), and tac once confirmed. */
+    /** serial no. → the load it names: cardNo, amount (cents), orderId, the card's tradeTimes, and tac once confirmed. */
     final Map<String, JsonObject> loads = new LinkedHashMap<>();
     private int nextOrder = 1;
     private int nextSerial = 1;
@@ -171,7 +172,7 @@ public final class TrafficApi {
         return reply;
     }
 
-    /** Init-for-load: checks the card's MAC1 and a paid order, then issues the LOAD's date, time and MAC2. */
+    /** Init-for-load: checks the card's MAC1, uses up a paid order, then issues the LOAD's date, time and MAC2. */
     private Object initialize(Backend.Request r) {
         String card = r.get("cardNo", "");
         int amount = cents(r.get("amount", "0"));
@@ -180,12 +181,17 @@ public final class TrafficApi {
         if (!SmartCard.loadMac1(random, seq, cents(r.get("balance", "0")), amount).equals(r.get("mac1"))) {
             return loadReply(false, "MAC1校验失败", null);
         }
-        boolean paid = false;
+        String paid = null;
         for (JsonObject order : orders.values()) {
-            paid |= order.get("userNumber").getAsString().equals(card) && order.get("state").getAsInt() == PAID
-                    && cents(order.get("accountAmount").getAsString()) == amount;
+            String id = order.get("id").getAsString();
+            if (paid == null && order.get("userNumber").getAsString().equals(card) && order.get("state").getAsInt() == PAID
+                    && cents(order.get("accountAmount").getAsString()) == amount
+                    && loads.values().stream().noneMatch(l -> l.get("orderId").getAsString().equals(id)
+                            && !l.get("tradeTimes").getAsString().equals(seq))) {
+                paid = id;
+            }
         }
-        if (!paid) {
+        if (paid == null) {
             return loadReply(false, "没有已支付的充值订单", null);
         }
         Date now = new Date();
@@ -195,6 +201,8 @@ public final class TrafficApi {
         JsonObject load = new JsonObject();
         load.addProperty("cardNo", card);
         load.addProperty("amount", amount);
+        load.addProperty("orderId", paid);
+        load.addProperty("tradeTimes", seq);
         loads.put(serial, load);
         JsonObject data = new JsonObject();
         data.addProperty("endDate", date);

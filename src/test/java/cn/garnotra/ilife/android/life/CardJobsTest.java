@@ -352,5 +352,9 @@ public class CardJobsTest extends AppTestCase {
         ActivityController<ApduTestActivity> test = Robolectric.buildActivity(ApduTestActivity.class).setup();
         test.newIntent(CardTap.intent(card).putExtra(NfcAdapter.EXTRA_ID, card.uid()));
         waitUntil(() -> card.balance(SmartCard.BUS_ADF) == 5100);
+        // The order is used up: the next tap loads nothing.
+        test.newIntent(CardTap.intent(card).putExtra(NfcAdapter.EXTRA_ID, card.uid()));
+        waitUntil(() -> "没有已支付的充值订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5100, card.balance(SmartCard.BUS_ADF));
     }
 }
