@@ -245,6 +245,9 @@ public final class Tsm {
         JsonArray list = new JsonArray();
         for (JsonElement e : r.getAsJsonArray("seList")) {
             String seId = str(e.getAsJsonObject(), "seId");
+            if (seId.isEmpty()) {
+                return status("01", "seId is required");
+            }
             JsonObject se = new JsonObject();
             se.addProperty("seId", seId);
             se.addProperty("seStatus", cards.containsKey(seId) ? "ACTIVATED" : "NONE");

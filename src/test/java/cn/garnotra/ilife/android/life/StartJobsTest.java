@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.garnotra.ilife.android.AppTestCase;
+import cn.garnotra.ilife.android.CardTap;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.life.ui.sample.FindPasswordActivity;
@@ -21,8 +22,10 @@ import cn.garnotra.ilife.android.verifycode.VerifyCodeManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubcard.SmartCard;
 import stubserver.LifeApi;
 
 import static org.junit.Assert.assertEquals;
@@ -176,10 +179,15 @@ public class StartJobsTest extends AppTestCase {
 
     @Test
     public void nfcErrorLogListsTheRecordedErrors() {
-        MyApplication.getInstance().addNfcException("Tag Lost Exception");
+        // A card that gives no SEID at the login's check: the TSM refuses it, no login is sent.
+        CardJobsTest.enableNfc();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.newIntent(CardTap.intent(SmartCard.blank(9)));
+        waitUntil(() -> !MyApplication.getInstance().getNfcExceptions().isEmpty());
+        assertTrue(backend.log.stream().noneMatch(r -> r.path.endsWith("mobileappums/login.do")));
         NFCExceptionActivity log = Robolectric.buildActivity(NFCExceptionActivity.class).setup().get();
         String shown = ((TextView) log.findViewById(R.id.rootView)).getText().toString();
-        assertTrue(shown.contains("异常信息:Tag Lost Exception"));
+        assertTrue(shown.contains("异常信息:seId is required"));
         assertFalse(shown.isEmpty());
         assertNotNull(log.findViewById(R.id.tool_bar_title));
     }
