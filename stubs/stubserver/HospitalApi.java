@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-final class HospitalApi {
+public final class HospitalApi {
 
     private static final String PATH = "/u-health";
     private static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
@@ -31,9 +31,14 @@ final class HospitalApi {
     private final Map<String, JsonObject> sources = new LinkedHashMap<>();
     /** Bookings by registerrecordid: the RegisterRecordVer1 fields, plus cId (the user) and sourceid. */
     private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
-    /** Alipay trades by out_trade_no, with their amount. The app asks about a trade only after Alipay answered it paid. */
-    private final Map<String, JsonObject> trades = new LinkedHashMap<>();
+    /**
+     * Alipay trades by out_trade_no, with their amount. A trade is paid once Alipay's notify to the merchant has set its
+     * trade_status to TRADE_SUCCESS; that notify is not rebuilt (a pay service): only tests give it.
+     */
+    public final Map<String, JsonObject> trades = new LinkedHashMap<>();
     private int nextId = 1;
+
+    private static volatile HospitalApi current;
 
     private HospitalApi() {
         for (JsonElement e : seed.getAsJsonArray("doctors")) {
@@ -62,11 +67,17 @@ final class HospitalApi {
 
     static void register(Backend backend) {
         HospitalApi api = new HospitalApi();
+        current = api;
         api.registerBooking(backend);
         api.registerMianyang(backend);
         api.registerPoints(backend);
         api.registerLegacy(backend);
         api.registerExperts(backend);
+    }
+
+    /** The state of the running backend, for tests. */
+    public static HospitalApi current() {
+        return current;
     }
 
     // ---- Registration platform (jkscmanage) ----
@@ -283,7 +294,7 @@ final class HospitalApi {
                 return fail("就诊卡号不存在");
             }
             JsonObject trade = trades.get(req.get("AutoTranNo"));
-            if (trade == null || new BigDecimal(trade.get("total_fee").getAsString()).movePointRight(2).compareTo(new BigDecimal(req.get("Total"))) != 0) {
+            if (!paid(trade) || new BigDecimal(trade.get("total_fee").getAsString()).movePointRight(2).compareTo(new BigDecimal(req.get("Total"))) != 0) {
                 return fail("挂号费未支付");
             }
             JsonObject source = sources.get(req.get("ScheduleCd"));
@@ -322,7 +333,7 @@ final class HospitalApi {
             for (JsonElement e : seed.getAsJsonArray("recipes")) {
                 JsonObject r = e.getAsJsonObject();
                 if (r.get("recipeID").getAsString().equals(req.get("RecipeID")) && r.get("tmh").getAsString().equals(req.get("PatientID"))) {
-                    if (trade == null || new BigDecimal(trade.get("total_fee").getAsString()).compareTo(new BigDecimal(req.get("Amt"))) != 0) {
+                    if (!paid(trade) || new BigDecimal(trade.get("total_fee").getAsString()).compareTo(new BigDecimal(req.get("Amt"))) != 0) {
                         return fail("支付未完成");
                     }
                     r.addProperty("paid", req.get("AutoTranNo"));
@@ -377,7 +388,7 @@ final class HospitalApi {
         });
         backend.route(PATH + "/alipay/alipayIsPay.do", req -> {
             JsonObject trade = trades.get(req.get("out_trade_no"));
-            if (trade == null) {
+            if (!paid(trade)) {
                 return fail("未支付");
             }
             Map<String, Object> reply = ok(null);
@@ -635,6 +646,10 @@ final class HospitalApi {
         reply.put("messageStatus", "0");
         reply.put("message", message);
         return reply;
+    }
+
+    private static boolean paid(JsonObject trade) {
+        return trade != null && trade.has("trade_status") && trade.get("trade_status").getAsString().equals("TRADE_SUCCESS");
     }
 
     private static boolean isBlank(String s) {

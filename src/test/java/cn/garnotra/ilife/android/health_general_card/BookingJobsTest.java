@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.garvevo.webservice.daomain.WorkSchedule;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -135,6 +136,16 @@ public class BookingJobsTest extends AppTestCase {
         confirm.findViewById(R.id.zfb_pay_btn).performClick();
         waitUntil(() -> requested("/u-health/alipay/alipayGetSign.do"));
         assertEquals("15.0", backend.log.stream().filter(r -> r.path.endsWith("alipayGetSign.do")).findFirst().get().get("total_fee"));
+        assertTrue(bookings().isEmpty());
+        // Alipay's answer says paid, but no payment reached the merchant: the hospital books nothing.
+        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
+        try {
+            confirm.findViewById(R.id.zfb_pay_btn).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_data) != null);
+        } finally {
+            PayTask.setChannel(null);
+        }
+        assertEquals(" 挂号失败啦！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_data)).getText().toString());
         assertTrue(bookings().isEmpty());
     }
 

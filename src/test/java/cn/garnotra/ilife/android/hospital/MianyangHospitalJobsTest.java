@@ -8,6 +8,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +29,7 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcMianYangSectionPaymen
 import cn.garnotra.ilife.android.hospital.datebase.PalmDB;
 import cn.garnotra.ilife.android.hospital.model.My3PatientUser;
 import cn.garnotra.ilife.android.hospital.utils.MyProvder;
+import stubserver.HospitalApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +45,11 @@ public class MianyangHospitalJobsTest extends AppTestCase {
     public void forgetPatients() {
         MyProvder.getInstance().setUserInfo(null);
         PalmDB.instance = null;
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.setChannel(null);
     }
 
     @Test
@@ -81,8 +93,8 @@ public class MianyangHospitalJobsTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 
-    @Test
-    public void payTodaysBillByAlipayEndsUnpaid() {
+    /** Today's bill of the bound patient, opened from the bills list, paid with 支付宝. */
+    private static Activity payTodaysBillByAlipay() {
         patient("张三", "MY30000001");
         ActivityController<GhcMianYangSectionPaymentActivity> bills = Robolectric.buildActivity(GhcMianYangSectionPaymentActivity.class).setup();
         ListView list = (ListView) bills.get().findViewById(R.id.fee_list);
@@ -92,8 +104,31 @@ public class MianyangHospitalJobsTest extends AppTestCase {
         waitUntil(() -> detail.findViewById(R.id.ghc_pay_layout).isShown());
         detail.findViewById(R.id.ghc_btn_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_alipay).performClick();
+        return detail;
+    }
+
+    @Test
+    public void payTodaysBillByAlipayEndsUnpaid() {
+        Activity detail = payTodaysBillByAlipay();
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.findViewById(R.id.ghc_pay_layout).isShown());
+    }
+
+    @Test
+    public void aBillIsPaidOnlyOnceAlipayHasPaidItsTrade() {
+        // Alipay's answer says paid, but no payment reached the merchant: the server's check refuses it.
+        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
+        payTodaysBillByAlipay();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        // This time Alipay pays the trade and notifies the merchant, as the test does here.
+        PayTask.setChannel(order -> {
+            Matcher trade = Pattern.compile("out_trade_no=\"([^\"]+)\"").matcher(order);
+            assertTrue(trade.find());
+            HospitalApi.current().trades.get(trade.group(1)).addProperty("trade_status", "TRADE_SUCCESS");
+            return "resultStatus={9000};memo={};result={}";
+        });
+        payTodaysBillByAlipay();
+        waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
