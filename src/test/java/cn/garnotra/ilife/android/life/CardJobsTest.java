@@ -15,6 +15,7 @@ import cn.garnotra.ilife.android.CardTap;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
+import cn.garnotra.ilife.android.e_traffic.CityAppletLoadActivity;
 import cn.garnotra.ilife.android.intelligent_tourism.ui.ItHomeVer2Activity;
 import cn.garnotra.ilife.android.life.card.BackgroundSynchronizeDataService;
 import cn.garnotra.ilife.android.life.mianzhoutong.ApduTestActivity;
@@ -28,6 +29,7 @@ import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CardApplicationFragment;
 import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CategoryActivity;
+import cn.garnotra.ilife.android.life.ui.sample.KaiTongJiLuActivity;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.MyCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.TypeIntroduceActivity;
@@ -220,6 +222,35 @@ public class CardJobsTest extends AppTestCase {
         waitForToast(DONE);
         assertTrue(card.holds(TFT_AID));
         waitUntil(() -> "0".equals(appletsOnServer().get("3")));
+        // The open records list it after the seeded two.
+        KaiTongJiLuActivity records = Robolectric.buildActivity(KaiTongJiLuActivity.class).setup().get();
+        waitUntil(() -> ((ListView) records.findViewById(R.id.listview)).getAdapter() != null);
+        assertEquals(3, ((ListView) records.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals("天府通", ((TextView) row(records, R.id.listview, 2).findViewById(R.id.appName)).getText().toString());
+    }
+
+    @Test
+    public void cityBusLoadFindsMianzhoutongOnceTheTsmHasInstalledIt() throws Exception {
+        logInWithCard();
+        // 绵州通 comes off the card first: its purse and directory
+        card.transceive(SmartCard.bytes("00A4040008A000000003000000"));
+        card.transceive(SmartCard.bytes("80E400000F4F0D" + SmartCard.BUS_ADF));
+        card.transceive(SmartCard.bytes("80E40000104F0E" + SmartCard.BUS_DDF));
+        Tsm.start().cards.get(SmartCard.ISSUED_SEID).remove("2A831AC6285C1624A1047100000081");
+        appletsOnServer().remove("1");
+        ActivityController<CityAppletLoadActivity> check = Robolectric.buildActivity(CityAppletLoadActivity.class).setup();
+        check.get().findViewById(R.id.btn).performClick();
+        check.newIntent(CardTap.intent(card));
+        assertEquals("卡片上并没有此应用,请申请加载", ShadowToast.getTextOfLatestToast());
+        ActivityController<AskCardActivity> ask = Robolectric.buildActivity(AskCardActivity.class, waitForStart(check.get())).setup();
+        waitUntil(() -> ((ListView) ask.get().findViewById(R.id.ask_list)).getAdapter() != null);
+        row(ask.get(), R.id.ask_list, 0).findViewById(R.id.ask_btn).performClick();
+        row(ask.get(), R.id.load_list, 0).findViewById(R.id.load_btn).performClick();
+        ask.newIntent(CardTap.intent(card));
+        waitForToast(DONE);
+        check.get().findViewById(R.id.btn).performClick();
+        check.newIntent(CardTap.intent(card));
+        assertEquals("此卡已经安装了此应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -321,5 +352,9 @@ public class CardJobsTest extends AppTestCase {
         ActivityController<ApduTestActivity> test = Robolectric.buildActivity(ApduTestActivity.class).setup();
         test.newIntent(CardTap.intent(card).putExtra(NfcAdapter.EXTRA_ID, card.uid()));
         waitUntil(() -> card.balance(SmartCard.BUS_ADF) == 5100);
+        // The order is used up: the next tap loads nothing.
+        test.newIntent(CardTap.intent(card).putExtra(NfcAdapter.EXTRA_ID, card.uid()));
+        waitUntil(() -> "没有已支付的充值订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5100, card.balance(SmartCard.BUS_ADF));
     }
 }
