@@ -231,7 +231,12 @@ public class TourismJobsTest extends AppTestCase {
     @Test
     public void scenicPickerReloadsTheGoodsOfThePickedSpot() {
         ItHomePageVer2Activity home = shop("initType", cn.garnotra.ilife.android.intelligent_tourism.pojo.AvailableGoodsType.TICKET);
-        goods(home, "九寨沟门票;神仙池门票;九寨沟经济一日游;九寨沟豪华一日游;九寨沟舒适一日游;九寨沟2天1晚当地游;九寨沟3天2晚深度游;");
+        ListView list = goods(home, "九寨沟门票;神仙池门票;九寨沟经济一日游;九寨沟豪华一日游;九寨沟舒适一日游;九寨沟2天1晚当地游;九寨沟3天2晚深度游;");
+        // The shop asks for these goods again once their types arrive; the pick waits for that
+        // answer (or 3 s, when it came before the first look), so it cannot land after the pick's.
+        Object shown = rows(list).getItem(0);
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil(() -> rows(list).getItem(0) != shown || System.currentTimeMillis() > end);
         page(home, 0).getView().findViewById(R.id.location).performClick();
         Intent request = next(home);
         ItScenicListActivity picker = start(ItScenicListActivity.class, request);
