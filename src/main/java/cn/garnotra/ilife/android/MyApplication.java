@@ -82,8 +82,8 @@ public class MyApplication extends MultiDexApplication {
         int result = 0;
         // The first call stores a node and returns its number unchanged. Later calls subtract
         // twice a time-derived amount and never go below 0. For example, stored at 10:00 and
-        // called at 10:30 gives (10*30*60 - 0)/1000 = 18, so the result is the stored number minus
-        // 36.
+        // called at 10:30 gives 1800 elapsed seconds / 1000 = 1, so the result is the stored number
+        // minus 2.
         if (numberNode == null) {
             numberNode = new NumberNode();
             numberNode.setDate(new Date(System.currentTimeMillis()));
@@ -92,7 +92,7 @@ public class MyApplication extends MultiDexApplication {
         } else {
             Date now = new Date(System.currentTimeMillis());
             Date date = numberNode.getDate();
-            int time = (now.getHours() * now.getMinutes() * 60 - date.getMinutes() * date.getHours() * 60) / 1000;
+            int time = (int) ((now.getTime() - date.getTime()) / 1000 / 1000);
             result = numberNode.getRandomNumber() - time * 2;
             if (result <= 0) {
                 result = 0;
