@@ -51,7 +51,7 @@ final class BusData {
                 stops.add(stations.get(ids.optString(k)));
             }
             BusLineItem line = new BusLineItem(r.optString("id"), r.optString("name"),
-                    time(r.optString("first")), time(r.optString("last")),
+                    r.optString("city"), time(r.optString("first")), time(r.optString("last")),
                     (float) r.optDouble("price"), (float) r.optDouble("total"),
                     (float) r.optDouble("km"), stops);
             for (BusStationItem stop : stops) {

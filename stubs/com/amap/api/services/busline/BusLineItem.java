@@ -15,6 +15,7 @@ public class BusLineItem implements Parcelable {
 
     private final String id;
     private final String name;
+    private final String cityCode;
     private final Date firstBusTime;
     private final Date lastBusTime;
     private final float basicPrice;
@@ -22,10 +23,11 @@ public class BusLineItem implements Parcelable {
     private final float distance;
     private final List<BusStationItem> stations;
 
-    BusLineItem(String id, String name, Date firstBusTime, Date lastBusTime, float basicPrice,
+    BusLineItem(String id, String name, String cityCode, Date firstBusTime, Date lastBusTime, float basicPrice,
                 float totalPrice, float distance, List<BusStationItem> stations) {
         this.id = id;
         this.name = name;
+        this.cityCode = cityCode;
         this.firstBusTime = firstBusTime;
         this.lastBusTime = lastBusTime;
         this.basicPrice = basicPrice;
@@ -48,6 +50,10 @@ public class BusLineItem implements Parcelable {
 
     public String getTerminalStation() {
         return stations.get(stations.size() - 1).getBusStationName();
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 
     public Date getFirstBusTime() {

@@ -78,8 +78,9 @@ public class BusLineInfoActivity extends ILifeActivity implements View.OnClickLi
 
     public void searchByLineName(String line) {
         if (line != null) {
-            // The city code is fixed at "028". Only the first page of 10 results is searched.
-            BusLineQuery busLineQuery = new BusLineQuery(line, BusLineQuery.SearchType.BY_LINE_NAME, "028");
+            // The city code is taken from the passed item, else "028". Only the first page of 10 results is searched.
+            BusLineQuery busLineQuery = new BusLineQuery(line, BusLineQuery.SearchType.BY_LINE_NAME,
+                    item != null && item.getCityCode() != null ? item.getCityCode() : "028");
             busLineQuery.setPageSize(10);
             busLineQuery.setPageNumber(0);
             BusLineSearch busLineSearch = new BusLineSearch(this, busLineQuery);
@@ -124,7 +125,7 @@ public class BusLineInfoActivity extends ILifeActivity implements View.OnClickLi
             fragmentManager = getFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fragment_container, fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             mCurrentFragment = fragment;
 
             progressLayout.setVisibility(View.INVISIBLE);
