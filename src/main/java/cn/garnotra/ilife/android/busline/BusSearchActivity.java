@@ -154,9 +154,10 @@ public class BusSearchActivity extends ILifeActivity implements BusLineSearch.On
     public void onBusLineSearched(BusLineResult busLineResult, int i) {
         if (busLineResult != null) {
             Log.i("BusSearchActivity","线路搜索");
-            // Each completed line search replaces the list that item clicks read from.
-            list = busLineResult.getBusLines();
-            if(list !=null&& list.size()>0) {
+            // A line search that finds lines replaces the list that item clicks read from.
+            List<BusLineItem> lines = busLineResult.getBusLines();
+            if(lines !=null&& lines.size()>0) {
+                list = lines;
                 setBusLineAdapter(list);
             }else {
                 // no line matched, fall back to searching by station name
