@@ -41,7 +41,7 @@ public class MyAmapHttp implements OnBusStationSearchListener {
 
 	public static synchronized MyAmapHttp getInstance(Context context) {
 		if (instance == null) {
-			return new MyAmapHttp(context);
+			instance = new MyAmapHttp(context.getApplicationContext());
 		}
 		return instance;
 	}
@@ -61,7 +61,7 @@ public class MyAmapHttp implements OnBusStationSearchListener {
 
 			@Override
 			public void onPoiSearched(PoiResult poiresult, int resultCode) {
-				poiItems = poiresult.getPois();
+				poiItems = poiresult == null ? null : poiresult.getPois();
 				// A null list is passed to the listener when nothing is found.
 				if (poiItems == null || poiItems.size() == 0) {
 					listener.onPoiStationSearched(null);
@@ -70,6 +70,8 @@ public class MyAmapHttp implements OnBusStationSearchListener {
 						// One bus-station reply is expected per POI. The result is delivered when
 						// that many replies have been counted.
 						totalSize = poiItems.size();
+						currentSize = 0;
+						mList = new ArrayList<PoiStationEntity>();
 						for (int i = 0; i < poiItems.size(); i++) {
 							getBusStationItem(poiItems.get(i));
 						}
@@ -116,9 +118,9 @@ public class MyAmapHttp implements OnBusStationSearchListener {
 					}
 				}
 			}
-			if (currentSize == totalSize) {
-				mListener.onPoiStationSearched(mList);
-			}
+		}
+		if (currentSize == totalSize) {
+			mListener.onPoiStationSearched(mList);
 		}
 	}
 
