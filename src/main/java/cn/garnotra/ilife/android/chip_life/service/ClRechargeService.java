@@ -56,6 +56,7 @@ public class ClRechargeService extends CheckInternetStateService {
                     @Override
                     public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<LocalArea> localAreaAppClassGeneric) {
                         if(statusCode != 200 || responseBody.length == 0){
+                            callBack.OnFailed("网络连接失败");
                             return;
                         }
                         try {
@@ -71,6 +72,7 @@ public class ClRechargeService extends CheckInternetStateService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callBack.OnFailed(e.toString());
                         }
 
                     }
@@ -117,7 +119,7 @@ public class ClRechargeService extends CheckInternetStateService {
      */
     public ILifeHttpRequestHandler getPayment(RequestParams params, ILifeJsonResponseInterface<ClPaymentList<ClPaymentListItem>> call)
     {
-        Type responseType 		= new TypeToken<ClPaymentList>() {}.getType();
+        Type responseType 		= new TypeToken<ClPaymentList<ClPaymentListItem>>() {}.getType();
         ILifeHttpJsonResponseHandler<ClPaymentList<ClPaymentListItem>> responseHandler
                 = new ILifeHttpJsonResponseHandler<ClPaymentList<ClPaymentListItem>>(responseType, call);
         responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
