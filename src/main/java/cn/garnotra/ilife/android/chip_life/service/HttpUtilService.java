@@ -44,6 +44,7 @@ public class HttpUtilService {
 					String.valueOf(data.length));
 			OutputStream outputStream = connection.getOutputStream();
 			outputStream.write(data);
+			outputStream.close();
 
 			Log.i("ILIFE", "ResponseCode:" + connection.getResponseCode());
 
@@ -71,6 +72,9 @@ public class HttpUtilService {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 
@@ -113,6 +117,7 @@ public class HttpUtilService {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						callBack.OnFailed(e.toString());
 					}
 				}
 			};
