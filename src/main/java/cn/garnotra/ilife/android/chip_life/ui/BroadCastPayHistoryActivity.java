@@ -90,6 +90,7 @@ public class BroadCastPayHistoryActivity extends YMRoboActionBarActivity impleme
     private void updateUi() {
         progress.setVisibility(View.GONE);
         if (mList != null && mList.size() > 0) {
+            noHistory.setVisibility(View.GONE);
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -132,6 +133,9 @@ public class BroadCastPayHistoryActivity extends YMRoboActionBarActivity impleme
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<OrderInfo> orderInfoAppClassGeneric) {
                 if (orderInfoAppClassGeneric != null && orderInfoAppClassGeneric.getMessageStatus().equals("1")) {
                     showOrderDetail(orderInfoAppClassGeneric.getT());
+                } else {
+                    closeDialog();
+                    Toast.makeText(BroadCastPayHistoryActivity.this,"订单信息缺失",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -159,6 +163,9 @@ public class BroadCastPayHistoryActivity extends YMRoboActionBarActivity impleme
                         }
                         mList.addAll(accountInfoAppClassGeneric.gettList());
                         updateUi();
+                    } else {
+                        Toast.makeText(BroadCastPayHistoryActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+                        updateUi();
                     }
                 }
             }
@@ -166,6 +173,9 @@ public class BroadCastPayHistoryActivity extends YMRoboActionBarActivity impleme
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(BroadCastPayHistoryActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+                if (isMore && currentPage > 0) {
+                    currentPage--;
+                }
                 if( (mList == null || mList.size()<=0)) {
                     progress.setVisibility(View.GONE);
                     noHistory.setVisibility(View.VISIBLE);
