@@ -112,7 +112,7 @@ public class ClAutoInsuranceOrderListActivity extends YMRoboActionBarActivity {
 						+ mPullRefreshListView.getCurrentMode());
 				// The next request starts after the orders already loaded (start counts from 1).
 				// For example, 10 loaded rows send "11".
-				if (morePage) {
+				if (morePage && xrhBxPayOrderdata != null) {
 					// 获取更多
 					getListData(""+(xrhBxPayOrderdata.gettList().size()+1));
 				} else {
@@ -201,10 +201,12 @@ public class ClAutoInsuranceOrderListActivity extends YMRoboActionBarActivity {
 						mPullRefreshListView.onRefreshComplete();
 						pbLayout.setVisibility(View.GONE);
 						// A failed request closes the screen only while no page has loaded yet.
-						// Otherwise the rows already loaded stay visible.
-						if (firstPage) {
+						// Otherwise the rows already loaded stay visible, and the next page is
+						// added to them.
+						if (xrhBxPayOrderdata == null) {
 							ClAutoInsuranceOrderListActivity.this.finish();
 						}
+						firstPage = false;
 					}
 				});
 	}
