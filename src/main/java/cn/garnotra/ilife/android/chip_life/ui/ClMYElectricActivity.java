@@ -135,6 +135,10 @@ public class ClMYElectricActivity extends YMRoboActionBarActivity {
 
                     }
                 }
+                if (!(amount > 0)) {
+                    Toast.makeText(this, "请正确输入缴费金额！", Toast.LENGTH_LONG).show();
+                    return false;
+                }
                 return true;
             }
 
