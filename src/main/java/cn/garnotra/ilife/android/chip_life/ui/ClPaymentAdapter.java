@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class ClPaymentAdapter extends BaseListAdapter<ClPayment>{
     private ClPaymentListViewDelegator clPaymentListViewDelegator;
+    private ClPayment clickedClPayment;
 
     public ClPaymentAdapter(Context context, List<ClPayment> datas) {
         super(context, datas);
@@ -31,11 +32,11 @@ public class ClPaymentAdapter extends BaseListAdapter<ClPayment>{
     }
 
     /**
-     * Marks every unpaid entry as paid, not just the one that was clicked, then redraws the list.
+     * Marks only the last clicked entry as paid, if it is unpaid, then redraws the list.
      */
     public void changeAdapterData(){
         for (ClPayment clPayment : getDatas()){
-            if(clPayment.getPayState().equals("0")){
+            if(clPayment == clickedClPayment && clPayment.getPayState().equals("0")){
                 clPayment.setPayState("1");
             }
         }
@@ -76,6 +77,7 @@ public class ClPaymentAdapter extends BaseListAdapter<ClPayment>{
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickedClPayment = finalClPayment;
                 // With no delegator set, row clicks do nothing.
                 if (clPaymentListViewDelegator != null){
                     clPaymentListViewDelegator.onClPaymentListViewClicked(v,i, finalClPayment);

@@ -18,8 +18,8 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 /**
- * Payment history list. Tapping an unpaid row starts payment, and a successful payment marks rows
- * as paid.
+ * Payment history list. Tapping an unpaid row starts payment, and a successful payment marks that
+ * row as paid.
  */
 @ContentView(R.layout.activity_cl_payment_log_list)
 public class ClPaymentLogListActivity extends YMRoboActionBarActivity implements ClPaymentListViewDelegator {
@@ -79,8 +79,7 @@ public class ClPaymentLogListActivity extends YMRoboActionBarActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Success marks every unpaid row as paid, since changeAdapterData does not know which row
-        // was paid.
+        // Success marks the tapped row as paid.
         if (requestCode == 17 && resultCode == RESULT_OK) {
             clPaymentAdapter.changeAdapterData();
         }
