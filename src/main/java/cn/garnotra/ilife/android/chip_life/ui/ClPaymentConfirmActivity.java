@@ -63,14 +63,25 @@ public class ClPaymentConfirmActivity extends YMRoboActionBarActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click builds a new local dialog for the card prompt; the field named dialog
-                // is not touched.
-                Dialog dialog = new Dialog(
+                // A click builds the card prompt dialog in the field named dialog, unless one
+                // is already showing.
+                if (dialog != null && dialog.isShowing()) {
+                    return;
+                }
+                dialog = new Dialog(
                         ClPaymentConfirmActivity.this, R.style.CustomAlertDialog);
                 SwipeCardUtils.createSwipeCardDialog(ClPaymentConfirmActivity.this, dialog,"请将卡片贴在手机背面!");
                 dialog.show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
