@@ -40,6 +40,8 @@ public class ClUtilitesRechargeFragment extends ClUtilitesRechargeBaseFragment {
 	private final Spinner[] spinners = new Spinner[URLS.length];
 	/** {id, name} of each level's options */
 	private final List<List<String[]>> options = new ArrayList<List<String[]>>();
+	/** the latest request of each level; older replies are dropped */
+	private final int[] requests = new int[URLS.length];
 	private EditText etAccount;
 
 	@Override
@@ -85,10 +87,15 @@ public class ClUtilitesRechargeFragment extends ClUtilitesRechargeBaseFragment {
 		for (int i = level; i < URLS.length; i++) {
 			options.get(i).clear();
 			spinners[i].setAdapter(null);
+			requests[i]++;
 		}
+		final int request = requests[level];
 		clRechargeService.getHttpGetData(URLS[level], params, new ClRechargeService.ResponsedCallBack() {
 			@Override
 			public void OnSucceed(String responseText) {
+				if (request != requests[level]) {
+					return;
+				}
 				List<String> names = new ArrayList<String>();
 				try {
 					JSONArray data = new JSONObject(responseText).getJSONArray("nData");
