@@ -213,7 +213,8 @@ public class ClUtilitesRechargePayFragment
 		p.add("paymentday", reQureyParam.get("paymentday"));
 		p.add("fee", reQureyParam.get("fee"));
 		p.add("param1", reQureyParam.get("param1"));
-		if (MyApplication.getInstance().getCurrentUser().getUserId() != null) {
+		if (MyApplication.getInstance().getCurrentUser() != null
+				&& MyApplication.getInstance().getCurrentUser().getUserId() != null) {
 			p.add("userId", MyApplication.getInstance().getCurrentUser()
 					.getUserId());
 		}
@@ -269,7 +270,10 @@ public class ClUtilitesRechargePayFragment
 							Header[] headers, byte[] responseBody,
 							Throwable error)
 					{
-
+						pbLayout.setVisibility(View.GONE);
+						btQuery.setEnabled(false);
+						Toast.makeText(activity, "获取账户信息失败", Toast.LENGTH_LONG)
+								.show();
 					}
 				});
 	}
