@@ -62,6 +62,7 @@ public class ClUtilitiesRechargeActivity extends YMRoboActionBarActivity {
                     transaction.add(R.id.cl_frament_framelayout, fragmentList);
                 } else {
 
+                    transaction.remove(fragmentList);
                     fragmentList = null;
                     fragmentList = new ClUtilitesRechargeListFragment();
                     fragmentList.setArguments(b);
