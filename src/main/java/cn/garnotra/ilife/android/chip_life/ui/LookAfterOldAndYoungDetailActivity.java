@@ -50,6 +50,8 @@ public class LookAfterOldAndYoungDetailActivity extends YMRoboActionBarActivity 
 	private UserRelation userRelation;
 
 	Handler handler;
+
+	private boolean destroyed;
 	
 	MyAdapter adapter;
 	
@@ -92,6 +94,7 @@ public class LookAfterOldAndYoungDetailActivity extends YMRoboActionBarActivity 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		handler.removeMessages(1);
 	}
 
@@ -125,7 +128,9 @@ public class LookAfterOldAndYoungDetailActivity extends YMRoboActionBarActivity 
 								// The next reload happens 5000 ms after a successful, non-empty
 								// reply. A bad status or a network failure ends the refresh cycle.
 								// handleMessage ignores the message code.
-								handler.sendEmptyMessageDelayed(1, 5000);
+								if (!destroyed) {
+									handler.sendEmptyMessageDelayed(1, 5000);
+								}
 							}
 						} else {
 							Toast.makeText(LookAfterOldAndYoungDetailActivity.this, "系统异常!", 
