@@ -284,6 +284,7 @@ public class AfterBusRechargeFragment extends Fragment {
                         can_initLoad = false;
                     }
                     else {
+                        notifyTv.setText("请把公交卡紧贴手机背面保持20秒进行充值");
                         Toast.makeText(getActivity().getApplicationContext(), "交易失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -295,6 +296,7 @@ public class AfterBusRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, InitForLoadReturn errorResponse) {
+                notifyTv.setText("请把公交卡紧贴手机背面保持20秒进行充值");
                 Toast.makeText(getActivity(), "错误:" + statusCode, Toast.LENGTH_SHORT).show();
             }
 
