@@ -177,10 +177,11 @@ public class BusOrderActivity extends RoboActivity
                         if (response.getMeta().getCode() == 0)
                         {
                             orderList = response.getData();
-                            // A null or empty list shows the empty view and leaves the previous
-                            // adapter in place.
+                            // A null or empty list shows the empty view and clears the previous
+                            // adapter.
                             if (orderList == null || orderList.size() == 0)
                             {
+                                listView.setAdapter(null);
                                 if (noData.getVisibility() == View.GONE)
                                 {
                                     noData.setVisibility(View.VISIBLE);
@@ -203,6 +204,7 @@ public class BusOrderActivity extends RoboActivity
                         {
                             Toast.makeText(BusOrderActivity.this, response.getMeta().getMessage(), Toast.LENGTH_SHORT)
                                     .show();
+                            listView.setAdapter(null);
                             if (noData.getVisibility() == View.GONE)
                             {
                                 noData.setVisibility(View.VISIBLE);
@@ -216,6 +218,7 @@ public class BusOrderActivity extends RoboActivity
                     {
                         dismissDialog();
                         Toast.makeText(BusOrderActivity.this, "错误:" + i, Toast.LENGTH_SHORT).show();
+                        listView.setAdapter(null);
                         if (noData.getVisibility() == View.GONE)
                         {
                             noData.setVisibility(View.VISIBLE);
@@ -265,8 +268,8 @@ public class BusOrderActivity extends RoboActivity
             try
             {
                 // The tag must be connected before any APDU is sent. Any exception from here on,
-                // for example when the card leaves the field, is only printed, and no toast is
-                // shown.
+                // for example when the card leaves the field, closes the wait dialog and shows a
+                // toast.
                 iso.connect();
 
                 if (current_NFC_ACTION == NFC_ACTION_READ_USER)
@@ -417,6 +420,8 @@ public class BusOrderActivity extends RoboActivity
             catch (Exception e)
             {
                 e.printStackTrace();
+                dismissDialog();
+                Toast.makeText(this, "读卡失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -616,7 +621,7 @@ public class BusOrderActivity extends RoboActivity
 
     /**
      * A successful notify is where the wait dialog closes and "充值成功" is shown. A failed notify
-     * gives the user no feedback.
+     * closes the wait dialog and shows the error code.
      */
     private void orderNotify(String orderId, String verifyCode, int state, String msg)
     {
@@ -633,7 +638,8 @@ public class BusOrderActivity extends RoboActivity
                     public void onFailure(int statusCode, Header[] headers,
                             String responseString, Throwable throwable)
                     {
-
+                        dismissDialog();
+                        Toast.makeText(BusOrderActivity.this, "错误:" + statusCode, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
