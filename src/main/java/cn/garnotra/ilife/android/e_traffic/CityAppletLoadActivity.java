@@ -272,6 +272,12 @@ public class CityAppletLoadActivity extends RoboActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                iso.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
