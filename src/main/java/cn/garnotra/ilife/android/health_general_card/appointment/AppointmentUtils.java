@@ -175,6 +175,7 @@ public class AppointmentUtils {
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		calendar.setTimeInMillis(sourceDate);
 		SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd");
+		sdf.setTimeZone(calendar.getTimeZone());
 		return sdf.format(calendar.getTime());
 	}
 	
