@@ -54,7 +54,7 @@ public class MyAppointmentAdapter extends BaseListAdapter<McReg>{
 		public int getCurrentNumber(NumberNode node){
 			Date currentDate = new Date(System.currentTimeMillis());
 			Date lastDate = node.getDate();
-			int dif = currentDate.getMinutes() + currentDate.getHours()*60 - (lastDate.getMinutes()+lastDate.getHours()*60);
+			int dif = (int) ((currentDate.getTime() - lastDate.getTime()) / 60000);
 
 			int randomNumber = node.getRandomNumber() - 2*dif;
 			randomNumber = (randomNumber<=0 ? 0 : randomNumber);
