@@ -187,10 +187,10 @@ public class GhcAppointmentConfirmActivity extends YMRoboActionBarActivity imple
                 String idNumStr = idNum.getText().toString();
                 String mobileStr = mobile.getText().toString();
                 if (!"".equals(patientNameStr) && !"".equals(idNumStr) && !"".equals(mobileStr)) {
-                    // isNeedCard must be non-null when booking. With "1" a card number is required
+                    // With "1" a card number is required
                     // and stored. With "2" mcReg's card number is left as loaded. With any other
-                    // value the field is stored as is, even when empty.
-                    if (isNeedCard.equals("1")) {
+                    // value, or none, the field is stored as is, even when empty.
+                    if ("1".equals(isNeedCard)) {
                         String cardNumStr = cardNumEt.getText().toString();
                         if ("".equals(cardNumStr)) {
                             Toast.makeText(this, "请将个人信息填写完整", Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class GhcAppointmentConfirmActivity extends YMRoboActionBarActivity imple
                         } else {
                             mcReg.setCardNum(cardNumStr);
                         }
-                    } else if (isNeedCard.equals("2")) {
+                    } else if ("2".equals(isNeedCard)) {
                     } else {
                         mcReg.setCardNum(cardNumEt.getText().toString());
                     }
