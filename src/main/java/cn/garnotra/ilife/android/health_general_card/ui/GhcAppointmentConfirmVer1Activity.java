@@ -360,6 +360,14 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
                     Toast.makeText(this, "请将信息填写完整", Toast.LENGTH_LONG).show();
                     return;
                 }
+                if (!isMobile(p.getPhoneNum())){
+                    Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!p.getIdCard().isEmpty() && !verForm(p.getIdCard())) {
+                    Toast.makeText(this, "身份证格式不正确", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ILifeAliPayService aliPayService = new ILifeAliPayService(this, new No3HospitalRegAlipayResponse(p));
                 aliPayService.pay(NO3_HOSPITAL_PAY_SIGN, NO3_HOSPITAL_PAY_SUBJECT, String.valueOf(numSourceVer1.getConsultationfee()), "挂号", "003");
                 break;
@@ -680,7 +688,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
      * 验证手机号码格式：11位，以1开头，第二位为3、4、5、7、8
      */
     public boolean isMobile(String str) {
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^[1][34578][0-9]{9}$"); // 验证手机号
         Matcher m = p.matcher(str);
         return m.matches();
     }
@@ -714,7 +722,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
             String dateStr = AppointmentUtils.formatDate(Long.valueOf(numSourceVer1.getSourcedate()));
 
             appointmentService.regMyNo3Hospital(String.valueOf(patientVer2.getSexValue()),patientVer2.getPatientCardNo(),
-                    GhcAppointmentConfirmVer1Activity.subZeroAndDot(String.valueOf(numSourceVer1.getConsultationfee() * 100.0)),
+                    GhcAppointmentConfirmVer1Activity.subZeroAndDot(String.valueOf(Math.round(numSourceVer1.getConsultationfee() * 100.0))),
                     ampm, String.valueOf(numSourceVer1.getDoctorId()), String.valueOf(numSourceVer1.getDepartmentId()),
                     patientVer2.getName(), dateStr, numSourceVer1.getSourceid(),patientVer2.getIdCard(), patientVer2.getPhoneNum(),
                     "1", jsonResult, new RegNo3Response());
@@ -833,8 +841,8 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
                 progressDialog.dismiss();
             }
 
-            Log.i("uhealth", "挂号：" + new String(responseBody));
-            if(voidAppClassGeneric.getMessageStatus().equals("1")){
+            Log.i("uhealth", "挂号：" + (responseBody == null ? "" : new String(responseBody)));
+            if(voidAppClassGeneric != null && "1".equals(voidAppClassGeneric.getMessageStatus())){
                 /** 创建uhealth数据 */
                 if(MyApplication.getInstance().getCurrentUser() != null){
                     MsgBean.NDataBean dataBean = new MsgBean.NDataBean();
