@@ -80,13 +80,13 @@ public class GhcAppointmentListActivity extends ListViewUpperPagerActivity imple
                 , "ghc"
                 , "amsUser");
         params.setUserId("" + user.getId());
-        setProgress(ProgressAction.SHOW);
-        ghcHistoryActionService.getAppointmentHistoryList(params, this);
-        // Restored params replace the fresh ones only after the first request has gone out. The
-        // restored values apply to later reloads, paging and saves.
+        // Restored params replace the fresh ones before the first request goes out. The
+        // restored values apply to that request and to later reloads, paging and saves.
         if (savedInstanceState != null) {
             params = (HistoryListQueryParams) savedInstanceState.getSerializable("params");
         }
+        setProgress(ProgressAction.SHOW);
+        ghcHistoryActionService.getAppointmentHistoryList(params, this);
 
         swipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -148,6 +148,8 @@ public class GhcAppointmentListActivity extends ListViewUpperPagerActivity imple
             if (mcRegList != null && mcRegList.size() > 0) {
                 // The adapter is created on the first non-empty result. Later results replace its
                 // data.
+                noData.setVisibility(View.GONE);
+                mLV.setVisibility(View.VISIBLE);
                 if (myAppointmentAdapter == null) {
                     myAppointmentAdapter = new MyAppointmentAdapter(this, mcRegList);
                     mLV.setAdapter(myAppointmentAdapter);
@@ -170,6 +172,7 @@ public class GhcAppointmentListActivity extends ListViewUpperPagerActivity imple
     @Override
     public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody,
                                              Throwable error) {
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
         setProgress(ProgressAction.HIDE);
         textFooter.setVisibility(View.VISIBLE);
