@@ -123,8 +123,10 @@ public class GhcAppointmentListVer1Activity extends ListViewUpperPagerVer1Activi
         if (mcRegAppClassGeneric.getMessageStatus().equals("1")) {
             List<RegisterRecordVer1> mcRegList = mcRegAppClassGeneric.gettList();
             // A null or empty result hides the list and shows the no-data view. Otherwise the
-            // single adapter is created or refilled.
+            // list is shown again and the single adapter is created or refilled.
             if (mcRegList != null && mcRegList.size() > 0) {
+                noData.setVisibility(View.GONE);
+                mLV.setVisibility(View.VISIBLE);
                 if (myAppointmentAdapter == null) {
                     myAppointmentAdapter = new MyAppointmentVer1Adapter(this, mcRegList);
                     mLV.setAdapter(myAppointmentAdapter);
@@ -144,6 +146,7 @@ public class GhcAppointmentListVer1Activity extends ListViewUpperPagerVer1Activi
     @Override
     public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody,
                                              Throwable error) {
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
         setProgress(ProgressAction.HIDE);
     }
@@ -154,7 +157,7 @@ public class GhcAppointmentListVer1Activity extends ListViewUpperPagerVer1Activi
 
     @Override
     public void onRefresh() {
-        // A refresh shows only the swipe indicator, and the success callback clears it.
+        // A refresh shows only the swipe indicator, and either callback clears it.
         appointmentServiceVer1.queryRegListByIdNum(idNum, this);
     }
 }
