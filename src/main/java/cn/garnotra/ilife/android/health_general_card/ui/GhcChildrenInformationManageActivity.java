@@ -86,6 +86,8 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
 
     private MyApplication application;
 
+    private String pickedAge;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,9 +103,10 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
         });
         birthdayContainer.setOnClickListener(this);
         hospitalContainer.setOnClickListener(this);
-        // The button state is recomputed only on mobile, hospital or birthday text changes; name
-        // and sex edits show up at the next change of one of those.
+        // The button state is recomputed on every text change of the five fields.
         mobileEt.addTextChangedListener(this);
+        nameEt.addTextChangedListener(this);
+        sexTv.addTextChangedListener(this);
         hospitalAddress.addTextChangedListener(this);
         birthdayEt.addTextChangedListener(this);
         actionBtn.setOnClickListener(this);
@@ -170,8 +173,8 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
                 intent.putExtra("RESULT", true);
                 startActivityForResult(intent, AROUND_HEALTH_SERVICE);
                 break;
-            // Birthday and age are not read here; they were put on the record by the date dialog
-            // and its picker listener.
+            // Birthday and age are not read here; the date dialog's confirm put them on the
+            // record.
             case R.id.action_btn:
                 if (application == null) {
                     application = MyApplication.getInstance();
@@ -309,7 +312,7 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
     }
 
     /**
-     * Keeps the body's tag and the record's age in step with every picker change.
+     * Keeps the body's tag and the picked age in step with every picker change.
      */
     private class BirtydayDatePickerChangedListener implements DatePicker.OnDateChangedListener {
         private View body;
@@ -324,10 +327,10 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
             // Month is zero-based, as both DatePicker and Calendar use it.
             calendar.set(year, monthOfYear, dayOfMonth);
             setDate2Body(calendar);
-            // If the age cannot be computed, the record keeps its previous age.
+            // If the age cannot be computed, the picked age keeps its previous value.
             try {
                 String age = getAge(calendar.getTime());
-                childrenInformation.setAge(age);
+                pickedAge = age;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -377,8 +380,8 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
     }
 
     /**
-     * Confirm copies the tag's date text into the field and the record; cancel only dismisses, so
-     * an age set by the picker listener stays on the record.
+     * Confirm copies the tag's date text into the field and the record, with the picked age; cancel
+     * only dismisses, so the record keeps its birthday and age.
      */
     private class BirthdayDialogHeaderClickListener implements View.OnClickListener {
 
@@ -402,6 +405,7 @@ public class GhcChildrenInformationManageActivity extends YMRoboActionBarActivit
                     String date = (String) birthdayDialogbody.getTag();
                     birthdayEt.setText(date);
                     childrenInformation.setBirthday(date);
+                    childrenInformation.setAge(pickedAge);
                     dialogPlus.dismiss();
                     break;
             }
