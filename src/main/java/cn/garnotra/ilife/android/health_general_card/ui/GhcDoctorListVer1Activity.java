@@ -39,6 +39,7 @@ public class GhcDoctorListVer1Activity extends YMRoboActionBarActivity implement
 
     private ListView listView;
     private View noData;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,26 @@ public class GhcDoctorListVer1Activity extends YMRoboActionBarActivity implement
         listView = (ListView) findViewById(R.id.expert_list);
         noData = findViewById(R.id.no_data);
         ((EditText) findViewById(R.id.expert_search)).addTextChangedListener(this);
-        hospitalService.getDoctorDetail("", "", "", "0", this);
+        requestDoctors("");
+    }
+
+    private void requestDoctors(String name) {
+        final int seq = ++requestSeq;
+        hospitalService.getDoctorDetail(name, "", "", "0", new ILifeJsonResponseInterface<DoctorDetail>() {
+            @Override
+            public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, DoctorDetail doctors) {
+                if (seq == requestSeq) {
+                    GhcDoctorListVer1Activity.this.onILifeRequestSuccess(statusCode, headers, responseBody, doctors);
+                }
+            }
+
+            @Override
+            public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq == requestSeq) {
+                    GhcDoctorListVer1Activity.this.onILifeHttpConnectingFailure(statusCode, headers, responseBody, error);
+                }
+            }
+        });
     }
 
     @Override
@@ -58,7 +78,7 @@ public class GhcDoctorListVer1Activity extends YMRoboActionBarActivity implement
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        hospitalService.getDoctorDetail(s.toString(), "", "", "0", this);
+        requestDoctors(s.toString());
     }
 
     @Override
