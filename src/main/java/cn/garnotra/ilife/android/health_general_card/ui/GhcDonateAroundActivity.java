@@ -191,7 +191,7 @@ public class GhcDonateAroundActivity extends YMRoboActionBarActivity implements 
         // Stored on every fix, even while deactivated. The city code changes only between
         // activate() and deactivate().
         MyApplication.getInstance().myLocation = amapLocation;
-        if (mListener != null && amapLocation != null) {
+        if (mListener != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
             cityCode = amapLocation.getCityCode();
             mListener.onLocationChanged(amapLocation);
             // Where the user stands starts the route; the first fix also centres the search.
@@ -249,7 +249,7 @@ public class GhcDonateAroundActivity extends YMRoboActionBarActivity implements 
     public void onPoiSearched(PoiResult result, int rCode) {
         // A null POI list shows "no results" before rCode is checked. Only rCode 0 is treated as
         // success.
-        if(result.getPois() == null){
+        if(result != null && result.getPois() == null){
             Toast.makeText(getApplication(), "无搜索结果", Toast.LENGTH_LONG).show();
         }else if (rCode == 0) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
