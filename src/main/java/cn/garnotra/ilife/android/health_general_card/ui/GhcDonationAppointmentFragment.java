@@ -533,8 +533,7 @@ public class GhcDonationAppointmentFragment extends RoboFragment implements View
                     dialogPlus.dismiss();
                     break;
                 case R.id.header_confirm:
-                    // The tag is set only by onDateSelected below. Until a date is selected, it is
-                    // whatever the body view carried.
+                    // The tag starts as the preselected day and is updated by onDateSelected below.
                     String date = (String) birthdayDialogbody.getTag();
                     dateTv.setText(date);
                     dialogPlus.dismiss();
@@ -561,6 +560,7 @@ public class GhcDonationAppointmentFragment extends RoboFragment implements View
         CalendarPickerView calendarPickerView = (CalendarPickerView) body.findViewById(R.id.date_picker);
         calendarPickerView.init(calendar.getTime(), calendar1.getTime())
                 .withSelectedDate(calendar.getTime());
+        body.setTag(new SimpleDateFormat("yyyy年MM月dd日").format(calendar.getTime()));
         calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
