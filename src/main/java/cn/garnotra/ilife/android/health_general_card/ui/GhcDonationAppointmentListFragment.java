@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
@@ -300,8 +301,7 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
         @Override
         public void onClick(View v) {
             Log.d("sssssssssss", "action button click fired!");
-            // The indicator is hidden again only in AddIntegrate, and only when the status is
-            // "00".
+            // The indicator is hidden again when the claim succeeds or fails at either step.
             indicator.setVisibility(View.VISIBLE);
             // Claiming is two chained calls: first look up the account, then add to it through
             // AddIntegrate.
@@ -325,7 +325,7 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
 
         @Override
         public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AddIntegrateResponse addIntegrateResponse) {
-            // Only a "00" message status is acted on. The button is then locked in the claimed
+            // Only a "00" message status claims the entry. The button is then locked in the claimed
             // state and the cached entry is marked as added.
             if(addIntegrateResponse != null && addIntegrateResponse.getMessageStatus().equals("00")) {
                 indicator.setVisibility(View.GONE);
@@ -349,11 +349,14 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
                             "cache_sharepreference", "donation_appointment_sharepreference");
                     donationAppointmentAdapter.updateAdapter(donationAppointments);
                 }
+            } else {
+                showClaimFailure(indicator);
             }
         }
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            showClaimFailure(indicator);
         }
     }
 
@@ -379,13 +382,21 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
                 // The account id is sent as text.
                 appointmentServiceVer1.addIntegrate(integrateAccount.getAccountId() + "", "2",
                         new AddIntegrate(indicator, actionBtn, donationAppointment));
+            } else {
+                showClaimFailure(indicator);
             }
 
         }
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            showClaimFailure(indicator);
         }
+    }
+
+    private void showClaimFailure(View indicator) {
+        indicator.setVisibility(View.GONE);
+        Toast.makeText(context, "领取失败", Toast.LENGTH_SHORT).show();
     }
 
     private class DonationViewHolder {
