@@ -119,10 +119,13 @@ public class GhcHomePageVer1Activity extends YMRoboActionBarActivity implements 
         super.onNewIntent(intent);
         // Other intent actions are ignored.
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())) {
+            // Only act while the prompt is up, and clear the pending action for later reads.
+            int action = (nfcDialog != null && nfcDialog.isShowing()) ? currentNFCAction : 0;
+            currentNFCAction = 0;
             // Close the swipe-card prompt before any redirect.
             if (nfcDialog != null)
                 nfcDialog.dismiss();
-            switch (currentNFCAction) {
+            switch (action) {
                 case REDIRECT_TO_PHYSICAL_EXAMING:
                     Intent intent2 = new Intent(this, GhcMedicalRecordSearchActivity.class);
                     intent2.putExtra("recordType", RecordType.MEDICAL_RECORD);
