@@ -900,6 +900,7 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Toast.makeText(GhcHospitalAppointmentVer1Activity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+            categoryPopupWindowListView.rightLoadingFinish();
             categoryPopupWindowListView.centerLoadingFinish();
         }
     }
@@ -1019,6 +1020,7 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             mProgressBar.setVisibility(View.GONE);
+            categoryPopupWindowListView.centerLoadingFinish();
             Toast.makeText(GhcHospitalAppointmentVer1Activity.this, "Erorr:" + error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -1074,6 +1076,7 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             mProgressBar.setVisibility(View.GONE);
+            categoryPopupWindowListView.rightLoadingFinish();
             Toast.makeText(GhcHospitalAppointmentVer1Activity.this, "Erorr:" + error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
