@@ -40,6 +40,7 @@ public class GhcHospitalListVer1Activity extends YMRoboActionBarActivity impleme
 
     private ListView listView;
     private View noData;
+    private String currentQuery = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,25 @@ public class GhcHospitalListVer1Activity extends YMRoboActionBarActivity impleme
         listView = (ListView) findViewById(R.id.expert_list);
         noData = findViewById(R.id.no_data);
         ((EditText) findViewById(R.id.expert_search)).addTextChangedListener(this);
-        hospitalService.getHosptial("", CHENGDU, "0", this);
+        hospitalService.getHosptial("", CHENGDU, "0", forQuery(""));
+    }
+
+    private ILifeJsonResponseInterface<GhcHospitalList> forQuery(final String query) {
+        return new ILifeJsonResponseInterface<GhcHospitalList>() {
+            @Override
+            public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, GhcHospitalList hospitals) {
+                if (query.equals(currentQuery)) {
+                    GhcHospitalListVer1Activity.this.onILifeRequestSuccess(statusCode, headers, responseBody, hospitals);
+                }
+            }
+
+            @Override
+            public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (query.equals(currentQuery)) {
+                    GhcHospitalListVer1Activity.this.onILifeHttpConnectingFailure(statusCode, headers, responseBody, error);
+                }
+            }
+        };
     }
 
     @Override
@@ -59,7 +78,8 @@ public class GhcHospitalListVer1Activity extends YMRoboActionBarActivity impleme
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        hospitalService.getHosptial(s.toString(), CHENGDU, "0", this);
+        currentQuery = s.toString();
+        hospitalService.getHosptial(currentQuery, CHENGDU, "0", forQuery(currentQuery));
     }
 
     @Override
