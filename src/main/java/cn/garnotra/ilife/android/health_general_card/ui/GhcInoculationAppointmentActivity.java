@@ -63,7 +63,6 @@ public class GhcInoculationAppointmentActivity extends YMRoboActionBarActivity {
    new String[]{"09:00-09:30",
      "09:30-10:00",
      "10:00-10:30",
-     "10:00-10:30",
      "10:30-11:00",
      "11:00-11:30",
      "11:30-12:00",
@@ -170,13 +169,14 @@ public class GhcInoculationAppointmentActivity extends YMRoboActionBarActivity {
     public void onClick(View v) {
      // Booking shows a dialog, waits 1000 ms, then shows a success toast and closes the screen.
      // The chosen child, date and time are not read here.
-     AlertDialog dialog = new AlertDialog.Builder(GhcInoculationAppointmentActivity.this)
+     final AlertDialog dialog = new AlertDialog.Builder(GhcInoculationAppointmentActivity.this)
        .setTitle("正在预约")
        .create();
      dialog.show();
      new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
+       dialog.dismiss();
        Toast.makeText(GhcInoculationAppointmentActivity.this, "预约成功", Toast.LENGTH_LONG).show();
        finish();
       }
@@ -250,6 +250,7 @@ public class GhcInoculationAppointmentActivity extends YMRoboActionBarActivity {
 
  @Override
  protected void onSaveInstanceState(Bundle outState) {
+  super.onSaveInstanceState(outState);
   // Date is Serializable, so it fits in the Bundle. onCreate reads these back.
   outState.putSerializable("selectedDate", selectedDate);
   outState.putString("selectedTime", selectedTime);
