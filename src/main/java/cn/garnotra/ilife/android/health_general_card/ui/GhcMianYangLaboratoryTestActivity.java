@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
@@ -38,6 +39,7 @@ public class GhcMianYangLaboratoryTestActivity extends HospitalBaseActivity impl
      */
     private TestReportAdapter adapter;
     private List<My3Report> mList;
+    private int requestSeq;
     @InjectView(R.id.fee_list)
     private ListView mListView;
     @InjectView(R.id.progress_linear)
@@ -88,18 +90,26 @@ public class GhcMianYangLaboratoryTestActivity extends HospitalBaseActivity impl
      * first.
      */
     private void getReportList() {
+        final int seq = ++requestSeq;
         HospitalControl.getInstance(this).getReportList(MyProvder.getInstance().getUserInfo().getTmh(), "1", new ILifeJsonResponseInterface<AppClassGeneric<My3Report>>() {
             @Override
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<My3Report> my3ReportAppClassGeneric) {
                 // Each successful response replaces mList and rebuilds the adapter. After a
-                // failure the previous list stays on screen.
+                // failure the previous list stays on screen. Replies to superseded requests are ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 mList = my3ReportAppClassGeneric.gettList();
                 initView();
             }
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                Toast.makeText(GhcMianYangLaboratoryTestActivity.this, "获取化验报告失败", Toast.LENGTH_SHORT).show();
+                initView();
             }
         });
     }
