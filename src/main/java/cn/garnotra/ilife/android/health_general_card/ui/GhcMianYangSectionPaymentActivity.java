@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
@@ -36,6 +37,7 @@ import roboguice.inject.InjectView;
 public class GhcMianYangSectionPaymentActivity extends HospitalBaseActivity implements AdapterView.OnItemClickListener {
     private ClinicPayAdapter adapter;
     private List<My3PaymentItems> mList;
+    private int requestSeq;
     @InjectView(R.id.fee_list)
     private ListView mListView;
     @InjectView(R.id.progress_linear)
@@ -119,18 +121,26 @@ public class GhcMianYangSectionPaymentActivity extends HospitalBaseActivity impl
     private void getClinicList() {
         // getTmh is read without a null check, so MyProvder must hold a user. update checks this
         // before calling.
+        final int seq = ++requestSeq;
         HospitalControl.getInstance(this).getRecipeList(MyProvder.getInstance().getUserInfo().getTmh(), new ILifeJsonResponseInterface<AppClassGeneric<My3PaymentItems>>() {
             @Override
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<My3PaymentItems> my3PaymentItemsAppClassGeneric) {
                 // Each success replaces mList and rebuilds the adapter. A failed request leaves
-                // the current list in place.
+                // the current list in place. Replies to superseded requests are ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 mList = my3PaymentItemsAppClassGeneric.gettList();
                 initView();
             }
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                Toast.makeText(GhcMianYangSectionPaymentActivity.this, "获取缴费列表失败", Toast.LENGTH_SHORT).show();
+                initView();
             }
         });
 
