@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
@@ -38,6 +39,7 @@ public class GhcMianYangSectionPaymentHistoryActivity extends HospitalBaseActivi
      */
     private QueryClinicListAdapter adapter;
     private List<My3OutpatientCost> mList;
+    private int requestSeq;
     @InjectView(R.id.fee_list)
     private ListView mListView;
     @InjectView(R.id.progress_linear)
@@ -58,7 +60,7 @@ public class GhcMianYangSectionPaymentHistoryActivity extends HospitalBaseActivi
             }
         });
         // onResume follows onCreate and also calls update, so the first display sends this request
-        // twice. Each success rebuilds the adapter.
+        // twice. Only the reply to the later one rebuilds the adapter.
         if (MyProvder.getInstance().getUserInfo() != null) {
             getPaymentInfo(MyProvder.getInstance().getUserInfo().getTmh());
         }
@@ -140,16 +142,28 @@ public class GhcMianYangSectionPaymentHistoryActivity extends HospitalBaseActivi
      * it.
      */
     private void getPaymentInfo(String cardId) {
+        final int seq = ++requestSeq;
         HospitalControl.getInstance(this).queryRecipeList(cardId, new ILifeJsonResponseInterface<AppClassGeneric<My3OutpatientCost>>() {
             @Override
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<My3OutpatientCost> my3OutpatientCostAppClassGeneric) {
+                // Replies to superseded requests are ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 mList = my3OutpatientCostAppClassGeneric.gettList();
                 initView();
             }
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (mList == null || mList.size() == 0) {
+                    progress.setVisibility(View.VISIBLE);
+                    ((TextView)findViewById(R.id.no_data)).setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(GhcMianYangSectionPaymentHistoryActivity.this, "门诊费用查询失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
