@@ -227,6 +227,7 @@ public class GhcRecommendateDoctorDetailActivity extends YMRoboActionBarActivity
 
         WorkSchedule w3 = new WorkSchedule();
         w3.setPeriod_Id(new BigDecimal(3));
+        d = calendar.getTime();
         d.setDate(today + 4);
         dateString = simpleDateFormat.format(d);
         w3.setWeekDay_Date(dateString);
