@@ -94,6 +94,10 @@ public class GhcSearchHospitalActivity extends YMRoboActionBarActivity implement
         // falling back to the intent extra.
         if (savedInstanceState != null) {
             areAreaId = savedInstanceState.getInt("areAreaId", -1);
+            CharSequence areaName = savedInstanceState.getCharSequence("areaName");
+            if (areaName != null) {
+                area.setText(areaName);
+            }
         }
     }
 
@@ -129,6 +133,7 @@ public class GhcSearchHospitalActivity extends YMRoboActionBarActivity implement
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("areAreaId", areAreaId);
+        outState.putCharSequence("areaName", area.getText());
     }
 
     @Override
@@ -153,14 +158,16 @@ public class GhcSearchHospitalActivity extends YMRoboActionBarActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tool_bar_area:
-                // The dialog and its views are built once. Areas are fetched only on the first
-                // tap, and later taps reopen the same dialog.
+                // The dialog and its views are built once, and later taps reopen the same dialog.
+                // Areas are fetched again on each tap until a non-empty list has arrived.
                 if (areaView == null) {
                     areaView = LayoutInflater.from(this).inflate(R.layout.activity_ghc_area, null);
                     areaListView = (ListView) areaView.findViewById(R.id.area_listview);
                     areaListView.setOnItemClickListener(new OnAreaListItemClicked());
                     areaHeaderView = areaView.findViewById(R.id.header);
                     areaDialog = new AlertDialog.Builder(this).setView(areaView).create();
+                }
+                if (ghcAreaAdapter == null) {
                     appointmentService.getAreas(new AreaResponseInterface());
                 }
                 areaDialog.show();
