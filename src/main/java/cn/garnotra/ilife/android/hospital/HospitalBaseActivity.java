@@ -189,6 +189,8 @@ public class HospitalBaseActivity extends YMRoboActionBarActivity {
                 textView.setTextColor(0xff41c3d3);
             } else {
                 textView = (TextView) convertView;
+                textView.setBackgroundResource(R.drawable.ghc_user_item_bg);
+                textView.setTextColor(0xff41c3d3);
             }
             textView.setText(mList.get(position).getName());
             // The trailing "add" entry is drawn with the red background and text colour.
