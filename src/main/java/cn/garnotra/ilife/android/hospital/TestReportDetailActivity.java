@@ -85,7 +85,7 @@ public class TestReportDetailActivity extends HospitalBaseActivity {
     /** 生成的二维码图片 */
     private Bitmap bitmap;
     /**
-     * Stays visible until initView finishes, so it also stays visible after a failed request.
+     * Stays visible until initView finishes or the request fails.
      */
     @InjectView(R.id.progress_linear)
     private RelativeLayout progress;
@@ -140,7 +140,7 @@ public class TestReportDetailActivity extends HospitalBaseActivity {
         // the progress view stays.
         if (item != null && mList != null) {
             // setTitle also attaches the back listener, so the back icon does nothing until this
-            // point is reached.
+            // point or a failed request is reached.
             setTitle(item.getItemName());
             StringBuilder builder = new StringBuilder(user.getiDCard());
             // Masks characters 6 to 13, which needs at least 14 characters. For example,
@@ -219,8 +219,10 @@ public class TestReportDetailActivity extends HospitalBaseActivity {
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Only a toast is shown, and the progress view stays visible.
+                // A toast is shown, the progress view is hidden and the back icon is enabled.
                 Toast.makeText(TestReportDetailActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+                setTitle(item.getItemName());
+                progress.setVisibility(View.GONE);
             }
         });
     }
