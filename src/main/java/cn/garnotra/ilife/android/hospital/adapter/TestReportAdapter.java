@@ -58,12 +58,14 @@ public class TestReportAdapter extends BaseAdapter {
 		
 		String reportPerson = mTestReport.getPatientName();
 		// Without a patient name, the row falls back to the logged-in user's name from MyProvder.
-		// If no user info is loaded, this text is not set.
+		// If no user info is loaded, this text is cleared.
 		if (reportPerson != null && !reportPerson.equals("")) {
 			mViewHolder.personName.setText(reportPerson);
 		} else {
 			if (null != MyProvder.getInstance().getUserInfo()) {
 				mViewHolder.personName.setText(MyProvder.getInstance().getUserInfo().getName());
+			} else {
+				mViewHolder.personName.setText("");
 			}
 		}
 		mViewHolder.reportNum.setText(mTestReport.getReportID());
