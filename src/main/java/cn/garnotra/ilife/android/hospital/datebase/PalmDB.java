@@ -79,7 +79,7 @@ public class PalmDB extends SQLiteOpenHelper {
 	 */
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String DATABASE_ALTER = "DROP TABLE IF EXISTS " + TABLE_NAME;
-		String DATABASE_ALTER_BROADCAST_ALTER = "DROP TABLE IF EXISTS " + TABLE_NAME;
+		String DATABASE_ALTER_BROADCAST_ALTER = "DROP TABLE IF EXISTS " + TABLE_NAME_BROAD_CAST;
 		db.execSQL(DATABASE_ALTER);
 		db.execSQL(DATABASE_ALTER_BROADCAST_ALTER);
 		onCreate(db);
@@ -173,6 +173,7 @@ public class PalmDB extends SQLiteOpenHelper {
 				
 				Plantuser.add(localPlant);
 			}
+			c.close();
 		}
 
 		return Plantuser;
@@ -262,6 +263,7 @@ public class PalmDB extends SQLiteOpenHelper {
 				
 				account.add(mAccount);
 			}
+			cursor.close();
 		}
 		return account;
 	}
