@@ -51,8 +51,8 @@ public class PayUtils {
             @Override
             public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AppClassGeneric<LocalArea> stringAppClassGeneric) {
                 // The raw body is re-parsed as SignResult instead of using the typed argument. A
-                // non-200 status, empty body or parse error ends the flow here without a listener
-                // call.
+                // non-200 status or empty body ends the flow here without a listener call; a parse
+                // error reports failure.
                 if (statusCode == 200 && responseBody.length != 0) {
                     try {
                         String response = new String(responseBody, "UTF-8");
@@ -67,6 +67,7 @@ public class PayUtils {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onPayInfoFail();
                     }
                 }
             }
@@ -161,8 +162,8 @@ public class PayUtils {
                             Gson gson = new Gson();
                             AppClassGeneric<SignResult> t = gson.fromJson(mJsonObject.toString(), new TypeToken<AppClassGeneric<SignResult>>() {
                             }.getType());
-                            // A parse error here is only printed, and the listener gets no
-                            // callback.
+                            // A parse error here is printed and reported to the listener as a
+                            // failure.
                             if (t.getMessageStatus().equals("1")) {
                                 pay2Hospital(t.getT().getOut_trade_no(), getType() + "");
                             } else {
@@ -173,6 +174,7 @@ public class PayUtils {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onPayInfoFail();
                     }
                 }
             }
