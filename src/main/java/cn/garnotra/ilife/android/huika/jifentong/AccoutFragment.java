@@ -112,7 +112,9 @@ public class AccoutFragment extends Fragment {
 
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(),  "网络连接失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),  "网络连接失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
