@@ -105,8 +105,8 @@ public class JifenExchangeActivity extends RoboActivity {
                 // Focus moves to the code field so the keypad now types the verification code.
                 identifyEt.requestFocus();
                 getIdentify();
-                // The button stays unclickable until the timer's onFinish re-enables it through
-                // the handler. The timer runs 60 s and ticks each second.
+                // The button stays unclickable until the timer's onFinish or a failed request
+                // re-enables it through the handler. The timer runs 60 s and ticks each second.
                 myDown = new MyCountDownTimer(60000,1000);
                 myDown.start();
                 Toast.makeText(JifenExchangeActivity.this,"获取验证码",Toast.LENGTH_SHORT).show();
@@ -213,6 +213,14 @@ public class JifenExchangeActivity extends RoboActivity {
         et.requestFocus();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (myDown != null) myDown.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private int calcuteMin()
     {
         return 100;
@@ -317,7 +325,9 @@ public class JifenExchangeActivity extends RoboActivity {
 
             @Override
             public void onILifeHttpConnectingFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                if (myDown != null) myDown.cancel();
+                handler.sendEmptyMessage(FINISH_DOWN);
+                Toast.makeText(JifenExchangeActivity.this,"获取验证码失败:"+i,Toast.LENGTH_SHORT).show();
             }
         });
     }
