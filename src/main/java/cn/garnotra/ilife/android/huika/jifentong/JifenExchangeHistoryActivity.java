@@ -26,6 +26,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -108,17 +109,22 @@ public class JifenExchangeHistoryActivity extends RoboFragmentActivity implement
 							Header[] headers,
 							byte[] responseBody, ExchangeOrderList reponseData) {
 						if (null != reponseData) {
-							// The first successful response supplies the list instance that the
+							// The first successful response creates the list instance that the
 							// adapter keeps. Later responses change that same list in place, so
 							// mList must not be reassigned once the adapter exists.
 							if (mList == null) {
-								mList = reponseData.getOrders();
+								mList = new ArrayList<ExchangeOrder>();
+								if (reponseData.getOrders() != null) {
+									mList.addAll(reponseData.getOrders());
+								}
 							} else {
 								// A refresh replaces the contents. A load-more appends to them,
 								// and an empty or null page only shows a toast.
 								if(!isMore && mList != null){ //不是更多的操作
 									mList.clear();
-									mList.addAll(reponseData.getOrders());
+									if (reponseData.getOrders() != null) {
+										mList.addAll(reponseData.getOrders());
+									}
 								}else if(null != mList && isMore){
 									if(reponseData == null || reponseData.getOrders() == null||reponseData.getOrders().size()==0){
 										Toast.makeText(JifenExchangeHistoryActivity.this, "无更多信息", Toast.LENGTH_SHORT).show();
@@ -136,6 +142,13 @@ public class JifenExchangeHistoryActivity extends RoboFragmentActivity implement
 							Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(JifenExchangeHistoryActivity.this, "服务端异常", Toast.LENGTH_SHORT).show();
+						if (isMore) {
+							currentPage--;
+						}
+						if (historyExchangeLv != null) {
+							historyExchangeLv.stopRefresh();
+							historyExchangeLv.stopLoadMore();
+						}
 					}
 				});
 	}
