@@ -78,7 +78,12 @@ public class OrderFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, OrderList errorResponse) {
-                Toast.makeText(getActivity(),"错误:"+statusCode,Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"错误:"+statusCode,Toast.LENGTH_SHORT).show();
+                }
+                text_result.setVisibility(View.VISIBLE);
+                text_result_tv.setText("错误:"+statusCode);
+                loading.setVisibility(View.GONE);
             }
 
             @Override
