@@ -170,7 +170,7 @@ public class ShangchengFragment extends Fragment implements WebBackListener {
     }
 
     public boolean webViewBack() {
-        if (null != webview && !webview.getUrl().equals(INDEX) && !webview.getUrl().equals(CLASSIFY) && !webview.getUrl().equals(SHOP_CART) && !webview.getUrl().equals(USER_CENTER) && webview.canGoBack()) {
+        if (null != webview && null != webview.getUrl() && !webview.getUrl().equals(INDEX) && !webview.getUrl().equals(CLASSIFY) && !webview.getUrl().equals(SHOP_CART) && !webview.getUrl().equals(USER_CENTER) && webview.canGoBack()) {
             webview.goBack();
             return true;
         }
