@@ -116,7 +116,7 @@ public class ItPayActivity extends YMRoboActionBarActivity implements ILifeJsonR
             WXPayEntryActivity.payResult = -2;
             itHomePageService.changeOrderState(orderNumString, new ChangeOrderState());
         }
-        if (!"".equals(orderNumString)) {
+        if (orderNumString != null && !"".equals(orderNumString)) {
             indicator.setVisibility(View.VISIBLE);
             itHomePageService.queryOrder(orderNumString, new QueryOrderStatus());
         }
