@@ -61,23 +61,31 @@ public class ItCartAdapter extends BaseListAdapter<CartGoods> {
         holderRef = holder;
         final CartGoods cartGoods = getItem(i);
 
-        imageLoader.loadImage("http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + cartGoods.getPicId(),
+        final String picUrl = "http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + cartGoods.getPicId();
+        holder.imageView.setImageDrawable(null);
+        holder.imageView.setTag(picUrl);
+        imageLoader.loadImage(picUrl,
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
-                        holderRef.imageView.setImageBitmap(loadedImage);
+                        if (picUrl.equals(holderRef.imageView.getTag())) {
+                            holderRef.imageView.setImageBitmap(loadedImage);
+                        }
                     }
                 }
         );
         holder.name.setText(cartGoods.getGoodsName());
         holder.price.setText("¥" + cartGoods.getSalePrice());
         // Only a value with exactly one space fills both views, the first part as date and the
-        // second as time. Any other shape sets neither view here.
+        // second as time. Any other shape clears both views.
         String[] s = cartGoods.getEstimatedDate().split(" ");
         if (s.length == 2) {
             holder.date.setText(s[0]);
             holder.time.setText(s[1]);
+        } else {
+            holder.date.setText("");
+            holder.time.setText("");
         }
         holder.numberPicker.setNumber(cartGoods.getQuantity());
         // Listeners are replaced on every bind, so a recycled row always acts on the item it now
