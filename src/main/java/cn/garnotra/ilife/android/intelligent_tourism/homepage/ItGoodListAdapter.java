@@ -61,13 +61,17 @@ public class ItGoodListAdapter extends BaseListAdapter<Goods> {
         final int position = i;
         final Goods goods = this.getItem(i);
 
-        imageLoader.loadImage("http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + goods.getPicId(),
+        final String picUri = "http://" + ILifeConstants.SERVER + ":5678/anze-weixin2-ui/hsh/image/" + goods.getPicId();
+        holder.picture.setTag(picUri);
+        imageLoader.loadImage(picUri,
                 new SimpleImageLoadingListener() {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap loadedImage) {
-                        holderRef.picture.setImageBitmap(loadedImage);
+                        if (picUri.equals(holderRef.picture.getTag())) {
+                            holderRef.picture.setImageBitmap(loadedImage);
+                        }
                     }
                 });
         holder.name.setText(goods.getGoodsName());
