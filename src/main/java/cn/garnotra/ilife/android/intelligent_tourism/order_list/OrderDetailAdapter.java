@@ -67,12 +67,17 @@ public class OrderDetailAdapter extends BaseListAdapter<ItOrderDetail.ItOrderLis
         final Holder picHolder = holder;
         // The picture path is the base path plus picId, e.g. picId "42" ends in images/42. The
         // load runs asynchronously.
-        imageLoader.loadImage("http://" + ILifeConstants.SERVER + ":5678/images/" + listDetail.getPicId(), new SimpleImageLoadingListener() {
+        final String picUrl = "http://" + ILifeConstants.SERVER + ":5678/images/" + listDetail.getPicId();
+        picHolder.pic.setTag(picUrl);
+        imageLoader.loadImage(picUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                // The bitmap goes to the holder captured when this row was bound.
-                picHolder.pic.setImageBitmap(loadedImage);
+                // The bitmap goes to the holder captured when this row was bound, if the row
+                // is still bound to this picture.
+                if (picUrl.equals(picHolder.pic.getTag())) {
+                    picHolder.pic.setImageBitmap(loadedImage);
+                }
             }
         });
         return view;
