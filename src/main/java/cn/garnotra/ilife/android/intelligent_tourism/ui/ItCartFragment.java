@@ -323,12 +323,12 @@ public class ItCartFragment extends RoboFragment implements ItCartAdapterListene
     private class DeleteCartGoodCallback implements ILifeJsonResponseInterface<ItGenericTypeClass<Void , Void>> {
         @Override
         public void onILifeRequestSuccess( int i , Header[] headers , byte[] bytes , ItGenericTypeClass<Void , Void> voidVoidItGenericTypeClass ) {
-            if ( voidVoidItGenericTypeClass.getRN().equals( "1" ) ) {
+            if ( voidVoidItGenericTypeClass != null && "1".equals( voidVoidItGenericTypeClass.getRN() ) ) {
 
                 Toast.makeText( getActivity() , "商品删除成功" , Toast.LENGTH_LONG ).show();
                 // A successful delete is followed by a full reload of the cart.
                 getAllCartGoods();
-            } else {
+            } else if ( voidVoidItGenericTypeClass != null ) {
                 Toast.makeText( getActivity() , voidVoidItGenericTypeClass.getRI() , Toast.LENGTH_LONG ).show();
             }
 
@@ -347,7 +347,7 @@ public class ItCartFragment extends RoboFragment implements ItCartAdapterListene
         public void onILifeRequestSuccess( int i , Header[] headers , byte[] bytes , ItGenericTypeClass<Void , Void> voidVoidItGenericTypeClass ) {
             // On success the cart is reloaded, and its callback hides the indicator. Any other RN
             // hides the indicator here without a message.
-            if ( voidVoidItGenericTypeClass.getRN().equals( "1" ) ) {
+            if ( voidVoidItGenericTypeClass != null && "1".equals( voidVoidItGenericTypeClass.getRN() ) ) {
                 final String userId = UserUtils.getItUser();
                 itHomePageService.getCartGoods( userId , new GetCartGoodsCallback() );
             } else {
