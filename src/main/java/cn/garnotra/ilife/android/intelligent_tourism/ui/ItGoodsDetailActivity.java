@@ -95,13 +95,21 @@ public class ItGoodsDetailActivity extends UpperViewPagerActivity<View> implemen
     }
 
     /**
-     * Cancels the detail request while the screen is not visible. A new load then happens only
-     * through onRefresh.
+     * Cancels the detail request while the screen is not visible. A load that had not finished
+     * is reissued in onRestart.
      */
     @Override
     protected void onStop() {
         super.onStop();
         goodsDetailService.cancelRequest(true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (container.getVisibility() != View.VISIBLE) {
+            goodsDetailService.getGoodsDetails(id, type, new GetGoodsDetailInterface());
+        }
     }
 
     /**
