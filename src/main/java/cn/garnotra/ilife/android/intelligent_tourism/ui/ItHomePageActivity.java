@@ -322,6 +322,8 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
                     exchangeServiceDataUpdate("2A831AC6285C1524A102020000001E");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showDialog(currentNFCAction == NFC_ACTION_WRITE);
+                    Toast.makeText(this, "操作失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -475,10 +477,11 @@ public class ItHomePageActivity extends YMRoboActionBarActivity implements ItHom
     };
 
     /**
-     * Only creates the dialog and the caller shows it. An earlier dialog is not dismissed here,
-     * but later showDialog calls dismiss this one.
+     * Only creates the dialog and the caller shows it. An earlier dialog is dismissed here, and
+     * later showDialog calls dismiss this one.
      */
     private AlertDialog getDialog() {
+        if (cardProgressDialogFragment != null) cardProgressDialogFragment.dismiss();
         cardProgressDialogFragment = LightProgressDialog.create(this,
                 "请把慧生活卡片贴近手机背面，并保持!");
         return cardProgressDialogFragment;
