@@ -397,6 +397,8 @@ public class ItHomePageVer2Activity extends YMRoboActionBarActivity implements I
                     exchangeServiceDataUpdate("2A831AC6285C1524A102020000001E");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showDialog(false);
+                    currentNFCAction = NFC_ACTION_NONE;
                 }
             }
         }
@@ -524,9 +526,12 @@ public class ItHomePageVer2Activity extends YMRoboActionBarActivity implements I
     }
 
     /**
-     * Stores the new prompt in cardProgressDialogFragment so that showDialog can dismiss it later.
+     * Dismisses an earlier prompt, then stores the new one in cardProgressDialogFragment so that
+     * showDialog can dismiss it later.
      */
     private AlertDialog getDialog() {
+        if (cardProgressDialogFragment != null)
+            cardProgressDialogFragment.dismiss();
         cardProgressDialogFragment = LightProgressDialog.create(this, "请把慧生活卡片贴近手机背面，并保持!");
         return cardProgressDialogFragment;
     }
