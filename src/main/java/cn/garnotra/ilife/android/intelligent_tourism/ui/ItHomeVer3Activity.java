@@ -123,6 +123,8 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
                                     weichatPay("" + Math.round(xzyOrderInfo.getObj().getPayableAmount() * 100.0), xzyOrderInfo.getList().get(0).getGoodsName() + "...", xzyOrderInfo.getObj().getOrderNumber());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    closeDialog();
+                                    Toast.makeText(ItHomeVer3Activity.this, "支付失败！", Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -157,6 +159,8 @@ public class ItHomeVer3Activity extends YMRoboActionBarActivity implements View.
                                         weichatPay("" + Math.round(xzyOrderInfo.getObj().getPayableAmount() * 100.0), xzyOrderInfo.getList().get(0).getGoodsName() + "...", xzyOrderInfo.getObj().getOrderNumber());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        closeDialog();
+                                        Toast.makeText(ItHomeVer3Activity.this, "支付失败！", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
