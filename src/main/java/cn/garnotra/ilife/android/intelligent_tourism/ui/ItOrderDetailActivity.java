@@ -307,6 +307,10 @@ public class ItOrderDetailActivity extends YMRoboActionBarActivity {
                     exchangeServiceDataUpdate("2A831AC6285C1524A102020000001E");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = mHandler.obtainMessage();
+                    message.what = SOME_EXCEPTION;
+                    message.obj = e.getMessage();
+                    mHandler.sendMessage(message);
                 }
             }
         }
@@ -346,6 +350,9 @@ public class ItOrderDetailActivity extends YMRoboActionBarActivity {
     }
 
     private AlertDialog getDialog() {
+        if (cardProgressDialogFragment != null) {
+            cardProgressDialogFragment.dismiss();
+        }
         cardProgressDialogFragment = LightProgressDialog.create(this, "请把慧生活卡片贴近手机背面，并保持!");
         cardProgressDialogFragment.show();
         return cardProgressDialogFragment;
@@ -733,6 +740,7 @@ public class ItOrderDetailActivity extends YMRoboActionBarActivity {
 
         @Override
         public void onILifeHttpConnectingFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            progressIndicator.setVisibility(View.GONE);
             Toast.makeText(ItOrderDetailActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
