@@ -75,7 +75,15 @@ public class ItOrderFragment extends BugFragment implements ItOrderListTabFragme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setFragmentDelegator(TabInfo.ALL.getTab());
+        // The tab host adds the initial tab fragment only once it is attached to the window,
+        // so the lookup is posted to run after that.
+        tabHost.post(new Runnable() {
+
+            @Override
+            public void run() {
+                setFragmentDelegator(TabInfo.ALL.getTab());
+            }
+        });
     }
 
     /**
