@@ -51,6 +51,7 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
     private int type;
     private int page = 1;
     private ItOrderAdpater itOrderAdpater;
+    private boolean stopped;
     /**
      * Request code for the order detail screen. onActivityResult only forwards results to super.
      */
@@ -85,9 +86,19 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Reloads the list if onStop cancelled a request before it answered.
+        if (stopped && (progress.getVisibility() == View.VISIBLE || listView.isRefreshing()
+                || footerView.findViewById(R.id.progress_footer).getVisibility() == View.VISIBLE))
+            refresh();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         itHomePageService.cancelRequest(true);
+        stopped = true;
     }
 
     @Override
@@ -118,8 +129,8 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
             @Override
             public void onClick(View view) {
                 ListViewFooterAddMoreUtils.setFooterProgressing(footerView, true);
-                // page is advanced before the request is sent and is not stepped back if the
-                // request fails.
+                // page is advanced before the request is sent and is stepped back if the
+                // request fails or returns no rows.
                 page++;
                 itHomePageService.getOrderList(String.valueOf(type), page, 8, new AddMoreListView());
             }
@@ -187,6 +198,15 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
     }
 
     private class AddMoreListView implements ILifeJsonResponseInterface<ItGenericTypeClass<ItOrderList, Void>> {
+        private final int requested = page;
+
+        /**
+         * Steps the page back, unless a refresh has reset it since this request was sent.
+         */
+        private void stepBack() {
+            if (page == requested)
+                page--;
+        }
 
         @Override
         public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, ItGenericTypeClass<ItOrderList, Void> response) {
@@ -204,14 +224,17 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
                         setListView(orders);
                     else
                         itOrderAdpater.addMoreData(orders);
-                }
-            }
+                } else
+                    stepBack();
+            } else
+                stepBack();
         }
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ListViewFooterAddMoreUtils.setFooterProgressing(footerView, false);
             progress.setVisibility(View.GONE);
+            stepBack();
         }
     }
 
@@ -240,6 +263,8 @@ public class ItOrderListTabFragment extends BugFragment implements AdapterView.O
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ListViewFooterAddMoreUtils.setFooterProgressing(footerView, false);
             progress.setVisibility(View.GONE);
+            if (listView.isRefreshing())
+                listView.onRefreshComplete();
         }
     }
 
