@@ -72,6 +72,7 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
      * Makes sure a SCIENCES start opens the scenic list only once, after the first goods response.
      */
     private boolean isScienceOpened = false;
+    private boolean stopped;
 
     /**
      * The "initType" and "keyWord" arguments are read back in onActivityCreated; a null type means
@@ -181,6 +182,12 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
+        // Reissues a load that onStop cancelled before it answered.
+        if (stopped && indicator.getVisibility() == View.VISIBLE) {
+            itHomePageService.getGoodsAvailableType(new GetAvailableGoodsType());
+        } else if (stopped && pullToRefreshListView.isRefreshing()) {
+            itHomePageService.getGoods(getParams(), this);
+        }
     }
 
     @Override
@@ -189,6 +196,7 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
         // Cancels the service's pending requests so their callbacks do not update a stopped
         // fragment.
         itHomePageService.cancelRequest(true);
+        stopped = true;
     }
 
     @Override
@@ -210,10 +218,15 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
                     }
                     break;
                 case PULL_FROM_END:
-                    // Appending relies on the adapter created by an earlier pull-from-start
-                    // response.
-                    itGoodListAdapter.getDatas().addAll(goodsList.getList());
-                    itGoodListAdapter.notifyDataSetChanged();
+                    // Appends to the existing adapter, or creates it if no earlier response did.
+                    if (itGoodListAdapter == null) {
+                        itGoodListAdapter = new ItGoodListAdapter(getActivity(), goodsList.getList());
+                        itGoodListAdapter.setOnGoodListItemClicked(this);
+                        pullToRefreshListView.setAdapter(itGoodListAdapter);
+                    } else {
+                        itGoodListAdapter.getDatas().addAll(goodsList.getList());
+                        itGoodListAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         } else {
@@ -236,8 +249,10 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
                     }
                     break;
                 case PULL_FROM_END:
-                    // A failed load-more always reports "no more data", overriding Ri.
+                    // A failed load-more always reports "no more data", overriding Ri, and steps
+                    // the page back.
                     info = "已无更多数据";
+                    getParams().setPage(getParams().getPage() - 1);
                     break;
             }
             Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
@@ -253,6 +268,11 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
     @Override
     public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
         pullToRefreshListView.onRefreshComplete();
+        indicator.setVisibility(View.GONE);
+        pullToRefreshListView.setVisibility(View.VISIBLE);
+        if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+            getParams().setPage(getParams().getPage() - 1);
+        }
         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
@@ -369,8 +389,10 @@ public class ItProductFragment extends RoboFragment implements View.OnClickListe
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseString, Throwable error) {
-            // Hides the indicator so a failed type request does not leave it spinning.
+            // Hides the indicator and shows the list, so a failed type request does not leave it
+            // spinning and the user can pull to retry.
             indicator.setVisibility(View.GONE);
+            pullToRefreshListView.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
