@@ -59,6 +59,15 @@ public class ItScenicListActivity extends YMRoboActionBarActivity implements ILi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reissues the scenic request if it was cancelled by onStop before it answered.
+        if (indicator.getVisibility() == View.VISIBLE) {
+            itHomePageService.getScenicList(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancels pending requests so a late answer does not update a stopped screen.
