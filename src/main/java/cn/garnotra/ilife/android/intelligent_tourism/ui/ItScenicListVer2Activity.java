@@ -65,6 +65,15 @@ public class ItScenicListVer2Activity extends YMRoboActionBarActivity implements
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reissues the scenic request if it was cancelled before an answer arrived.
+        if (indicator.getVisibility() == View.VISIBLE) {
+            itHomePageService.getScenicList(this);
+        }
+    }
+
+    @Override
     public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseString, List<ScenicInfo> scenicInfos) {
         indicator.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
