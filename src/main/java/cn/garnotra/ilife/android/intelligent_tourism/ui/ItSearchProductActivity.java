@@ -52,6 +52,8 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
 
     private GoodsGetParams goodsGetParams;
 
+    private int refreshGeneration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,14 +148,28 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Searches again if onStop cancelled a request before it answered.
+        if (progressFooter.getVisibility() == View.VISIBLE) {
+            searchButton.performClick();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         itHomePageService.cancelRequest(true);
     }
 
     private class RefreshListCallback implements ILifeJsonResponseInterface<ItGenericClass<Goods>> {
+        private final int generation = ++refreshGeneration;
+
         @Override
         public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, ItGenericClass<Goods> goodsItGenericClass) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             textFooter.setVisibility(View.VISIBLE);
             progressFooter.setVisibility(View.GONE);
             if (goodsItGenericClass.getRn().equals("1")) {
@@ -174,6 +190,9 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             textFooter.setVisibility(View.VISIBLE);
             progressFooter.setVisibility(View.GONE);
             Toast.makeText(ItSearchProductActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
@@ -194,6 +213,14 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
     }
 
     private class AddMoreCallback implements ILifeJsonResponseInterface<ItGenericClass<Goods>> {
+        private final int page = goodsGetParams.getPage();
+
+        private void revertPage() {
+            if (goodsGetParams.getPage() == page) {
+                goodsGetParams.setPage(page - 1);
+            }
+        }
+
         @Override
         public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, ItGenericClass<Goods> goodsItGenericClass) {
             textFooter.setVisibility(View.VISIBLE);
@@ -207,11 +234,14 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
                     itGoodListAdapter.getDatas().addAll(goodsItGenericClass.getList());
                     itGoodListAdapter.notifyDataSetChanged();
                 }
+            } else {
+                revertPage();
             }
         }
 
         @Override
         public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            revertPage();
             textFooter.setVisibility(View.VISIBLE);
             progressFooter.setVisibility(View.GONE);
             Toast.makeText(ItSearchProductActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
