@@ -224,7 +224,17 @@ public class BackgroundSynchronizeDataService extends RoboService {
 						                }
 					                });
 
-				} else if (unFinishedOperate.type == 3) {
+				} else {
+					exec.execute(new Runnable() {
+						@Override
+						public void run() {
+							index++;
+							if (index == unFinishedOperateList.size()) {
+								afterAllHttpRequestComplete(textManager,
+								        unFinishedOperateList);
+							}
+						}
+					});
 				}
 			}
 		}
@@ -251,6 +261,7 @@ public class BackgroundSynchronizeDataService extends RoboService {
 			textManager.clean();
 			textManager.WriteObject(unFinishedOperateList);
 		}
+		exec.shutdown();
 
 	}
 }
