@@ -246,6 +246,7 @@ public class ApduTestActivity extends RoboActivity {
 			System.out.println("---> uid:" + uid);
 			Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
 			IsoDep iso = IsoDep.get(tag);
+			boolean pending = false;
 			try {
 				iso.connect();
 				String user_no = apduUserNumber(iso);
@@ -269,12 +270,25 @@ public class ApduTestActivity extends RoboActivity {
 					requstInitLoad(user_no, parseMoneyHex(obj.getMoney()), 100,
 							uid, obj.getRandom(), obj.getTrade(), obj.getMac1(),
 							iso);
+					pending = true;
 				} else {
 					System.out.println("---> 圈存初始化apdu失败");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (!pending) {
+					closeIso(iso);
+				}
 			}
+		}
+	}
+
+	private void closeIso(IsoDep iso) {
+		try {
+			iso.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -297,6 +311,7 @@ public class ApduTestActivity extends RoboActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String rawJsonResponse, InitForLoadReturn response) {
+						try {
 						if (response.getSuccess().equals("true")) {
 							String msg = apduLoad(iso, response.getData()
 									.getEndDate(),
@@ -315,6 +330,9 @@ public class ApduTestActivity extends RoboActivity {
 									response.getMessage(), Toast.LENGTH_SHORT)
 									.show();
 						}
+						} finally {
+							closeIso(iso);
+						}
 
 					}
 
@@ -322,6 +340,7 @@ public class ApduTestActivity extends RoboActivity {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, String rawJsonData,
 							InitForLoadReturn errorResponse) {
+						closeIso(iso);
 						Toast.makeText(ApduTestActivity.this, "错误:" + statusCode,
 								Toast.LENGTH_SHORT).show();
 					}
