@@ -125,7 +125,8 @@ public class RegisterSEActivity extends RoboActivity {
 		super.onResume();
 		// Dispatch is on only while resumed and is turned off in onPause. A new KonaN is built on
 		// every resume.
-		mNfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0), DorletecConfig.IntentFilters, DorletecConfig.TechLists);
+		if (mNfcAdapter != null)
+			mNfcAdapter.enableForegroundDispatch(this, PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0), DorletecConfig.IntentFilters, DorletecConfig.TechLists);
 
 		// 初始化 KonaN
 		konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
@@ -145,7 +146,8 @@ public class RegisterSEActivity extends RoboActivity {
 	@Override
 	protected void onPause() {
 		// Disabled before super.onPause, while the activity is still in the foreground.
-		mNfcAdapter.disableForegroundDispatch(this);
+		if (mNfcAdapter != null)
+			mNfcAdapter.disableForegroundDispatch(this);
 		super.onPause();
 	}
 
