@@ -28,6 +28,7 @@ public class ADWidget extends RelativeLayout {
 
     public ADWidget(Context context) {
         super(context);
+        init(context);
     }
 
     // 初始化
