@@ -101,6 +101,10 @@ public class AddressManagementActivity extends RoboActivity {
 
                     addressListAdapter = new AddressListAdapter(AddressManagementActivity.this);
                     listAddress.setAdapter(addressListAdapter);
+                } else {
+                    AddressManagementActivity.this.addressBean = null;
+                    addressListAdapter = null;
+                    listAddress.setAdapter(null);
                 }
                 closeDialog();
             }
