@@ -107,6 +107,8 @@ public class AskCardActivity extends YMRoboActionBarActivity {
 
     private CardApplication current_loadApplet;
 
+    private boolean issuing = false;
+
     /**
      * Bound to the main thread's looper because it is created as a field of the activity. Worker
      * threads post failures here so toasts and dialog changes run on the UI thread. Every message
@@ -127,6 +129,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
             // With no applet armed, onNewIntent ignores further card taps until the user presses a
             // load button again.
             current_loadApplet = null;
+            issuing = false;
 
         }
     };
@@ -551,22 +554,20 @@ public class AskCardActivity extends YMRoboActionBarActivity {
     }
 
     /**
-     * Receives the result of konaN.issueCard. arg1 0 means success. Any other value shows the
-     * generic failure toast. For 1001 and 1002 a specific toast is shown first, so those codes
-     * produce two toasts.
+     * Receives the result of konaN.issueCard. arg1 0 means success. 1001 and 1002 show their own
+     * toast, and any other value shows the generic failure toast.
      */
     private Handler mIssueCardHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             showDialog(false);
+            issuing = false;
             if (msg.arg1 == 1001) {
                 Toast.makeText(AskCardActivity.this, "操作失败！请中途不要拿走卡片！", Toast.LENGTH_SHORT).show();
             } else if (msg.arg1 == 1002) {
                 Toast.makeText(AskCardActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
-            }
-
-            if (msg.arg1 == 0) {
+            } else if (msg.arg1 == 0) {
                 Toast.makeText(AskCardActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
                 // These steps must run before current_loadApplet is cleared below, because each
                 // one reads it: drop it from the load list, broadcast it to the refreshing screen,
@@ -592,7 +593,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
         // load page is showing and an applet has been armed by loadApplet.
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())) {
             //load_apple
-            if (!isLoadPage() || current_loadApplet == null) {
+            if (!isLoadPage() || current_loadApplet == null || issuing) {
             } else {
                 //load_cards
                 Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
@@ -606,6 +607,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                     if (card_progressDialogFragment != null) {
                         showDialog("已经检查到卡片，请不要移动" + '\n' + "此过程可能需要30-40秒");
                     }
+                    issuing = true;
                     processTag();
 
                 } catch (final KonaNException e) {
@@ -774,6 +776,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
             for (int i = 0; i < askAdapter.getApplets().size(); i++) {
                 if (askAdapter.getApplets().get(i).getApplicationId() == deleteApplet.getApplicationId()) {
                     askAdapter.getApplets().remove(i);
+                    askAdapter.expand.remove(i);
                     break;
                 }
             }
