@@ -52,6 +52,14 @@ public class BindPhoneActivity extends MyBaseRoboActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (showTimeHandler != null) {
+            showTimeHandler.end();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         yanzheng_btn.setEnabled(false);
         actionBar.setLeftOnClick(new View.OnClickListener() {
