@@ -352,6 +352,7 @@ public class CardApplicationFragment extends Fragment {
 			@Override
 			public void onILifeRequestSuccess(int statusCode, Header[] headers,
 					byte[] responseBody, CardAppletList cardAppletList) {
+				if(!isAdded()) return;
 				applets=cardAppletList.getApplets();
 				for(int i=0;i<applets.size();i++){
 					applets.get(i).setCardOrMobileType("0");
@@ -475,6 +476,7 @@ public class CardApplicationFragment extends Fragment {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
+										if(!isAdded()) return;
 										if(msg.what==1){
 											app_down_process.setText(msg.arg1+"%");
 											app_down_process.setVisibility(View.VISIBLE);
@@ -492,13 +494,16 @@ public class CardApplicationFragment extends Fragment {
 								new Thread(new Runnable() {
 									@Override
 									public void run() {
+										File file = null;
 										try {
-											File file = DownLoadManager.getFileFromServer(
+											file = DownLoadManager.getFileFromServer(
 													applets.get(position).getFullAPPDownURL(),
 													applets.get(position).getPackageKey()+".apk", mHandler);
 											needCheckIsNewAPPinstalled = true;
 											InstallAPK.installApk(file, getActivity());
 										} catch (Exception e) {
+											// a failed download has already reported itself through mHandler
+											if(file!=null) mHandler.sendEmptyMessage(0);
 											
 										}
 									}
