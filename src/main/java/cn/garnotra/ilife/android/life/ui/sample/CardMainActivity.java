@@ -446,7 +446,11 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                             if (getCurrentApplet().getTsmServiceId().equals("2A831AC6285C1624A1057100000107")
                                     || getCurrentApplet().getTsmServiceId().equals("2A831AC6285C1624A1057100000108")
                                     ) {
-                                removeCard(getCurrentApplet().getTsmServiceId());
+                                if (apduBalance(mKonaCard, tag) > 0) {
+                                    mHandler.sendEmptyMessage(MIANZHOUTONG_DELETE_BUT_BALANCE);
+                                } else {
+                                    removeCard(getCurrentApplet().getTsmServiceId());
+                                }
 
                             } else {
                                 removeCard(getCurrentApplet().getTsmServiceId());
@@ -467,14 +471,20 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                             } else if (getCurrentApplet().getApplicationName().equals("天府通")) {
                                 System.out.println("--->tsm service id:" + getCurrentApplet().getTsmServiceId());
                                 exchangeServiceDataUpdate2(getCurrentApplet().getTsmServiceId());
+                            } else {
+                                mHandler.sendEmptyMessage(-1);
                             }
                         } else if (getCurrentOperate() == 11) {
                             if (getCurrentApplet().getApplicationName().equals("享智游")) {
                                 exchangeServiceDataRead(getCurrentApplet().getTsmServiceId());
                             } else if (getCurrentApplet().getApplicationName().equals("天府通")) {
                                 exchangeServiceDataRead2(getCurrentApplet().getTsmServiceId());
+                            } else {
+                                mHandler.sendEmptyMessage(-1);
                             }
 
+                        } else {
+                            mHandler.sendEmptyMessage(-1);
                         }
 
                     } else {
