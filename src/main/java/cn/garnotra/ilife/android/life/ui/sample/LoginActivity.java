@@ -207,6 +207,9 @@ public class LoginActivity extends ILifeActivity {
 
     @Override
     protected void onDestroy() {
+        if (showTimeHandler != null) {
+            showTimeHandler.end();
+        }
         super.onDestroy();
     }
 
@@ -730,14 +733,13 @@ public class LoginActivity extends ILifeActivity {
                 processTag();
             } catch (KonaNException e) {
                 e.printStackTrace();
+                ((MyApplication) getApplication()).addNfcException(e.getMessage());
+                Toast.makeText(LoginActivity.this, "读卡失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void processTag() {
-        if (progressDialogFragment != null) {
-            progressDialogFragment.dismiss();
-        }
         new AsyncTask<String, Void, SeDetail>() {
             protected SeDetail doInBackground(String... params) {
                 try {
@@ -751,6 +753,9 @@ public class LoginActivity extends ILifeActivity {
 
             protected void onPostExecute(SeDetail seDetail) {
                 super.onPostExecute(seDetail);
+                if (progressDialogFragment != null) {
+                    progressDialogFragment.dismiss();
+                }
                 if (seDetail != null) {
                     seID = seDetail.getSeId();
                     login(true);
@@ -789,6 +794,7 @@ public class LoginActivity extends ILifeActivity {
     }
 
     private void konanReuse() {
+        IMEI = PhoneTool.getIMEI(LoginActivity.this);
         konaN = new KonaN(getApplicationContext(), DorletecConfig.PROXYBASEURL, "TSM01");
         konaN.setSSLEnable(true);
         // 在线程中检测后台服务是否可用
