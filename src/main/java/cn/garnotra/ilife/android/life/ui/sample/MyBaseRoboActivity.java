@@ -46,6 +46,7 @@ public class MyBaseRoboActivity extends RoboActivity {
      * without a null check, so neither may be null.
      */
     public void showDialog(String title, String msg, String negativeText, String positiveText, final View.OnClickListener negativeCB, final  View.OnClickListener positiveCB){
+        dismissDialog();
         baseActivityDialog =  new MaterialDialog(this)
                 .setTitle(title)
                 .setMessage(msg)
