@@ -261,7 +261,8 @@ class OrderAdapter extends BaseAdapter {
         protected void applyTransformation(float interpolatedTime, Transformation transformation) {
             if (interpolatedTime == 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-                params.setMargins(0, 0, 0, 0);
+                params.setMargins(0, 0, 0, -initialHeight);
+                view.setLayoutParams(params);
             } else {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                 params.setMargins(0, 0, 0, getAnimatingPadding(interpolatedTime));
