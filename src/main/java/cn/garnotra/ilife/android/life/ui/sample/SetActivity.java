@@ -304,7 +304,9 @@ public class SetActivity extends YMRoboActionBarActivity {
                             protected void onPostExecute(File file) {
                                 super.onPostExecute(file);
                                 progressDialog.dismiss();
-                                InstallAPK.installApk(file, SetActivity.this);
+                                if (file != null) {
+                                    InstallAPK.installApk(file, SetActivity.this);
+                                }
                             }
 
                             @Override
