@@ -137,11 +137,12 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 
 			@Override
 			public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+				Toast.makeText(TypeIntroduceActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
 
-	private static class AppletsInto implements ILifeJsonResponseInterface<CardAppletList> {
+	private class AppletsInto implements ILifeJsonResponseInterface<CardAppletList> {
 		private final List<CardApplication> into;
 
 		AppletsInto(List<CardApplication> into) {
@@ -155,6 +156,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 
 		@Override
 		public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+			Toast.makeText(TypeIntroduceActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -195,6 +197,8 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 						}
 					} else if(getMobileApp(type) == null) {
 						Toast.makeText(TypeIntroduceActivity.this, "暂不支持这个应用!", Toast.LENGTH_SHORT).show();
+					} else {
+						downloadApk(type);
 					}	
 				}
 			}
@@ -510,8 +514,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 				showDialog(false);
 				Toast.makeText(TypeIntroduceActivity.this, "网络连接失败！",
 						Toast.LENGTH_SHORT).show();
-			}
-			if (msg.arg1 == 0) {
+			} else if (msg.arg1 == 0) {
 				download_btn.setVisibility(View.INVISIBLE);
 				download_text.setVisibility(View.INVISIBLE);
 				notifyILifeServerInstallApplet();
