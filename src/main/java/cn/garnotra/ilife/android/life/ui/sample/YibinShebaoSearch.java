@@ -50,7 +50,7 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
     private ShebaoChaXunService shebaoChaXunService;
 
     /**
-     * Overlay that is hidden once the person information request succeeds.
+     * Overlay that is hidden once the person information request finishes.
      */
     @InjectView(R.id.progress_linear)
     private RelativeLayout waitinglinear;
@@ -104,7 +104,7 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
 
     /**
      * Each indicator belongs to one of the four detail requests, which hides it on success or on
-     * failure.
+     * failure. A failed person query hides all four.
      */
     @InjectView(R.id.yiliao_loading)
     private ProgressIndicator yiliao_loading;
@@ -149,7 +149,6 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
         if (((MyApplication)getApplication()).isGuest()){
             set_btn.setVisibility(View.INVISIBLE);
         }
-        set_btn.setVisibility(View.INVISIBLE);
         ToolbarUtils.setToolbarInsteadOfActionBar(this, toolbar);
         ToolbarUtils.setDisplayBackUpAsHome(toolbar, ToolbarUtils.NavigationIcon.BACK_UP_1);
         ToolbarUtils.finishAcitivityAsNavigationIconClicked(toolbar, this);
@@ -351,6 +350,11 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(YibinShebaoSearch.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
+                showWaitingDialog(false);
+                yiliao_loading.setVisibility(View.GONE);
+                yiliao_pay_loading.setVisibility(View.GONE);
+                yanglao_loading.setVisibility(View.GONE);
+                yanglao_pay_loading.setVisibility(View.GONE);
             }
         });
     }
@@ -432,10 +436,10 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Requests started through the service are cancelled when the screen stops. loadData runs
-        // only from onCreate, so returning to a stopped screen does not reload the data.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests started through the service are cancelled when the screen is destroyed. loadData
+        // runs only from onCreate, so returning to a stopped screen does not reload the data.
         shebaoChaXunService.cancelRequest(true);
     }
 }
