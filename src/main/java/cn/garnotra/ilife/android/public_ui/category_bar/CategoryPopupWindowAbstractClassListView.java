@@ -139,6 +139,8 @@ public class CategoryPopupWindowAbstractClassListView<T extends BodyAdapterItemA
         // empty container.
         if (!ifNoData) {
             container.setVisibility(View.VISIBLE);
+        } else {
+            noData.setVisibility(View.VISIBLE);
         }
     }
 
