@@ -76,13 +76,17 @@ public class ImageListAdapter extends RecyclingPagerAdapter implements IconPager
         }
 
         //use ImageLoader to load image
-        imageLoader.loadImage(imageIdList.get(getPosition(position)), new SimpleImageLoadingListener() {
+        final String uri = imageIdList.get(getPosition(position));
+        holder.imageUri = uri;
+        imageLoader.loadImage(uri, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 Log.d("sssssssssss", imageUri);
-                // The bitmap is set through the holder captured for this call, into the view that
-                // was returned for this position.
-                holder.imageView.setImageBitmap(loadedImage);
+                // The bitmap is set through the holder captured for this call, only while the view
+                // still belongs to the position this load was started for.
+                if (uri.equals(holder.imageUri)) {
+                    holder.imageView.setImageBitmap(loadedImage);
+                }
             }
         });
         return view;
@@ -99,6 +103,7 @@ public class ImageListAdapter extends RecyclingPagerAdapter implements IconPager
 
     private static class ViewHolder {
         ImageView imageView;
+        String imageUri;
     }
 
 }
