@@ -31,7 +31,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Shows two fixed bills as rows inflated straight into a LinearLayout. The amount sent for payment
- * is the sum of the checked rows.
+ * is the sum of the checked rows that have an account number.
  */
 @ContentView(R.layout.activity_liferecharge)
 public class LifeRechargeActivity extends YMRoboActionBarActivity {
@@ -40,7 +40,8 @@ public class LifeRechargeActivity extends YMRoboActionBarActivity {
     private TextView titleTv;
     private Toolbar toolbar;
     /**
-     * Recomputed from scratch on every row checkbox change. It stays 0 until a row is checked.
+     * Recomputed from scratch on every row checkbox or account change. It stays 0 until a checked
+     * row has an account number.
      */
     private float total = 0;
 
@@ -141,7 +142,7 @@ public class LifeRechargeActivity extends YMRoboActionBarActivity {
                 }
             });
 
-            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            final CompoundButton.OnCheckedChangeListener onCheck = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Both branches set the label the same way; only the total below depends on
@@ -164,7 +165,8 @@ public class LifeRechargeActivity extends YMRoboActionBarActivity {
                     // items. The bound of 2 relies on exactly two rows having been added.
                     for(int m=0;m<2;m++){
                         CheckBox box = (CheckBox) listView.getChildAt(m).findViewById(R.id.checkbox);
-                        if(box.isChecked()){
+                        EditText user = (EditText) listView.getChildAt(m).findViewById(R.id.et_user);
+                        if(box.isChecked() && !EditTextNullCheck.isEditNull(user)){
                             total += items.get(m).getMoney();
                         }
                     }
@@ -173,6 +175,24 @@ public class LifeRechargeActivity extends YMRoboActionBarActivity {
                     // Example with both rows checked: 98.0 + 132.0 = 230.0, and round(23000)/100
                     // gives 230.0, shown as "230.0".
                     all_money.setText(""+total);
+                }
+            };
+            checkBox.setOnCheckedChangeListener(onCheck);
+            // A checked row counts once its account number is entered, so the total follows it.
+            et_user.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    onCheck.onCheckedChanged(checkBox, checkBox.isChecked());
                 }
             });
 

@@ -94,6 +94,8 @@ public class SkyRechargeJobsTest extends AppTestCase {
     public void lifeRechargePaysTheSumOfTheCheckedBills() {
         Activity form = Robolectric.buildActivity(LifeRechargeActivity.class).setup().get();
         LinearLayout bills = (LinearLayout) form.findViewById(R.id.listview);
+        ((EditText) bills.getChildAt(0).findViewById(R.id.et_user)).setText("10086001");
+        ((EditText) bills.getChildAt(1).findViewById(R.id.et_user)).setText("20086001");
         ((CheckBox) bills.getChildAt(1).findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("132.0", ((TextView) form.findViewById(R.id.money_all)).getText().toString());
         ((CheckBox) form.findViewById(R.id.all_check)).setChecked(true);
