@@ -102,7 +102,7 @@ public class BitMapTool {
         options.inJustDecodeBounds = false;
         Bitmap image = BitmapFactory.decodeFile(picLocalPath, options);
         // Scales to exactly screenWidth. Images already narrower are saved as decoded.
-        if (image.getWidth() >= screenWidth) {
+        if (image != null && image.getWidth() >= screenWidth) {
             Matrix matrix = new Matrix();
             float factor = (float) screenWidth / image.getWidth();
             matrix.postScale(factor, factor);
@@ -116,16 +116,24 @@ public class BitMapTool {
      * save the bitmap as a JPEG file at outPath
      */
     public static void compressAndGenImage(Bitmap image, String outPath, int quality) {
+        FileOutputStream out = null;
         try {
             // Any failure is only printed, so the caller gets no signal whether outPath was
             // written.
-            FileOutputStream out = new FileOutputStream(outPath);
+            out = new FileOutputStream(outPath);
             image.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
