@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -54,6 +55,12 @@ public class DownloadDialog {
                     InstallAPK.installApk(file, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 progressDialog.dismiss();
             }
