@@ -8,7 +8,7 @@ public class EditTextBack {
     //删除光标前的图片
     public static boolean deleteEditImageSpan(EditText et) {
         // Deletes the image span that ends exactly at the cursor and returns true if one was
-        // removed. Scanning stops at the first span ending past the cursor.
+        // removed.
         boolean ret = false;
         Editable editable = et.getText();
         ImageSpan[] spans = editable
@@ -22,8 +22,6 @@ public class EditTextBack {
                 ret = true;
                 break;
             }
-            if (end > et.getSelectionStart())
-                break;
         }
 
         return ret;
