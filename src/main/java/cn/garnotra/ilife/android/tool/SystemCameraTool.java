@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 public class SystemCameraTool {
@@ -96,9 +97,9 @@ public class SystemCameraTool {
                         //得到每个应用程序的包对象
                         PackageInfo packageInfo = pakageinfos.get(i);
                         String pakageNames = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString(); //得到应用名
-                        // contains works on the comma-joined string, so any label that is a
-                        // substring of it, such as "Cam", also matches.
-                        if (CHINESE_NAME.contains(pakageNames)) {
+                        // The label must equal one entry of the comma-separated list; a
+                        // fragment of it, such as "Cam", does not match.
+                        if (Arrays.asList(CHINESE_NAME.split(",")).contains(pakageNames)) {
                             strCamera = packageInfo.packageName;
                             // 系统应用优先，找到即停止
                             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -118,7 +119,7 @@ public class SystemCameraTool {
     }
 
     /**
-     * Comma-separated camera labels, checked with String.contains.
+     * Comma-separated camera labels; an app label must equal one of them.
      */
     static final String CHINESE_NAME = "相机,照相机,照相,拍照,摄像,Camera,camera";
 }
