@@ -48,5 +48,6 @@ public class GetCityFromGPS implements AMapLocationListener {
 
     public void StopLocation() {
         mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 }
