@@ -90,7 +90,7 @@ public abstract class UHealthBaseFragment extends Fragment implements
 	protected String TimeMillisTOYYYY_MM_DD_hh_mm_ss(String timer){
 		String result = "";
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date curDate =new Date(Long.parseLong(timer));
 			result   =  formatter.format(curDate);
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public abstract class UHealthBaseFragment extends Fragment implements
 		// Returns 0 when data is null or does not match the pattern.
 		long time = 0;
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			time = formatter.parse(data).getTime();
 		} catch (Exception e) {
 		}
