@@ -95,6 +95,8 @@ public class UHealthCityActivity extends Activity implements View.OnClickListene
                         if(cNameList.size() > 0){
                             lvCity.setAdapter(new CityAdapter(UHealthCityActivity.this,cNameList));
                             isShowCity = true;
+                        } else {
+                            ((BaseAdapter) lvCity.getAdapter()).notifyDataSetChanged();
                         }
                     }
 
