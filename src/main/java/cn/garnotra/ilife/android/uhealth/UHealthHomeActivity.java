@@ -49,7 +49,7 @@ public class UHealthHomeActivity extends FragmentActivity implements
     private TextView tvMe;
 
     //标志点击退出
-    private boolean isFirstCancel = true;
+    private volatile boolean isFirstCancel = true;
     
     private int currIndex;
     
