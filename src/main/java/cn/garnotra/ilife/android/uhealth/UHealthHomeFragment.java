@@ -188,8 +188,19 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         if (MyApplication.getInstance().getCurrentUser() != null) {
             setSportInfo(MyApplication.getInstance().getCurrentUser().getUserId(), mStep[0] + "", getYYYY_MM_DD());
         }
@@ -338,7 +349,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
                     if (!responseString.isEmpty()) {
                         Gson gson = new Gson();
                         msgBean = gson.fromJson(responseString, MsgBean.class);
-                        if (msgBean.getCode().equals("1") && msgBean.getNData() != null) {
+                        if (msgBean.getCode().equals("1") && msgBean.getNData() != null && !msgBean.getNData().isEmpty()) {
                             newsTitle.setText(msgBean.getNData().get(0).getTitle());
                             newsType.setText(msgBean.getNData().get(0).getSuba() + "：" + msgBean.getNData().get(0).getSubAcontent());
                             newsTime.setText(msgBean.getNData().get(0).getSubb() + "：" + msgBean.getNData().get(0).getSubBcontent());
@@ -381,7 +392,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
                         Gson gson = new Gson();
                         SportInfoBean sportInfo = gson.fromJson(responseString, SportInfoBean.class);
                         if (sportInfo.getTList() != null) {
-                            for (int i1 = 0; i1 < mDate.length; i1++) {
+                            for (int i1 = 0; i1 < Math.min(mDate.length, sportInfo.getTList().size()); i1++) {
                                 String[] strArray = sportInfo.getTList().get(i1).getTime().split("-");
                                 mDate[i1] = strArray[1] + "/" + strArray[2];
                                 mStep[i1] = Integer.parseInt(sportInfo.getTList().get(i1).getStep());
@@ -502,8 +513,8 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
                     protected void onPostExecute(File file) {
                         super.onPostExecute(file);
                         progressDialog.dismiss();
-                        if (file != null && !hasSameSignatures(file)) {
-                            file.delete();
+                        if (file == null || !hasSameSignatures(file)) {
+                            if (file != null) file.delete();
                             Toast.makeText(mActivity, "系统繁忙，请稍候重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
