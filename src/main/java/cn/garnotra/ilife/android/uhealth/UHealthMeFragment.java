@@ -102,7 +102,7 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 	private void setName() {
 		User user = ((MyApplication) mActivity.getApplication())
 				.getCurrentUser();
-		if (user.getName() != null && user.getName().length() > 0) {
+		if (user != null && user.getName() != null && user.getName().length() > 0) {
 			name.setText(user.getName());
 		} else {
 			name.setText("用户名:未设置");
@@ -269,6 +269,11 @@ public class UHealthMeFragment extends UHealthBaseFragment {
 							protected void onPostExecute(File result) {
 								super.onPostExecute(result);
 								progressDialog.dismiss();
+								if (result == null) {
+									Toast.makeText(mActivity, "系统繁忙，请稍后重试",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
 								InstallAPK.installApk(result, mActivity);
 
 							}
