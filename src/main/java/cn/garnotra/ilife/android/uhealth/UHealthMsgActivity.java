@@ -227,6 +227,7 @@ public class UHealthMsgActivity extends Activity implements View.OnClickListener
 			} else if (msgBean.getNData().get(position).getTypId().equals("2")) {// 挂号
 				holder.tvSub3.setVisibility(View.VISIBLE);
 				holder.tvSub_content3.setVisibility(View.VISIBLE);
+				holder.tvAmount.setVisibility(View.VISIBLE);
 				holder.tvSub3.setText(msgBean.getNData().get(position).getSubc());
 				holder.tvSub_content3.setText(msgBean.getNData().get(position)
 						.getSubCcontent());
@@ -235,6 +236,9 @@ public class UHealthMsgActivity extends Activity implements View.OnClickListener
 				holder.ivIcon
 						.setImageResource(R.drawable.uhealth_icon_msg_registration);
 			} else if (msgBean.getNData().get(position).getTypId().equals("3")) {// 消费提醒
+				holder.tvSub3.setVisibility(View.VISIBLE);
+				holder.tvSub_content3.setVisibility(View.VISIBLE);
+				holder.tvAmount.setVisibility(View.VISIBLE);
 				holder.tvSub3.setText(msgBean.getNData().get(position).getSubc());
 				holder.tvSub_content3.setText(msgBean.getNData().get(position)
 						.getSubCcontent());
