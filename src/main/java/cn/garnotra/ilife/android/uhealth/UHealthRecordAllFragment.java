@@ -64,8 +64,11 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
                 try {
                     if (!responseString.isEmpty()){
                         Gson gson = new Gson();
-                        registrationInfo = gson.fromJson(responseString, RegistrationInfoBean.class);
-                        if (registrationInfo.getTList() != null && sportInfoBean != null ){
+                        RegistrationInfoBean info = gson.fromJson(responseString, RegistrationInfoBean.class);
+                        if (info.getTList() != null){
+                            registrationInfo = info;
+                        }
+                        if (info.getTList() != null && sportInfoBean != null ){
                             registrationAdapter = new RegistrationAdapter(mActivity);
                             listView.setAdapter(registrationAdapter);
                         }
@@ -106,8 +109,11 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
                 try {
                     if (!responseString.isEmpty()){
                         Gson gson = new Gson();
-                        sportInfoBean = gson.fromJson(responseString, SportInfoBean.class);
-                        if (sportInfoBean.getTList() != null && registrationInfo != null){
+                        SportInfoBean info = gson.fromJson(responseString, SportInfoBean.class);
+                        if (info.getTList() != null){
+                            sportInfoBean = info;
+                        }
+                        if (info.getTList() != null && registrationInfo != null){
                             registrationAdapter = new RegistrationAdapter(mActivity);
                             listView.setAdapter(registrationAdapter);
                         }
