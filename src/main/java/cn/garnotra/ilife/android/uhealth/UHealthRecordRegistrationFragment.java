@@ -56,8 +56,9 @@ public class UHealthRecordRegistrationFragment extends UHealthBaseFragment {
                 try {
                     if (!responseString.isEmpty()){
                         Gson gson = new Gson();
-                        registrationInfo = gson.fromJson(responseString, RegistrationInfoBean.class);
-                        if (registrationInfo.getTList() != null){
+                        RegistrationInfoBean info = gson.fromJson(responseString, RegistrationInfoBean.class);
+                        if (info.getTList() != null){
+                            registrationInfo = info;
                             listView.setAdapter(new RegistrationAdapter(mActivity));
                         }
                     }
