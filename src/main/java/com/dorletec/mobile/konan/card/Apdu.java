@@ -333,6 +333,16 @@ public class Apdu {
 	}
 
 	/**
+	 * Returns a hash code based on the bytes of this APDU.
+	 *
+	 * @return int - hash code of the byte array
+	 */
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(data);
+	}
+
+	/**
 	 * Returns the clone of its data.
 	 *
 	 * @return byte[] - clone of data
