@@ -98,10 +98,10 @@ public class Atr {
         tckPresent = false;
         int indx = 0;
         // T0 first, then each TDi, tells which interface bytes follow
-        byte indicator = T0;
+        int indicator = T0 & 0xff;
         // interfaceByteCounts gives the number of set bits in the high nibble, e.g. 0x7 gives 3
         // and 0xF gives 4.
-        while (pos < dataLen && pos + interfaceByteCounts[(indicator&0xf0) >> 4] <= dataLen) {
+        while (pos < dataLen && pos + interfaceByteCounts[(indicator&0xf0) >> 4] < dataLen) {
           if ((indicator|0xef) == 0xff) {
             TAp[indx] = 1;
             TAv[indx] = bytes[++pos];
@@ -125,9 +125,9 @@ public class Atr {
             TDv[indx] = bytes[++pos];
             // The TD byte just read becomes the indicator for the next group. TCK presence follows
             // the low nibble of the last TD read.
-            indicator = bytes[pos];
+            indicator = bytes[pos] & 0xff;
             tckPresent = (indicator&0xf) != 0;
-            if (indx >= TDv.length) {
+            if (indx + 1 >= TDv.length) {
               break;
             }
             ++indx;
