@@ -116,6 +116,9 @@ final class CardConnectionThread extends Thread {
                 deliveryRequest.setSeid(KonaCardManager.getInstance().getSeid(this.card));
                 deliveryRequest.setSir(this.sir);
                 deliveryRequest.setAppId("com.dorletec.mobile.doncard");
+                synchronized (this.pauseLock) {
+                    this.paused = true;
+                }
                 sendPacket(deliveryRequest, dataOutputStream);
                 // The first packet after the request is consumed without inspection. Only the
                 // packets after it are dispatched below.
@@ -293,7 +296,6 @@ final class CardConnectionThread extends Thread {
 
     private void waitForResume() throws InterruptedException {
         synchronized (this.pauseLock) {
-            this.paused = true;
             while (this.paused && !this.stopped) {
                 this.pauseLock.wait();
             }
