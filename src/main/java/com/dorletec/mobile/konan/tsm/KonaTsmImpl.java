@@ -690,7 +690,11 @@ public class KonaTsmImpl extends KonaTsm {
                         } else {
                             status.setStatus(com.dorletec.mobile.konan.tsmproxy.enums.AppletStatus.NONE);
                         }
-                        results.add(status);
+                        for (int i = 0; i < results.size(); i++) {
+                            if (sid.equalsIgnoreCase(results.get(i).getSeid())) {
+                                results.set(i, status);
+                            }
+                        }
                     }
                     return results.get(0);
                 } else if (r.getStatus().equalsIgnoreCase("30")) {
@@ -768,7 +772,11 @@ public class KonaTsmImpl extends KonaTsm {
                         } else {
                             status.setStatus(com.dorletec.mobile.konan.tsmproxy.enums.AppletStatus.NONE);
                         }
-                        results.add(status);
+                        for (int i = 0; i < results.size(); i++) {
+                            if (sid.equalsIgnoreCase(results.get(i).getSeid())) {
+                                results.set(i, status);
+                            }
+                        }
                     }
                     return results.get(0);
                 } else if (r.getStatus().equalsIgnoreCase("30")) {
@@ -851,7 +859,10 @@ public class KonaTsmImpl extends KonaTsm {
      * Called once a polling thread has been stopped and has ended.
      */
     void onConnectionStopped() {
-        connectionThread = null;
+        Thread t = connectionThread;
+        if (t == Thread.currentThread() || (t != null && t.getState() == Thread.State.TERMINATED)) {
+            connectionThread = null;
+        }
     }
 
     /**
