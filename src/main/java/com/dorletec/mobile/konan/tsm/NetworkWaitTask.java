@@ -45,6 +45,8 @@ final class NetworkWaitTask implements Runnable {
             try {
                 TimeUnit.SECONDS.sleep(5);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
 
             // Checked only after each sleep, so noticing a finished callback can take up to 5 s.
