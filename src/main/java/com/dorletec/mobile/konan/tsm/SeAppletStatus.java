@@ -41,7 +41,7 @@ public class SeAppletStatus implements Parcelable {
 	public String toString() {
 		StringBuilder strBuilder = new StringBuilder();
 		strBuilder.append(String.format("seid:%s|", seid));
-		strBuilder.append(String.format("Applet:%s|", status.toString()));
+		strBuilder.append(String.format("Applet:%s|", status));
 		
 		return strBuilder.toString();
 	}
