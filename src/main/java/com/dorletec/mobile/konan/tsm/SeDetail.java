@@ -95,7 +95,7 @@ public class SeDetail implements Parcelable {
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("\r\nSeDetail"));
         // Each field goes on its own CRLF-separated line, with the header on the first line.
-        sb.append(String.format("\r\n  SeType: %s", SeType.name()));
+        sb.append(String.format("\r\n  SeType: %s", SeType == null ? null : SeType.name()));
         sb.append(String.format("\r\n  SeIdType: %s", SeIdType));
         sb.append(String.format("\r\n  SeId: %s", SeId));
         sb.append(String.format("\r\n  SeManufacturer: %s", SeManufacturer));
