@@ -112,7 +112,7 @@ import com.dorletec.mobile.konan.tsmproxy.enums.AppletStatus;
         sb.append( String.format("Result:%s|", this.suspend?"Suspend":"Resume"));
         sb.append( String.format("Code:%s|", String.valueOf(this.code)));
         sb.append( String.format("Message:%s|", this.message));
-        sb.append( String.format("Applet:%s|", this.appStatus.toString()));
+        sb.append( String.format("Applet:%s|", String.valueOf(this.appStatus)));
 		return sb.toString();
 	} 
 	
