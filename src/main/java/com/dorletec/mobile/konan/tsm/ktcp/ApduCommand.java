@@ -123,11 +123,11 @@ public class ApduCommand extends TsmPacket {
 		cmd.setHeader(header);
 
 		byte[] b16 = new byte[LEN_CONVERSATION_ID];
-		dis.read(b16);
+		dis.readFully(b16);
 		cmd.setConversationId(new String(b16));
 		
 		byte[] b32 = new byte[LEN_AID];
-		dis.read(b32);
+		dis.readFully(b32);
 		cmd.setAid(new String(b32));
 		
 		short n = dis.readShort();
@@ -168,9 +168,10 @@ public class ApduCommand extends TsmPacket {
 
 		// calculate variant data length.
 		int varLen = 0;
-		// Null entries count as zero bytes.
+		// Each entry takes a length prefix; null entries carry zero bytes after it.
 		for (int i = 0; i < apdus.size(); i++) {
 			byte[] bs = apdus.get(i);
+			varLen += LEN_APDU_LENGTH;
 			if (bs == null) {
 				continue;
 			}
@@ -193,6 +194,7 @@ public class ApduCommand extends TsmPacket {
 		for (int i = 0; i < apdus.size(); i++) {
 			byte[] bs = apdus.get(i);
 			int k = bs != null ? bs.length : 0;
+			buffer.putShort((short) k);
 			if(k > 0) {
 				buffer.put(bs);				
 			}
