@@ -117,11 +117,11 @@ public class ApduResponse extends TsmPacket {
 		apduResponse.setHeader(hdr);
 
 		byte[] b16 = new byte[LEN_CONVERSATION_ID];
-		dis.read(b16);
+		dis.readFully(b16);
 		apduResponse.setConversationId(new String(b16));
 
 		byte[] b32 = new byte[LEN_AID];
-		dis.read(b32);
+		dis.readFully(b32);
 		apduResponse.setAid(b32);
 
 		short n = dis.readShort();
