@@ -75,7 +75,7 @@ public class DeliveryDone extends TsmPacket {
 		deliveryDone.setHeader(hdr);
 
 		byte[] b16 = new byte[LEN_CONVERSATION_ID];
-		dis.read(b16);
+		dis.readFully(b16);
 		deliveryDone.setConversationId(new String(b16));
 
 		// Throws EOFException if the stream ends before the result byte.
