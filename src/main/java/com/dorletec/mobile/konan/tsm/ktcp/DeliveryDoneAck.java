@@ -75,7 +75,7 @@ public class DeliveryDoneAck extends TsmPacket {
 		deliveryDoneAck.setHeader(hdr);
 
 		byte[] b16 = new byte[LEN_CONVERSATION_ID];
-		dis.read(b16);
+		dis.readFully(b16);
 		deliveryDoneAck.setConversationId(new String(b16));
 
 		// Throws EOFException when the stream ends before the result byte.
