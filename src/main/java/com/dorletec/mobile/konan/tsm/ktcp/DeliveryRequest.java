@@ -7,8 +7,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Packet of type DELIVERY_REQUEST. As parse reads it, the body is a 60-byte conversation id, a
- * 2-byte delivery index, a 60-byte sir, a 30-byte seId and a 30-byte appId.
+ * Packet of type DELIVERY_REQUEST. The body is a 60-byte conversation id, a 2-byte delivery
+ * index, a reserved byte, a 30-byte seId, a 60-byte sir and a 30-byte appId.
  */
 public class DeliveryRequest extends TsmPacket {
 
@@ -93,14 +93,15 @@ public class DeliveryRequest extends TsmPacket {
 		// A signed short widened to int, so values above 32767 come back negative.
 		short deliveryIdx = buffer.getShort();
 		deliveryRequest.setDeliveryIdx(deliveryIdx);
-
-		byte[] sirBytes = new byte[60];
-		buffer.get(sirBytes);
-		deliveryRequest.setSir(new String(sirBytes));
+		buffer.get();
 
 		byte[] seIdBytes = new byte[30];
 		buffer.get(seIdBytes);
 		deliveryRequest.setSeid(new String(seIdBytes));
+
+		byte[] sirBytes = new byte[60];
+		buffer.get(sirBytes);
+		deliveryRequest.setSir(new String(sirBytes));
 
 		byte[] appIdBytes = new byte[30];
 		buffer.get(appIdBytes);
@@ -120,22 +121,23 @@ public class DeliveryRequest extends TsmPacket {
 		deliveryRequest.setHeader(hdr);
 
 		byte[] conversationIdBytes = new byte[60];
-		dis.read(conversationIdBytes);
+		dis.readFully(conversationIdBytes);
 		deliveryRequest.setConversationId(new String(conversationIdBytes));
 
 		short deliveryIdx = dis.readShort();
 		deliveryRequest.setDeliveryIdx(deliveryIdx);
-
-		byte[] sirBytes = new byte[60];
-		dis.read(sirBytes);
-		deliveryRequest.setSir(new String(sirBytes));
+		dis.readByte();
 
 		byte[] seIdBytes = new byte[30];
-		dis.read(seIdBytes);
+		dis.readFully(seIdBytes);
 		deliveryRequest.setSeid(new String(seIdBytes));
 
+		byte[] sirBytes = new byte[60];
+		dis.readFully(sirBytes);
+		deliveryRequest.setSir(new String(sirBytes));
+
 		byte[] appIdBytes = new byte[30];
-		dis.read(appIdBytes);
+		dis.readFully(appIdBytes);
 		deliveryRequest.setAppId(new String(appIdBytes).trim());
 
 		return deliveryRequest;
@@ -177,13 +179,15 @@ public class DeliveryRequest extends TsmPacket {
 		bodyBuffer.put(b);
 		((Buffer) bodyBuffer).position(bodyBuffer.position() + 60 - b.length); // padding.
 
+		bodyBuffer.putShort((short) deliveryIdx);
 		bodyBuffer.put((byte) 0);
-		bodyBuffer.put(new byte[] { 0x01, 0x00 });
 
 		if (seId != null) {
 			b = seId.getBytes();
 			bodyBuffer.put(b);
 			((Buffer) bodyBuffer).position(bodyBuffer.position() + 30 - b.length); // padding.
+		} else {
+			((Buffer) bodyBuffer).position(bodyBuffer.position() + 30); // padding.
 		}
 
 		b = sir.getBytes();
