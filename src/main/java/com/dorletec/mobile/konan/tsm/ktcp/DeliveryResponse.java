@@ -162,12 +162,12 @@ public class DeliveryResponse extends TsmPacket {
 		DeliveryResponse pkt = new DeliveryResponse();
 		pkt.setHeader(header);
 		byte[] conversationId = new byte[60];
-		is.read(conversationId);
+		is.readFully(conversationId);
 		pkt.setConversationId(new String(conversationId));
 		pkt.setResult(is.readByte());
 		pkt.setAckUse(is.readByte());
 		pkt.setCrcUse(is.readByte());
-		is.read(pkt.getCrc());
+		is.readFully(pkt.getCrc());
 		pkt.setHbUse(is.readByte());
 		pkt.setReserved(is.readByte());
 		pkt.setControlType(is.readByte());
