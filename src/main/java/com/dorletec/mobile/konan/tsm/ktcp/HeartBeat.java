@@ -79,7 +79,7 @@ public class HeartBeat extends TsmPacket {
 		pkt.setHeader(header);
 		// Consumes exactly 60 bytes, and any padding is kept in the decoded string.
 		byte[] conversationId = new byte[60];
-		is.read(conversationId);
+		is.readFully(conversationId);
 		pkt.setConversationId(new String(conversationId));
 		return pkt;
 	}
