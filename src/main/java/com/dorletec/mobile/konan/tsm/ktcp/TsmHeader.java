@@ -237,10 +237,10 @@ public class TsmHeader {
         buffer.get(host);
         String hostId = "";
         for (int i = 0; i < 12; i++) {
-            if (host[i] == (byte) 0x20) {
+            if (host[i] != (byte) 0x20) {
+                hostId = new String(host, i, 12 - i);
                 break;
             }
-            hostId += Byte.toString(host[i]);
         }
         header.setHostId(hostId);
 
@@ -248,11 +248,11 @@ public class TsmHeader {
         byte[] convId = new byte[60];
         buffer.get(convId);
         String conversationId = "";
-        for (int i = 0; i < 12; i++) {
-            if (convId[i] == (byte) 0x20) {
+        for (int i = 0; i < 60; i++) {
+            if (convId[i] != (byte) 0x20) {
+                conversationId = new String(convId, i, 60 - i);
                 break;
             }
-            conversationId += Byte.toString(convId[i]);
         }
         header.setConversationId(conversationId);
 
