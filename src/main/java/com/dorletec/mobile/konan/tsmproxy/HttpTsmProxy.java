@@ -328,6 +328,8 @@ public class HttpTsmProxy implements TsmProxy {
 			// ConnectTimeoutException. So a slow response is reported as SERVER_CONNECTION_FAIL,
 			// the same as a failed connect.
 			result = new BaseResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -406,6 +408,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new CheckSEResultDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new CheckSEResultDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -487,6 +491,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new BaseResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new BaseResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -558,6 +564,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -637,6 +645,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new AppletStatusDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new AppletStatusDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -714,6 +724,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -787,6 +799,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -861,6 +875,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -905,7 +921,7 @@ public class HttpTsmProxy implements TsmProxy {
 			switch (statusCode) {
 			case 200:
 				json = IOUtils.streamToString(response.getEntity().getContent());
-				Type type = new TypeToken<BaseResponseDTO>() { }.getType();
+				Type type = new TypeToken<GSMResponseDTO>() { }.getType();
 				result = gson.fromJson(json, type);
 				break;
 			case 400:
@@ -932,6 +948,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1029,6 +1047,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1105,6 +1125,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMRequestCheckDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMRequestCheckDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1173,6 +1195,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new AppletStatusDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new AppletStatusDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1243,6 +1267,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new AppletListDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new AppletListDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1313,6 +1339,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new AppletListDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new AppletListDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1398,6 +1426,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new SeWaitWorkDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new SeWaitWorkDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1475,6 +1505,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMResponseDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMResponseDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -1545,6 +1577,8 @@ public class HttpTsmProxy implements TsmProxy {
 			result = new GSMRequestCheckDTO(TsmProxyErrorCode.BAD_REQUEST.getCode(), "bad request");
 		} catch (IOException e) {
 			result = new GSMRequestCheckDTO(TsmProxyErrorCode.SERVER_CONNECTION_FAIL.getCode(), "server connection fail");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
