@@ -46,7 +46,12 @@ public class KonaSSLSocketFactory extends SSLSocketFactory {
         // Only SSLSocket results are hostname-checked. A mismatch throws IOException to the
         // caller.
         if (sslSocket instanceof SSLSocket) {
-            getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+            try {
+                getHostnameVerifier().verify(host, (SSLSocket) sslSocket);
+            } catch (IOException e) {
+                sslSocket.close();
+                throw e;
+            }
         }
         return sslSocket;
     }
