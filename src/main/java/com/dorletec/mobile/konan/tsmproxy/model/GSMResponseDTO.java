@@ -67,8 +67,8 @@ public class GSMResponseDTO implements DTO {
 
 		builder.append(" [msgId]:");
 		builder.append(this.msgId);
-		builder.append(" [msgId]:");
-		builder.append(this.msgId);
+		builder.append(" [status]:");
+		builder.append(this.status);
 		builder.append(" [SIRId]:");
 		builder.append(this.SIRId);
 		builder.append(" [erroMsg]:");
