@@ -285,6 +285,9 @@ public class Binary {
                 bx.append(str.charAt(i));
             }
         }
+        if (bx.length() == 0) {
+            return 0;
+        }
         return Long.valueOf(bx.toString());
     }
 
