@@ -9,6 +9,7 @@ import java.security.NoSuchProviderException;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,12 +34,15 @@ public class EncipheredVerifyHelper {
         String caModule = null;
         String caExp = null;
 
-        if (tags.get("8F").equals("07")) {
+        if ("07".equals(tags.get("8F"))) {
             caExp = "03";
             caModule = "A89F25A56FA6DA258C8CA8B40427D927B4A1EB4D7EA326BBB12F97DED70AE5E4480FC9C5E8A972177110A1CC318D06D2F8F5C4844AC5FA79A4DC470BB11ED635699C17081B90F1B984F12E92C1C529276D8AF8EC7F28492097D8CD5BECEA16FE4088F6CFAB4A1B42328A1B996F9278B0B7E3311CA5EF856C2F888474B83612A82E4E00D0CD4069A6783140433D50725F";
-        }else if (tags.get("8F").equals("F3")) {
+        }else if ("F3".equals(tags.get("8F"))) {
             caExp = "03";
             caModule = "98F0C770F23864C2E766DF02D1E833DFF4FFE92D696E1642F0A88C5694C6479D16DB1537BFE29E4FDC6E6E8AFD1B0EB7EA0124723C333179BF19E93F10658B2F776E829E87DAEDA9C94A8B3382199A350C077977C97AFF08FD11310AC950A72C3CA5002EF513FCCC286E646E3C5387535D509514B3B326E1234F9CB48C36DDD44B416D23654034A66F403BA511C5EFA3";
+        }
+        if (caModule == null) {
+            return null;
         }
 
         String icIssurePubKeyCert = tags.get("90");
@@ -63,7 +67,7 @@ public class EncipheredVerifyHelper {
             byte[] unsignedIssurePubKeyCert = cipher.doFinal(icIssurePubKeyBytes);//include hashValue(not implemented hash-extract and compare-function)
             Dlog.e("CryptoHelper", "unsignedIssurePubKeyCert: " + Binary.bytes2HexDigits(unsignedIssurePubKeyCert));
             Map<String, String> issurePubKeyEntity = parseCertificate(unsignedIssurePubKeyCert);
-            String icIssurProtoRSAPublicKey = issurePubKeyEntity.get("Module") + icIssurePubKeyRemain;
+            String icIssurProtoRSAPublicKey = issurePubKeyEntity.get("Module") + (icIssurePubKeyRemain != null ? icIssurePubKeyRemain : "");
 
             // Issure Key로 ICC Public Key 획득
             BigInteger issurePubKeyBigint = new BigInteger(icIssurProtoRSAPublicKey, 16);
@@ -74,7 +78,7 @@ public class EncipheredVerifyHelper {
             byte[] iccPubKeyBytes = Binary.StringToByteArray(iccPubKey);
             byte[] unsignedIccPubKeyCert = cipher.doFinal(iccPubKeyBytes);//include hashValue(not implemented)
             Map<String, String> iccPubKeyEntity = parseCertificate(unsignedIccPubKeyCert);
-            String iccProtoRSAPublicKey = iccPubKeyEntity.get("Module") + iccPubKeyRemain;
+            String iccProtoRSAPublicKey = iccPubKeyEntity.get("Module") + (iccPubKeyRemain != null ? iccPubKeyRemain : "");
 
             // 암호화할 PIN 블록 구성: 7F24 || arpc || FFFFFFFFFF || pin || padding
             StringBuilder tmpHash = new StringBuilder("7F24");
@@ -163,7 +167,7 @@ public class EncipheredVerifyHelper {
         for (int i = 0; i < protoRsaKeyLen; i++) {
             protoRSAPublicKey[i] = buffer.get();
         }
-        map.put("Module", Binary.bytes2HexDigits(protoRSAPublicKey));
+        map.put("Module", Binary.bytes2HexDigits(Arrays.copyOf(protoRSAPublicKey, Math.min(protoRsaKeyLen, pkLen))));
 
         byte[] hashValue = new byte[20];
         for (int i = 0; i < 20; i++) {
