@@ -41,7 +41,7 @@ public class MyAppointmentVer1Adapter extends BaseListAdapter<RegisterRecordVer1
 			}else{
 				Date currentDate = new Date(System.currentTimeMillis());
 				Date lastDate = numberNode.getDate();
-				int dif = (currentDate.getHours()*currentDate.getMinutes()*60 - lastDate.getMinutes()*lastDate.getHours()*60)/1000;
+				int dif = (int) ((currentDate.getTime() - lastDate.getTime()) / 1000 / 1000);
 				randomNumber = numberNode.getRandomNumber() - 2*dif;
 				randomNumber = (randomNumber<=0 ? 0 : randomNumber);
 			}
