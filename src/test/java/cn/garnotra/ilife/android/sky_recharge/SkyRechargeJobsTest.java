@@ -105,6 +105,17 @@ public class SkyRechargeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void lifeRechargeCountsACheckedBillOnlyOnceItsAccountIsEntered() {
+        Activity form = Robolectric.buildActivity(LifeRechargeActivity.class).setup().get();
+        LinearLayout bills = (LinearLayout) form.findViewById(R.id.listview);
+        ((CheckBox) bills.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals("0.0", ((TextView) form.findViewById(R.id.money_all)).getText().toString());
+        ((EditText) bills.getChildAt(0).findViewById(R.id.et_user)).setText("10086001");
+        form.findViewById(R.id.pay_text).performClick();
+        assertEquals("98.0", amountPaid(form));
+    }
+
+    @Test
     public void ticketsCostTwoYuanEach() {
         Activity tickets = Robolectric.buildActivity(ETBuyTicketsActivity.class).setup().get();
         View picker = tickets.findViewById(R.id.number_picker);
