@@ -111,6 +111,17 @@ public class BusLineJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aRowStillOpensItsLineAfterASearchThatFindsNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusSearchActivity.class).putExtra("city_code", "028");
+        Activity screen = Robolectric.buildActivity(BusSearchActivity.class, intent).setup().get();
+        search(screen, "58");
+        search(screen, "999路");
+        ListView list = (ListView) screen.findViewById(R.id.result_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(BusLineInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void lineNamesAreCutAtTheirFirstBracket() {
         assertEquals("126路客运", StrUtil.getLineName("126路客运(龙泉驿公交站(机场线)--大面)"));
         assertEquals("16路", StrUtil.getLineName("16路"));
