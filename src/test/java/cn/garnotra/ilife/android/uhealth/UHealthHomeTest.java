@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import cn.garnotra.ilife.android.AppTestCase;
@@ -122,6 +123,15 @@ public class UHealthHomeTest extends AppTestCase {
         waitUntil(() -> weather.getText().toString().contains("小雨"));
         assertEquals("绵阳市", ((TextView) activity.findViewById(R.id.uhealth_tv_city)).getText().toString());
         waitUntil(() -> ((GridView) activity.findViewById(R.id.uhealth_gv_app)).getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void cityPickerShowsNoRowsForTextThatNamesNoPlace() {
+        UHealthCityActivity city = Robolectric.buildActivity(UHealthCityActivity.class).setup().get();
+        ListView list = city.findViewById(R.id.uhealth_lv_city);
+        ((SearchView) city.findViewById(R.id.uhealth_sv_city)).setQuery("火星", false);
+        shadowOf(city.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
