@@ -32,6 +32,7 @@ import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
+import cn.garnotra.ilife.android.health_general_card.pojo.NumSourceVer1;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.pojo.DoctorRecommendate;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirm2Activity;
@@ -147,6 +148,23 @@ public class BookingJobsTest extends AppTestCase {
         }
         assertEquals(" 挂号失败啦！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_data)).getText().toString());
         assertTrue(bookings().isEmpty());
+    }
+
+    @Test
+    public void payRegistrationOfTheNo3HospitalSendsTheFeeInWholeFen() {
+        logIn();
+        NumSourceVer1 source = new Gson().fromJson("{\"sourceid\":\"1\",\"hospitalId\":26576,\"sourcedate\":\"" + System.currentTimeMillis()
+                + "\",\"consultationfee\":8.2,\"numResourceType\":\"MORNING\"}", NumSourceVer1.class);
+        Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class, new Intent().putExtra("numSource", source)).setup().get();
+        ((EditText) confirm.findViewById(R.id.mobile)).setText("13800138000");
+        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
+        try {
+            confirm.findViewById(R.id.zfb_pay_btn).performClick();
+            waitUntil(() -> requested("/u-health/my3manage/doReg.do"));
+        } finally {
+            PayTask.setChannel(null);
+        }
+        assertEquals("820", backend.log.stream().filter(r -> r.path.endsWith("my3manage/doReg.do")).findFirst().get().get("Total"));
     }
 
     @Test
