@@ -168,6 +168,15 @@ public class BookingJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aRegistrationReplyWithoutAStatusShowsTheFailure() {
+        logIn();
+        Intent toConfirm = pickNumber("四川省人民医院", "内科", "心血管内科", "李明");
+        backend.route("/u-health/jkscmanage/doReg.do", req -> "{}");
+        book(toConfirm, "SC0001");
+        assertEquals(" 挂号失败啦！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ghc_pay_dialog_data)).getText().toString());
+    }
+
+    @Test
     public void verifyClinicCardByNumberOrCreateOneFromTheIdNumber() {
         logIn();
         Activity confirm = Robolectric.buildActivity(GhcAppointmentConfirmVer1Activity.class,
