@@ -208,6 +208,21 @@ public class HealthJobsTest extends AppTestCase {
     }
 
     @Test
+    public void childFormCanBeSavedWithTheNameTypedLast() {
+        GhcMyChildrenListActivity list = open(GhcMyChildrenListActivity.class, new Intent());
+        ((RecyclerView) list.findViewById(R.id.picture_list_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        GhcChildrenInformationManageActivity form = next(list, GhcChildrenInformationManageActivity.class);
+        pick(form, R.id.sex_container, R.id.sex_boy);
+        pick(form, R.id.birthday_container, R.id.header_confirm);
+        ((EditText) form.findViewById(R.id.mobile_et)).setText("13800138000");
+        form.findViewById(R.id.hospital_container).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", "玉林社区卫生服务中心"));
+        ((EditText) form.findViewById(R.id.name_et)).setText("小明");
+        assertTrue(form.findViewById(R.id.action_btn).isEnabled());
+    }
+
+    @Test
     public void inoculationIsBookedForTheStoredChild() {
         GhcMyChildrenListActivity list = open(GhcMyChildrenListActivity.class, new Intent());
         ((RecyclerView) list.findViewById(R.id.picture_list_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
