@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import com.google.gson.Gson;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.squareup.timessquare.CalendarCellView;
@@ -31,6 +32,7 @@ import java.util.List;
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.MyApplication;
+import cn.garnotra.ilife.android.life.model.User;
 import cn.garnotra.ilife.android.health_general_card.pojo.DonationAppointment;
 import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItem;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
@@ -403,6 +405,20 @@ public class HealthJobsTest extends AppTestCase {
 
         dialog.findViewById(R.id.redirect_btn).performClick();
         next(records, JifenShangchengActivity.class);
+    }
+
+    @Test
+    public void donationPointsClaimOfAUserWithoutAnAccountEndsWithAMessage() {
+        MyApplication.getInstance().setCurrentUser(new Gson().fromJson("{\"userId\":\"10002\",\"name\":\"李四\","
+                + "\"idNo\":\"510104198506060016\",\"sex\":\"MALE\"}", User.class));
+        GhcDonationAppointmentActivity records = open(GhcDonationAppointmentActivity.class, new Intent().putExtra("isRecord", true));
+        idle(800);
+        ((ListView) records.findViewById(R.id.picture_list_view)).performItemClick(null, 0, 0);
+        idle(300);
+        View dialog = (View) view(records, R.id.redirect_btn).getParent();
+        dialog.findViewById(R.id.action_btn).performClick();
+        waitUntil(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, dialog.findViewById(R.id.indicator).getVisibility());
     }
 
     @Test
