@@ -169,6 +169,22 @@ public class MianyangHospitalJobsTest extends AppTestCase {
                 ((TextView) detail.findViewById(R.id.age_tv)).getText().toString());
     }
 
+    @Test
+    public void aLabReportThatFailsToLoadStopsLoadingAndCanBeLeft() {
+        patient("张三", "MY30000001");
+        ActivityController<GhcMianYangLaboratoryTestActivity> reports = Robolectric.buildActivity(GhcMianYangLaboratoryTestActivity.class).setup();
+        ListView list = (ListView) reports.get().findViewById(R.id.fee_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        backend.route("/u-health/my3manage/getReportInfo.do", req -> {
+            throw new IllegalStateException("server down");
+        });
+        list.performItemClick(null, 0, 0);
+        Activity detail = Robolectric.buildActivity(TestReportDetailActivity.class, shadowOf(reports.get()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !detail.findViewById(R.id.progress_linear).isShown());
+        detail.findViewById(R.id.ilife_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
     /** A bound patient, as the bind screen leaves it. */
     private static void patient(String name, String tmh) {
         My3PatientUser user = new My3PatientUser();
