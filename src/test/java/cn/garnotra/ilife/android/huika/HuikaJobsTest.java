@@ -156,6 +156,18 @@ public class HuikaJobsTest extends AppTestCase {
         assertTrue(text(orders.getAdapter().getView(2, null, orders)).contains("保温杯"));
     }
 
+    @Test
+    public void mallOrdersThatFailToLoadShowTheError() {
+        logIn();
+        backend.route("/u-health/mzt/queryOrder.do", r -> {
+            throw new IllegalStateException("server down");
+        });
+        JifenShangchengActivity mall = Robolectric.buildActivity(JifenShangchengActivity.class).setup().get();
+        View page = (View) mall.findViewById(R.id.listview).getParent();
+        waitUntil(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("错误:500", ((TextView) page.findViewById(R.id.tv_result)).getText().toString());
+    }
+
     /** The view of a tree that shows the text, or null. */
     static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
