@@ -32,6 +32,8 @@ import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.life.ui.sample.SichuanFlightLoginActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,6 +197,21 @@ public class HuikaJobsTest extends AppTestCase {
         assertEquals(AccountLoginChooseCardActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(hub).receiveResult(choose, Activity.RESULT_OK, null);
         assertEquals(CardMainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyShowsTheOrdersOfARefreshAfterAnAnswerWithoutAList() {
+        logIn();
+        backend.route("/u-health/mzt/queryOrder.do", r -> new JsonObject());
+        JifenExchangeHistoryActivity history = Robolectric.buildActivity(JifenExchangeHistoryActivity.class).setup().get();
+        ListView orders = (ListView) history.findViewById(R.id.exchange_history_lv);
+        waitUntil(() -> orders.getAdapter() != null);
+        ListAdapter shown = ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter();
+        assertEquals(0, shown.getCount());
+        backend.reset();
+        history.findViewById(R.id.select_type_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yiyitong_tv).performClick();
+        waitUntil(() -> shown.getCount() == 2);
     }
 
     /** Picks a day for the start or end field of the history's time popup. */
