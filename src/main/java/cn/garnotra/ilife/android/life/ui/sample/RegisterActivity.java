@@ -71,6 +71,14 @@ public class RegisterActivity extends RoboActionBarActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (showTimeHandler != null) {
+            showTimeHandler.end();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         actionBar.setRightText("登录");
         actionBar.setCenterText("注册");
