@@ -56,6 +56,14 @@ public class FindPasswordActivity extends MyBaseRoboActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (showTimeHandler != null) {
+            showTimeHandler.end();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         yanzheng_btn.setEnabled(false);
 
