@@ -2,6 +2,7 @@ package cn.garnotra.ilife.android.life;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -189,6 +190,15 @@ public class CardJobsTest extends AppTestCase {
         assertFalse(card.holds(SmartCard.RECORD_AID));
         waitUntil(() -> !appletsOnServer().containsKey("2"));
         assertEquals("绵州通", ((TextView) main.get().findViewById(R.id.applet_name)).getText().toString());
+    }
+
+    @Test
+    public void aCardTappedWithNoJobChosenClosesTheWaitDialog() throws Exception {
+        ActivityController<CardMainActivity> main = cardMain(1);
+        main.newIntent(CardTap.intent(card));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitUntil(() -> !wait.isShowing());
     }
 
     @Test
