@@ -1,7 +1,10 @@
 package cn.garnotra.ilife.android.life;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import cn.garnotra.ilife.android.verifycode.VerifyCodeManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -230,5 +234,27 @@ public class ProfileTest extends AppTestCase {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadLeavesTheSettingsOpen() {
+        logIn();
+        MyApplication.getInstance().setCurrentCard(new ILifeCard("3100100100000001"));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
+        backend.route("/u-health/apk/ilife.apk", r -> {
+            throw new IllegalStateException("busy");
+        });
+        SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        TextView version = (TextView) activity.findViewById(R.id.version_des);
+        waitUntil(() -> "发现新版本".equals(version.getText().toString()));
+        activity.findViewById(R.id.version_linear).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !download.isShowing());
+        // the download task ends right after the dialog closes
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertFalse(activity.isFinishing());
     }
 }
