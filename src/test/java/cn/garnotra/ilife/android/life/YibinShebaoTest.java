@@ -1,6 +1,7 @@
 package cn.garnotra.ilife.android.life;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import cn.garnotra.ilife.android.life.ui.sample.YibinShebaoSearch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,18 @@ public class YibinShebaoTest extends AppTestCase {
 
     private static String cell(LinearLayout rows, int id) {
         return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFailedPersonQueryUnblocksTheScreen() {
+        logIn();
+        backend.route("/u-health/mobileappums/queryInformation.do", r -> {
+            throw new IllegalStateException("busy");
+        });
+        YibinShebaoSearch search = Robolectric.buildActivity(YibinShebaoSearch.class).setup().get();
+        waitUntil(() -> "网络连接失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, search.findViewById(R.id.progress_linear).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.yiliao_loading).getVisibility());
     }
 
     @Test
