@@ -134,6 +134,25 @@ public class BusCardJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aCardWhoseOrdersAreGoneListsNoneOfThemAnyMore() {
+        logIn();
+        SmartCard card = SmartCard.issued();
+        ActivityController<BusRechargeActivity> form = Robolectric.buildActivity(BusRechargeActivity.class).setup();
+        orderThroughTheForm(form, card, 1);
+        form.pause();
+        orders().setState(0, TrafficApi.PAID);
+
+        ActivityController<BusOrderActivity> screen = Robolectric.buildActivity(BusOrderActivity.class).setup();
+        ListView list = (ListView) screen.get().findViewById(R.id.listview);
+        tap(screen, card);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        orders().setState(0, 9); // loaded meanwhile
+        tap(screen, card);
+        waitUntil(() -> screen.get().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void aTopUpMayNotTakeTheCardToOneThousandYuan() throws Exception {
         logIn();
         SmartCard card = SmartCard.issued();
