@@ -12,6 +12,7 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.chip_life.ui.ClUtilitesRechargePayFragment;
 import cn.garnotra.ilife.android.chip_life.ui.ClUtilitiesRechargeActivity;
 
+import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -71,6 +72,26 @@ public class UtilitiesRechargeTest extends AppTestCase {
         assertTrue(backend.log.stream().anyMatch(r -> r.path.endsWith("/alipay/alipayGetSign.do")
                 && "50".equals(r.get("total_fee")) && "水费".equals(r.get("subject"))));
         assertFalse(requested("/chargecost/toCharge.do"));
+    }
+
+    @Test
+    public void aBillPaidWithoutALoginIsStillCharged() {
+        Activity activity = Robolectric.buildActivity(ClUtilitiesRechargeActivity.class).setup().get();
+        Spinner way = activity.findViewById(R.id.cl_recharge_way_sp);
+        waitUntil(() -> way.getAdapter() != null && way.getCount() > 0);
+        chooseProduct(activity, "2001001");
+        waitUntil(() -> shown(activity, R.id.cl_recharge_balance) != null
+                && "36".contentEquals(((TextView) shown(activity, R.id.cl_recharge_balance)).getText()));
+        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
+        try {
+            ((EditText) shown(activity, R.id.cl_recharge_free)).setText("50");
+            shown(activity, R.id.cl_recharge_qurey_bt).performClick();
+            waitUntil(() -> requested("/chargecost/toCharge.do"));
+        } finally {
+            PayTask.setChannel(null);
+        }
+        assertTrue(backend.log.stream().anyMatch(r -> r.path.endsWith("/chargecost/toCharge.do")
+                && "50".equals(r.get("fee")) && "2001001".equals(r.get("account"))));
     }
 
     @Test
