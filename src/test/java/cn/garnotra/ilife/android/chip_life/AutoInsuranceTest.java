@@ -13,6 +13,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,5 +42,25 @@ public class AutoInsuranceTest extends AppTestCase {
         list.performItemClick(null, 5, 5);
         assertEquals("http://online.example/carback/pay/XRH005",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
+    }
+
+    @Test
+    public void pullingUpBeforeTheFirstPageHasComeAsksForNothing() {
+        logIn();
+        CountDownLatch firstPage = new CountDownLatch(1);
+        backend.route("/u-health/insurancepayments/findPayData.do", req -> {
+            firstPage.await(30, TimeUnit.SECONDS);
+            return Map.of("messageStatus", "1", "tList", List.of());
+        });
+        Activity activity = Robolectric.buildActivity(ClAutoInsuranceOrderListActivity.class).setup().get();
+        try {
+            PullToRefreshListView pull = activity.findViewById(R.id.cl_insurance_list);
+            pull.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+            pull.setRefreshing();
+        } finally {
+            firstPage.countDown();
+        }
+        waitUntil(activity::isFinishing); // no orders at all
+        assertEquals(1, backend.log.stream().filter(r -> r.path.endsWith("/findPayData.do")).count());
     }
 }
