@@ -153,6 +153,26 @@ public class KonaRulesTest extends AppTestCase {
     }
 
     @Test
+    public void anApduCommandSplitAcrossReadsKeepsItsApdus() throws Exception {
+        ByteBuffer command = ByteBuffer.allocate(84 + 94 + 2 + 5 + 2 + 4);
+        command.put(new byte[] {1, (byte) 0xF0, 0x05}).position(84 + 92);
+        command.putShort((short) 2).putShort((short) 5).put(Binary.hex2Bytes("00CA9F7F2A"))
+                .putShort((short) 4).put(Binary.hex2Bytes("80200081"));
+        // a network stream hands over a few bytes at a time
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(command.array()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 7));
+            }
+        });
+        byte[] header = new byte[84];
+        in.readFully(header);
+        ApduCommand parsed = (ApduCommand) TsmPacket.parsePacket(header, in);
+        assertEquals(2, parsed.getAPDUs().size());
+        assertEquals("80200081", Binary.bytes2HexDigits(parsed.getAPDUs().get(1)));
+    }
+
+    @Test
     public void proxyMapsFailuresToStatusCodes() throws Exception {
         HttpTsmProxy.setSSLEnable(true);
         HttpTsmProxy proxy = HttpTsmProxy.getInstance(app, DorletecConfig.PROXYBASEURL + "/none", null);
