@@ -119,6 +119,12 @@ public class CardMoneySearchActivity extends RoboActivity {
             } catch (Exception e) {
                 // Read errors are only printed, and the prompt stays open.
                 e.printStackTrace();
+            } finally {
+                try {
+                    iso.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
