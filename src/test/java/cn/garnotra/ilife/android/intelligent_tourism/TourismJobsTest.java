@@ -248,6 +248,21 @@ public class TourismJobsTest extends AppTestCase {
     }
 
     @Test
+    public void goodsPulledUpAfterAFailedFirstLoadAreListed() {
+        backend.route("/anze-weixin2-ui/hsh/goods/getGoodsListPage", req -> {
+            throw new IllegalStateException("busy");
+        });
+        ItHomePageVer2Activity home = shop("title", "享智游");
+        View products = page(home, 0).getView();
+        waitUntil(() -> products.findViewById(R.id.indicator).getVisibility() == View.GONE);
+        backend.reset();
+        PullToRefreshListView pull = pull(products, R.id.list_view);
+        pull.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        waitUntil(() -> "旅游意外保险;九寨沟包车一日;藏家土火锅;".equals(names(pull.getRefreshableView())));
+    }
+
+    @Test
     public void searchListsTheGoodsWhoseNameHoldsTheTypedText() {
         ItHomePageVer2Activity home = shop("initType", cn.garnotra.ilife.android.intelligent_tourism.pojo.AvailableGoodsType.TICKET);
         goods(home, "九寨沟门票;神仙池门票;九寨沟经济一日游;九寨沟豪华一日游;九寨沟舒适一日游;九寨沟2天1晚当地游;九寨沟3天2晚深度游;");
