@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.CardTap;
@@ -260,6 +262,27 @@ public class TourismJobsTest extends AppTestCase {
         pull.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pull.setRefreshing();
         waitUntil(() -> "旅游意外保险;九寨沟包车一日;藏家土火锅;".equals(names(pull.getRefreshableView())));
+    }
+
+    @Test
+    public void scenicPickerLeftWhileLoadingListsTheSpotsOnReturn() {
+        CountDownLatch held = new CountDownLatch(1);
+        backend.route("/anze-weixin2-ui/hsh/scenicInfo/getScenicList", req -> {
+            held.await();
+            return "[]";
+        });
+        ActivityController<ItScenicListActivity> picker;
+        try {
+            picker = Robolectric.buildActivity(ItScenicListActivity.class, new Intent()).setup();
+            waitUntil(() -> new ArrayList<>(backend.log).stream().anyMatch(r -> r.path.endsWith("getScenicList")));
+            picker.pause().stop();
+        } finally {
+            held.countDown();
+        }
+        backend.reset();
+        picker.restart().resume();
+        ListView spots = (ListView) picker.get().findViewById(R.id.scenic_listview);
+        waitUntil(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 2);
     }
 
     @Test
