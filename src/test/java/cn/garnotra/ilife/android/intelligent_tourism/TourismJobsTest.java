@@ -365,6 +365,20 @@ public class TourismJobsTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyAnswerToACartDeleteLeavesTheCartUsable() {
+        logIn();
+        addToCart(1, "01");
+        backend.route("/anze-weixin2-ui/hsh/shoppingCartItem/delete", req -> "");
+        ItHomePageVer2Activity home = shop("pageOffset", 2);
+        View cart = page(home, 2).getView();
+        ListView lines = (ListView) cart.findViewById(R.id.cart_listview);
+        waitUntil(() -> "九寨沟门票;".equals(names(lines)));
+        rows(lines).getView(0, null, lines).findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> cart.findViewById(R.id.indicator).getVisibility() == View.GONE);
+        assertEquals("[10001 1 1]", TourismApi.current().cartLines().toString());
+    }
+
+    @Test
     public void orderRowsNameEachStateAndTreatOthersAsNewUnpaid() {
         java.util.List<ItOrderList> orders = new java.util.ArrayList<>();
         for (int state = 0; state <= 6; state++) {
