@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.CardTap;
@@ -248,6 +250,42 @@ public class TourismJobsTest extends AppTestCase {
     }
 
     @Test
+    public void goodsPulledUpAfterAFailedFirstLoadAreListed() {
+        backend.route("/anze-weixin2-ui/hsh/goods/getGoodsListPage", req -> {
+            throw new IllegalStateException("busy");
+        });
+        ItHomePageVer2Activity home = shop("title", "享智游");
+        View products = page(home, 0).getView();
+        waitUntil(() -> products.findViewById(R.id.indicator).getVisibility() == View.GONE);
+        backend.reset();
+        PullToRefreshListView pull = pull(products, R.id.list_view);
+        pull.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        waitUntil(() -> "旅游意外保险;九寨沟包车一日;藏家土火锅;".equals(names(pull.getRefreshableView())));
+    }
+
+    @Test
+    public void scenicPickerLeftWhileLoadingListsTheSpotsOnReturn() {
+        CountDownLatch held = new CountDownLatch(1);
+        backend.route("/anze-weixin2-ui/hsh/scenicInfo/getScenicList", req -> {
+            held.await();
+            return "[]";
+        });
+        ActivityController<ItScenicListActivity> picker;
+        try {
+            picker = Robolectric.buildActivity(ItScenicListActivity.class, new Intent()).setup();
+            waitUntil(() -> new ArrayList<>(backend.log).stream().anyMatch(r -> r.path.endsWith("getScenicList")));
+            picker.pause().stop();
+        } finally {
+            held.countDown();
+        }
+        backend.reset();
+        picker.restart().resume();
+        ListView spots = (ListView) picker.get().findViewById(R.id.scenic_listview);
+        waitUntil(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void searchListsTheGoodsWhoseNameHoldsTheTypedText() {
         ItHomePageVer2Activity home = shop("initType", cn.garnotra.ilife.android.intelligent_tourism.pojo.AvailableGoodsType.TICKET);
         goods(home, "九寨沟门票;神仙池门票;九寨沟经济一日游;九寨沟豪华一日游;九寨沟舒适一日游;九寨沟2天1晚当地游;九寨沟3天2晚深度游;");
@@ -324,6 +362,20 @@ public class TourismJobsTest extends AppTestCase {
         rows(lines).getView(1, null, lines).findViewById(R.id.delete_btn).performClick();
         waitUntil(() -> "九寨沟门票;".equals(names(lines)));
         assertEquals("[10001 1 2]", TourismApi.current().cartLines().toString());
+    }
+
+    @Test
+    public void anEmptyAnswerToACartDeleteLeavesTheCartUsable() {
+        logIn();
+        addToCart(1, "01");
+        backend.route("/anze-weixin2-ui/hsh/shoppingCartItem/delete", req -> "");
+        ItHomePageVer2Activity home = shop("pageOffset", 2);
+        View cart = page(home, 2).getView();
+        ListView lines = (ListView) cart.findViewById(R.id.cart_listview);
+        waitUntil(() -> "九寨沟门票;".equals(names(lines)));
+        rows(lines).getView(0, null, lines).findViewById(R.id.delete_btn).performClick();
+        waitUntil(() -> cart.findViewById(R.id.indicator).getVisibility() == View.GONE);
+        assertEquals("[10001 1 1]", TourismApi.current().cartLines().toString());
     }
 
     @Test
