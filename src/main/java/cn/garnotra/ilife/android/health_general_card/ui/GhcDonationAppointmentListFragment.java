@@ -276,7 +276,7 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
                 vh = (DonationViewHolder)convertView.getTag();
             }
 
-            DonationAppointment donationAppointment = (DonationAppointment)getItem(position);
+            DonationAppointment donationAppointment = getItem(position);
             vh.donationNum.setText("" + donationAppointment.getDonationNum());
             vh.donationName.setText(donationAppointment.getName());
             vh.donationAddress.setText(donationAppointment.getDonationAddress());

@@ -167,7 +167,7 @@ public class GhcFindRegUserVer1Activity extends YMRoboActionBarActivity implemen
                 holder = (Holder) view.getTag();
             }
 
-            PatientVer1 patient = (PatientVer1) getItem(i);
+            PatientVer1 patient = getItem(i);
             holder.name.setText(patient.getName());
             StringBuilder sb = new StringBuilder(patient.getIdCard());
             // Masks the middle of ids longer than 15 characters. Characters at indexes 6 to 13

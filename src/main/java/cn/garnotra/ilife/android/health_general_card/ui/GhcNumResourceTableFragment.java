@@ -137,7 +137,7 @@ public class GhcNumResourceTableFragment extends RoboFragment implements OnNumRe
             } else {
                 holder = (Holder) convertView.getTag();
             }
-            final NumSourceVer1 sourceVer1 = (NumSourceVer1) getItem(position);
+            final NumSourceVer1 sourceVer1 = getItem(position);
             // sourcedate must be a numeric string, otherwise Long.valueOf throws
             // NumberFormatException. "\n" is the separator passed to calculateAppointmentDate.
             holder.date.setText(AppointmentUtils.calculateAppointmentDate(Long.valueOf(sourceVer1.getSourcedate()), "\n"));

@@ -96,7 +96,7 @@ public class SearchByKeywordActivity extends YMRoboActionBarActivity implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 先缓存到appliction中
         SearchResultAdapter adapter = (SearchResultAdapter) parent.getAdapter();
-        HGCPoiItem poiItem = (HGCPoiItem) adapter.getItem(position);
+        HGCPoiItem poiItem = adapter.getItem(position);
         MyApplication.getInstance().cachePut("poiItem", poiItem);
         setResult(RESULT_OK);
         finish();
