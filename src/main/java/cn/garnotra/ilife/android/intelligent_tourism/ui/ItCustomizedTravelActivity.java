@@ -273,7 +273,7 @@ public class ItCustomizedTravelActivity extends YMRoboActionBarActivity implemen
             convertView = getInflater().inflate( R.layout.item_it_products , parent , false );
             ImageView pic = ( ImageView ) convertView.findViewById( R.id.pic );
             TextView name = ( TextView ) convertView.findViewById( R.id.name );
-            KeywordPojo keyword = ( KeywordPojo ) getItem( position );
+            KeywordPojo keyword = getItem( position );
             // getPic holds a drawable resource id, for example R.drawable.oneday.
             pic.setImageDrawable( getResources().getDrawable( keyword.getPic() ) );
             name.setText( keyword.getName() );

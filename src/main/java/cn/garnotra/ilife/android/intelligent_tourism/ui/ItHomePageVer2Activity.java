@@ -387,7 +387,7 @@ public class ItHomePageVer2Activity extends YMRoboActionBarActivity implements I
             } else if (currentNFCAction == NFC_ACTION_WRITE) {
                 showDialog("已经检测到卡片，请不要移动\n此过程大概需要30-60秒");
                 try {
-                    Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
                     mKonaCard = new KonaCard(tag);
                     // The action is reset before the exchange so that further tags seen during the
