@@ -345,7 +345,7 @@ public class DoNCardPPSE extends PPSE {
 			throw new NoApplicationException();
 		}
 
-		descBytes = Binary.hex2Bytes((String) TlvHelper.getTagValue(rpdu.getData()).get("50"));
+		descBytes = Binary.hex2Bytes(TlvHelper.getTagValue(rpdu.getData()).get("50"));
 
 		apdu = new Apdu(0x00, (byte) 0xA4, 0x04, 0x00, AID);
 

@@ -221,7 +221,7 @@ public class TsmHeader {
 
         TsmHeader header = new TsmHeader();
         // Keeps only the low 4 bits, so 0x21 reads as version 1.
-        int version = (int) (buffer.get() & (byte) 0x0F);
+        int version = buffer.get() & (byte) 0x0F;
         header.setVersion(version);
         header.setDirection(Direction.fromValue(buffer.get()));
         header.setMsgType(MsgType.fromValue(buffer.get()));
