@@ -80,8 +80,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		 
 		mRequestParams.add("paging.start", start);// 传入的当前页数。
 		mRequestParams.add("paging.pageSize", "15");// 每页的数目。
-		ILifeHttpRequestHandler mRequestHandler = postRequest(ILifeConstants.PATH + "/yytmedicalinstitutions/appList.do", mRequestParams, responseHandler);
-		return mRequestHandler;
+		return postRequest(ILifeConstants.PATH + "/yytmedicalinstitutions/appList.do", mRequestParams, responseHandler);
 	}
 
 	/**
@@ -130,8 +129,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		mRequestParams.add("department", department);
 		mRequestParams.add("paging.start", start);
 		mRequestParams.add("paging.pageSize", "15");
-		ILifeHttpRequestHandler mRequestHandler = postRequest(ILifeConstants.PATH + "/yytspecialdoctors/appList.do", mRequestParams, responseHandler);
-		return mRequestHandler;
+		return postRequest(ILifeConstants.PATH + "/yytspecialdoctors/appList.do", mRequestParams, responseHandler);
 	}
 	
 	/**
@@ -147,8 +145,7 @@ public class GhcHospitalService extends ProgressDialogService {
 		responseHandler.setParseType(ILifeHttpJsonResponseHandler.JsonType.OBJECT_TYPE);
 		// 设置请求的参数。
 		RequestParams mRequestParams = new RequestParams();
-		ILifeHttpRequestHandler mRequestHandler = sendRequest(ILifeConstants.PATH + "/bloodrecord/getYearList.do", mRequestParams, responseHandler);
-		return mRequestHandler;
+		return sendRequest(ILifeConstants.PATH + "/bloodrecord/getYearList.do", mRequestParams, responseHandler);
 	}
 	
 	/**
@@ -168,7 +165,6 @@ public class GhcHospitalService extends ProgressDialogService {
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.add("idCard", idCard);
 		mRequestParams.add("year", year);
-		ILifeHttpRequestHandler mRequestHandler = sendRequest(ILifeConstants.PATH + "/bloodrecord/getBloodRecordBy.do", mRequestParams, responseHandler);
-		return mRequestHandler;
+		return sendRequest(ILifeConstants.PATH + "/bloodrecord/getBloodRecordBy.do", mRequestParams, responseHandler);
 	}
 }

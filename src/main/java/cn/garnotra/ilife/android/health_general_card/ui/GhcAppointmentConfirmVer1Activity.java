@@ -554,8 +554,7 @@ public class GhcAppointmentConfirmVer1Activity extends YMRoboActionBarActivity i
     protected String getYYYY_MM_DD() {
         SimpleDateFormat formatter = new SimpleDateFormat("yy年MM月dd日 HH时mm分");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /** 成功时候的弹框 */
