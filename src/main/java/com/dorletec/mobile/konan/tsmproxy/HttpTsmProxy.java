@@ -231,8 +231,7 @@ public class HttpTsmProxy implements TsmProxy {
 		// With no active network, getActiveNetworkInfo returns null, which counts as not
 		// connected.
 		NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-		return isConnected;
+		return activeNetwork != null && activeNetwork.isConnected();
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class IOUtils {
             }
             baos.flush();
 
-            byte[] retArray = baos.toByteArray();
-            return retArray;
+            return baos.toByteArray();
 
         } finally {
             if (baos != null) {

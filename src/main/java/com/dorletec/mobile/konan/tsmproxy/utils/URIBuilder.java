@@ -72,8 +72,7 @@ public class URIBuilder {
                 urlSB.append((queryStr == null ? "?" : "&")).append(paramsSB.toString());
             }
 
-            URI result = new URI(urlSB.toString());
-            return result;
+            return new URI(urlSB.toString());
 
         } catch (URISyntaxException e) {
             throw new URIBuilderException("Unable to build URI: Bad URI syntax", e);
