@@ -154,7 +154,7 @@ public class ItGoodsDetailActivity extends UpperViewPagerActivity<View> implemen
         switch (view.getId()) {
             case R.id.btn_add:
                 // With requestCode 145 nothing is sent. The caller only gets RESULT_OK.
-                if (requestCode == 145) {
+                if (requestCode == ItCartFragment.GOODS_DETAIL_CODE_FROM_CART) {
                     setResult(RESULT_OK);
                     finish();
                 } else {

@@ -130,7 +130,7 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
         Intent intent = new Intent(this, ItGoodsDetailActivity.class);
         intent.putExtra("id", goods.getId());
         intent.putExtra("type", goodsGetParams.getType());
-        startActivityForResult(intent, 563);
+        startActivityForResult(intent, ItProductFragment.GOODS_DETAIL_CODE);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ItSearchProductActivity extends YMRoboActionBarActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode){
-                case 563:
+                case ItProductFragment.GOODS_DETAIL_CODE:
                     setResult(RESULT_OK);
                     finish();
                     break;
