@@ -345,7 +345,7 @@ final class CardConnectionThread extends Thread {
      */
     private static TsmPacket readPacket(DataInputStream dataInputStream) throws Exception {
         // fixed-size packet header; the body is read by parsePacket
-        byte[] header = new byte[84];
+        byte[] header = new byte[TsmHeader.LENGTH];
         try {
             dataInputStream.readFully(header);
         } catch (EOFException e) {

@@ -209,7 +209,7 @@ public class ApduCommand extends TsmPacket {
 		header.setBodyLength(bodyBytes.length);
 		byte[] headerBytes = header.toByteArray();
 
-		ByteBuffer tmpBuffer = ByteBuffer.allocate(BODY_LENGTH + 84 + varLen); // 84 bytes of header.
+		ByteBuffer tmpBuffer = ByteBuffer.allocate(BODY_LENGTH + TsmHeader.LENGTH + varLen); // 84 bytes of header.
 		tmpBuffer.put(headerBytes);
 		tmpBuffer.put(bodyBytes);
 

@@ -202,7 +202,7 @@ public class ApduResponse extends TsmPacket {
 		header.setBodyLength(bodyBytes.length);
 		byte[] headerBytes = header.toByteArray();
 
-		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + 84 + varLen); // 84 bytes of header.
+		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + TsmHeader.LENGTH + varLen); // 84 bytes of header.
 		buffer.put(headerBytes);
 		buffer.put(bodyBytes);
 

@@ -115,7 +115,7 @@ public class DeliveryDone extends TsmPacket {
 		byte[] headerBytes = header.toByteArray();
 
 		// The whole packet is 61 + 84 = 145 bytes.
-		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + 84); // 84 bytes of header.
+		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + TsmHeader.LENGTH); // 84 bytes of header.
 		buffer.put(headerBytes);
 		buffer.put(bodyBytes);
 

@@ -116,7 +116,7 @@ public class DeliveryDoneAck extends TsmPacket {
 		byte[] headerBytes = header.toByteArray();
 
 		// The result array is 61 + 84 = 145 bytes.
-		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + 84); // 84 bytes of header.
+		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + TsmHeader.LENGTH); // 84 bytes of header.
 		buffer.put(headerBytes);
 		buffer.put(bodyBytes);
 

@@ -208,7 +208,7 @@ public class DeliveryRequest extends TsmPacket {
 		byte[] headerBytes = header.toByteArray();
 
 		// The packet is 183 + 84 = 267 bytes.
-		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + 84); // 84 bytes of header.
+		ByteBuffer buffer = ByteBuffer.allocate(BODY_LENGTH + TsmHeader.LENGTH); // 84 bytes of header.
 		buffer.put(headerBytes);
 		buffer.put(bodyBytes);
 

@@ -140,7 +140,7 @@ public class DeliveryResponse extends TsmPacket {
 		ByteBuffer bb = ByteBuffer.wrap(buffer);
 
 		pkt.setHeader(TsmHeader.parse(bb));
-		byte[] conversationId = new byte[60];
+		byte[] conversationId = new byte[LEN_CONVERSATION_ID];
 		bb.get(conversationId);
 		// All 60 bytes are decoded with the platform charset, so any padding stays in the string.
 		pkt.setConversationId(new String(conversationId));
@@ -161,7 +161,7 @@ public class DeliveryResponse extends TsmPacket {
 	public static DeliveryResponse parse(TsmHeader header, DataInputStream is) throws Exception {
 		DeliveryResponse pkt = new DeliveryResponse();
 		pkt.setHeader(header);
-		byte[] conversationId = new byte[60];
+		byte[] conversationId = new byte[LEN_CONVERSATION_ID];
 		is.readFully(conversationId);
 		pkt.setConversationId(new String(conversationId));
 		pkt.setResult(is.readByte());

@@ -62,7 +62,7 @@ public class HeartBeat extends TsmPacket {
 		HeartBeat pkt = new HeartBeat();
 
 		pkt.setHeader(TsmHeader.parse(bb));
-		byte[] conversationId = new byte[60];
+		byte[] conversationId = new byte[LEN_CONVERSATION_ID];
 		bb.get(conversationId);
 		pkt.setConversationId(new String(conversationId));
 		return pkt;
@@ -78,7 +78,7 @@ public class HeartBeat extends TsmPacket {
 
 		pkt.setHeader(header);
 		// Consumes exactly 60 bytes, and any padding is kept in the decoded string.
-		byte[] conversationId = new byte[60];
+		byte[] conversationId = new byte[LEN_CONVERSATION_ID];
 		is.readFully(conversationId);
 		pkt.setConversationId(new String(conversationId));
 		return pkt;
