@@ -295,7 +295,7 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
                     // A balance of -123 from apduBalance counts as a failed read. The prompt
                     // dialog stays open so the card can be tapped again.
                     if (cardNo == null || cardNo.equals("") || balance == -123) {
-                        Toast.makeText(getActivity().getApplicationContext(), "读卡失败，请重试", 0).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "读卡失败，请重试", Toast.LENGTH_SHORT).show();
                     } else {
                         cardNo_tv.setText(cardNo);
                         balance_tv.setText(String.format("%.2f", balance / 100.0f));
@@ -305,7 +305,7 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
 
                 } else {
                     showDialog(false);
-                    Toast.makeText(getActivity(), "没有发现支持的公交应用!", 0).show();
+                    Toast.makeText(getActivity(), "没有发现支持的公交应用!", Toast.LENGTH_SHORT).show();
                     cardNo_tv.setText("");
                     balance_tv.setText("");
                     sfdw.setText("");
@@ -481,7 +481,7 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
             PipClient.getInstance().pay(getActivity(), webview, encryptJson);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(getActivity(), "支付失败"+e.toString(), 1).show();
+            Toast.makeText(getActivity(), "支付失败"+e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 

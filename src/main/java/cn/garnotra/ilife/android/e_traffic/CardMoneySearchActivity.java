@@ -112,7 +112,7 @@ public class CardMoneySearchActivity extends RoboActivity {
                     showDialog(false);
                 } else {
                     showDialog(false);
-                    Toast.makeText(this, "没有发现支持的公交应用!", 0).show();
+                    Toast.makeText(this, "没有发现支持的公交应用!", Toast.LENGTH_SHORT).show();
                     et_card.setText("");
                     balance_tv.setText("");
                 }
