@@ -300,16 +300,14 @@ public class JifenExchangeActivity extends RoboActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             Message message = new Message();
-            // 1001 and 1000 are the values of DOWN_TIMER and FINISH_DOWN, which the handler
-            // switches on.
-            message.what = 1001;
+            message.what = DOWN_TIMER;
             // Whole seconds left, truncated. For example, 59500 ms shows as 59.
             message.obj = millisUntilFinished / 1000;
             handler.sendMessage(message);
         }
         @Override
         public void onFinish() {
-            handler.sendEmptyMessage(1000);
+            handler.sendEmptyMessage(FINISH_DOWN);
         }
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
