@@ -103,7 +103,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                     }
                 }
             }
-            ((CardApplicationFragment) applets_fragment).setCurrentOperate(-1);
+            ((CardApplicationFragment) applets_fragment).setCurrentOperate(CardApplicationFragment.NONE_OPERATE);
         }
     };
 
@@ -121,7 +121,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
             } else if (msg.what == MIANZHOUTONG_DELETE_BUT_BALANCE) {
                 Toast.makeText(CardMainActivity.this, "卡上还有余额，不能删除", Toast.LENGTH_SHORT).show();
             }
-            ((CardApplicationFragment) applets_fragment).setCurrentOperate(-1);
+            ((CardApplicationFragment) applets_fragment).setCurrentOperate(CardApplicationFragment.NONE_OPERATE);
         }
     };
     private Handler mCardHandler = new Handler() {
@@ -136,13 +136,13 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                 Toast.makeText(CardMainActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
             } else if (msg.arg1 == 0) {
                 Toast.makeText(CardMainActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
-                if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == 1) {
+                if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == CardApplicationFragment.LOCK_OPERATE) {
                     ((CardApplicationFragment) applets_fragment).changeCurrentAppletLockStatus();
                     notifyILifeServerLockApplet();
-                } else if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == 0) {
+                } else if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == CardApplicationFragment.REMOVE_OPERATE) {
                     CardApplication removeApplet = ((CardApplicationFragment) applets_fragment).removeCurrentApplet();
                     notifyILifeServerDeleteApplet(removeApplet);
-                } else if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == 3) {
+                } else if (((CardApplicationFragment) applets_fragment).getCurrentOperate() == CardApplicationFragment.SETMAIN_OPERATE) {
                     notifyILifeServerSetMain();
 
                 }
@@ -161,7 +161,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                     }
                 }
             }
-            ((CardApplicationFragment) applets_fragment).setCurrentOperate(-1);
+            ((CardApplicationFragment) applets_fragment).setCurrentOperate(CardApplicationFragment.NONE_OPERATE);
         }
     };
 
@@ -441,7 +441,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                 try {
                     SeDetail seDetail = konaN.getRegisteredCard(mKonaCard);
                     if (CheckCard.checkCardSEID(CardMainActivity.this, seDetail.getSeId())) {
-                        if (getCurrentOperate() == 0) {
+                        if (getCurrentOperate() == CardApplicationFragment.REMOVE_OPERATE) {
                             System.out.println("--->serviceid delete:" + getCurrentApplet().getTsmServiceId());
                             if (getCurrentApplet().getTsmServiceId().equals("2A831AC6285C1624A1057100000107")
                                     || getCurrentApplet().getTsmServiceId().equals("2A831AC6285C1624A1057100000108")
@@ -455,16 +455,16 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                             } else {
                                 removeCard(getCurrentApplet().getTsmServiceId());
                             }
-                        } else if (getCurrentOperate() == 1) {
+                        } else if (getCurrentOperate() == CardApplicationFragment.LOCK_OPERATE) {
                             if (getCurrentApplet().getStatus().equals("0")) {
                                 lockCard(getCurrentApplet().getTsmServiceId());
                             } else {
                                 unlockCard(getCurrentApplet().getTsmServiceId());
                             }
 
-                        } else if (getCurrentOperate() == 3) {
+                        } else if (getCurrentOperate() == CardApplicationFragment.SETMAIN_OPERATE) {
                             setMainCard();
-                        } else if (getCurrentOperate() == 10) {
+                        } else if (getCurrentOperate() == CardApplicationFragment.XIESHANGPIN_OPERATE) {
                             //进入脱机更新(交易)状态
                             if (getCurrentApplet().getApplicationName().equals("享智游")) {
                                 exchangeServiceDataUpdate(getCurrentApplet().getTsmServiceId());
@@ -474,7 +474,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                             } else {
                                 mHandler.sendEmptyMessage(-1);
                             }
-                        } else if (getCurrentOperate() == 11) {
+                        } else if (getCurrentOperate() == CardApplicationFragment.DUSHANGPIN_OPERATE) {
                             if (getCurrentApplet().getApplicationName().equals("享智游")) {
                                 exchangeServiceDataRead(getCurrentApplet().getTsmServiceId());
                             } else if (getCurrentApplet().getApplicationName().equals("天府通")) {
