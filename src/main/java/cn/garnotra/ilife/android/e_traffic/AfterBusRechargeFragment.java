@@ -174,7 +174,7 @@ public class AfterBusRechargeFragment extends Fragment {
                 System.out.println("---> user_no:" + user_no);
                 int b = (int) apduBalance(isodep);
                 // -123 is treated as a failed balance read.
-                if (b == -123) {
+                if (b == ApduHelper.WRONG_BALANCE) {
                     Toast.makeText(getActivity().getApplicationContext(), "读卡失败，请重试", Toast.LENGTH_SHORT).show();
                 } else {
                     System.out.println("--->余额:" + b);

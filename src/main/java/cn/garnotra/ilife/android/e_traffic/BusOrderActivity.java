@@ -308,7 +308,7 @@ public class BusOrderActivity extends RoboActivity
                             // failure value and printed.
                             int balance = (int) apduBalance(iso);
                             // The code treats -123 from apduBalance as a failed read.
-                            if (balance == -123)
+                            if (balance == ApduHelper.WRONG_BALANCE)
                             {
                                 Toast.makeText(this, "读卡失败，请重试", Toast.LENGTH_SHORT).show();
                             }

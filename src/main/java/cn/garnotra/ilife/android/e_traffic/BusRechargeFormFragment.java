@@ -294,7 +294,7 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
 
                     // A balance of -123 from apduBalance counts as a failed read. The prompt
                     // dialog stays open so the card can be tapped again.
-                    if (cardNo == null || cardNo.equals("") || balance == -123) {
+                    if (cardNo == null || cardNo.equals("") || balance == ApduHelper.WRONG_BALANCE) {
                         Toast.makeText(getActivity().getApplicationContext(), "读卡失败，请重试", Toast.LENGTH_SHORT).show();
                     } else {
                         cardNo_tv.setText(cardNo);
