@@ -8,6 +8,7 @@ import android.widget.Toast;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.life.model.CardApplication;
+import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseWindow;
 import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.NameValuePair;
@@ -99,7 +100,7 @@ public class ChengduTrafficActivity extends ETrafficGridViewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 823 with RESULT_OK continues to the apply screen. A cancelled result
         // or any other request code is ignored.
-        if (requestCode == 823 && resultCode == RESULT_OK) {
+        if (requestCode == AccountLoginChooseCardActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             //进入申请流程
             toAskCard();
 

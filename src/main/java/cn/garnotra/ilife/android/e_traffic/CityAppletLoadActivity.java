@@ -23,6 +23,7 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.dorletec.DorletecConfig;
 import cn.garnotra.ilife.android.life.mianzhoutong.ApduHelper;
 import cn.garnotra.ilife.android.life.ui.sample.ADWidget;
+import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseWindow;
 import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
 import cn.garnotra.ilife.android.public_ui.LightProgressDialog;
@@ -292,7 +293,7 @@ public class CityAppletLoadActivity extends RoboActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 823 && resultCode == RESULT_OK) {
+        if (requestCode == AccountLoginChooseCardActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             //进入申请流程
             toAskCard();
 
