@@ -10,6 +10,7 @@ import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.homepage.ApplicationListAdapter;
 import cn.garnotra.ilife.android.huika.jifentong.JifenTongActivity;
+import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseWindow;
 import cn.garnotra.ilife.android.life.ui.sample.CardMainActivity;
 import cn.garnotra.ilife.android.public_ui.NullActivity;
@@ -100,7 +101,7 @@ public class HcHomeActivity extends HcGridViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 823) {
+        if (requestCode == AccountLoginChooseCardActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 toMyCard();
             }
