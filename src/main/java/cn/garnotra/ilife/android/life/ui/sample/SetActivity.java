@@ -339,7 +339,7 @@ public class SetActivity extends YMRoboActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 823
+        if (requestCode == AccountLoginChooseCardActivity.REQUEST_CODE
                 && resultCode == RESULT_OK) {
             toMyCard();
         }
