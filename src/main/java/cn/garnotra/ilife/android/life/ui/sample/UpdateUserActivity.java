@@ -243,7 +243,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(UpdateUserActivity.this, BindPhoneActivity.class);
-                startActivityForResult(i, 1001);
+                startActivityForResult(i, BindPhoneActivity.REQUEST_CODE);
             }
         });
 
@@ -691,7 +691,7 @@ public class UpdateUserActivity extends MyBaseRoboActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == BindPhoneActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             String phone = data.getStringExtra("newphone");
             phone_tv.setText(phone);
             loadWarning();
