@@ -15,7 +15,7 @@ public class UnFinishedOperate implements Serializable {
 	/**
 	 * Holds LOCK, INSTALL, REMOVE or SETMAIN, and starts at NONE (-1) until set.
 	 */
-	public int type = -1;
+	public int type = NONE;
 	
 	public final static int LOCK = 0;
 	public final static int INSTALL = 1;

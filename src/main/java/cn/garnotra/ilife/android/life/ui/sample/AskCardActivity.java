@@ -738,7 +738,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                         if (textManager.isExist()) {
                             ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();
                             UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                            unFinishedOperate.type = 1;
+                            unFinishedOperate.type = UnFinishedOperate.INSTALL;
                             unFinishedOperate.cardAppId = installedApplet.getApplicationId() + "";
                             unFinishedOperate.cardId = getCurrentCardID() + "";
                             unFinishedOperate.appName = installedApplet.getApplicationName();
@@ -750,7 +750,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                         } else {
                             textManager.create();
                             UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                            unFinishedOperate.type = 1;
+                            unFinishedOperate.type = UnFinishedOperate.INSTALL;
                             unFinishedOperate.cardAppId = installedApplet.getApplicationId() + "";
                             unFinishedOperate.cardId = getCurrentCardID() + "";
                             unFinishedOperate.appName = installedApplet.getApplicationName();

@@ -566,7 +566,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                         if (textManager.isExist()) {
                             ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();
                             UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                            unFinishedOperate.type = 0;
+                            unFinishedOperate.type = UnFinishedOperate.LOCK;
                             unFinishedOperate.cardAppId = getCurrentApplet().getApplicationId() + "";
                             unFinishedOperate.cardId = getCurrentCard().getCardID() + "";
                             unFinishedOperate.status = getCurrentApplet().getStatus();
@@ -576,7 +576,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                         } else {
                             textManager.create();
                             UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                            unFinishedOperate.type = 0;
+                            unFinishedOperate.type = UnFinishedOperate.LOCK;
                             unFinishedOperate.cardAppId = getCurrentApplet().getApplicationId() + "";
                             unFinishedOperate.cardId = getCurrentCard().getCardID() + "";
                             unFinishedOperate.status = getCurrentApplet().getStatus();
@@ -606,7 +606,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                 if (textManager.isExist()) {
                     ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();
                     UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                    unFinishedOperate.type = 2;
+                    unFinishedOperate.type = UnFinishedOperate.REMOVE;
                     unFinishedOperate.cardAppId = applet.getApplicationId() + "";
                     unFinishedOperate.cardId = getCurrentCard().getCardID() + "";
                     unFinishedOperateList.add(unFinishedOperate);
@@ -615,7 +615,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                 } else {
                     textManager.create();
                     UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-                    unFinishedOperate.type = 2;
+                    unFinishedOperate.type = UnFinishedOperate.REMOVE;
                     unFinishedOperate.cardAppId = applet.getApplicationId() + "";
                     unFinishedOperate.cardId = getCurrentCard().getCardID() + "";
                     ArrayList<UnFinishedOperate> unFinishedOperateList = new ArrayList<UnFinishedOperate>();

@@ -569,7 +569,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 							ArrayList<UnFinishedOperate> unFinishedOperateList2 = (ArrayList<UnFinishedOperate>) info_textManager2
 									.ReadObject();
 							UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-							unFinishedOperate.type = 1;
+							unFinishedOperate.type = UnFinishedOperate.INSTALL;
 							unFinishedOperate.cardAppId = ""
 									+ getCardApplet(type).getApplicationId();
 							unFinishedOperate.cardId = "" + getCurrentCardID();
@@ -585,7 +585,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 						} else {
 							info_textManager2.create();
 							UnFinishedOperate unFinishedOperate = new UnFinishedOperate();
-							unFinishedOperate.type = 1;
+							unFinishedOperate.type = UnFinishedOperate.INSTALL;
 							unFinishedOperate.cardAppId = ""
 									+ getCardApplet(type).getApplicationId();
 							unFinishedOperate.cardId = "" + getCurrentCardID();
