@@ -46,7 +46,6 @@ public class SharedPreferenceUtils {
 
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences(storeSpaceName, Context.MODE_PRIVATE);
-		int status = sharedPreferences.getInt(keyName, -1);
-		return status;
+		return sharedPreferences.getInt(keyName, -1);
 	}
 }
