@@ -36,8 +36,7 @@ public class QQManager {
 	}
 
 	public Tencent getTencent() {
-		Tencent mTencent = Tencent.createInstance(APP_ID, applicationContext);
-		return mTencent;
+		return Tencent.createInstance(APP_ID, applicationContext);
 	}
 
 	public interface LoginSuccessListener {
