@@ -41,8 +41,7 @@ public class StrUtils {
     public String getNowTime() {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String string = simpleDateFormat.format(date);
-        return string;
+        return simpleDateFormat.format(date);
     }
 
     public String dealWithTime(String time) {
