@@ -94,8 +94,7 @@ public class HttpUtilService {
 
 				@Override
 				protected String doInBackground(Object... params) {
-					String strData = HttpPostRequest(url, param);
-					return strData;
+					return HttpPostRequest(url, param);
 				}
 
 				@Override

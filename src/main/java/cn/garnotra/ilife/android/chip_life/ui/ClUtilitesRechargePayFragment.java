@@ -421,7 +421,6 @@ public class ClUtilitesRechargePayFragment
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat("yy年MM月dd日 HH时mm分");
 		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
-		return date;
+		return formatter.format(curDate);
 	}
 }
