@@ -518,12 +518,12 @@ public class CategoryActivity extends YMRoboActionBarActivity {
     private void exitApp() {
         Intent intent = new Intent(this, WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("action", 5);
+        intent.putExtra("action", WelcomeActivity.ACTION_EXIT);
         startActivity(intent);
         finish();
         //给LoginActivity
-        Intent intent_braod = new Intent("UkerLoginReceiver");
-        intent_braod.putExtra("action", "EXIT_LOGIN_ACTIVITY");
+        Intent intent_braod = new Intent(LoginActivity.BROAD_ACTION);
+        intent_braod.putExtra("action", LoginActivity.BROAD_ACTION_EXIT);
         sendBroadcast(intent_braod);
     }
 }
