@@ -362,7 +362,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
 
         try {
             konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0",
-                    "UPDATE_PRODUCT_RECORD", exchageData, this.mExchangeServiceDataHandler);
+                    DorletecConfig.UPDATE_ACTION, exchageData, this.mExchangeServiceDataHandler);
         } catch (KonaNException e) {
             e.printStackTrace();
             ((MyApplication) this.getApplication()).addNfcException(e.getMessage());
@@ -379,7 +379,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
         exchageDataRead.put("315041592E5359532E4444463030", new HashMap());
 
         try {
-            konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0", "READ_PRODUCT_RECORD", exchageDataRead, this.mExchangeServiceDataHandler);
+            konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0", DorletecConfig.READ_ACTION, exchageDataRead, this.mExchangeServiceDataHandler);
         } catch (KonaNException e) {
             e.printStackTrace();
             ((MyApplication) this.getApplication()).addNfcException(e.getMessage());
@@ -405,7 +405,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
 
         try {
             konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0",
-                    "CREDIT_CHARGING", exchageData, this.mExchangeServiceDataHandler);
+                    DorletecConfig.CREDIT_CHARGING_ACTION, exchageData, this.mExchangeServiceDataHandler);
         } catch (KonaNException e) {
             e.printStackTrace();
             ((MyApplication) this.getApplication()).addNfcException(e.getMessage());
@@ -422,7 +422,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
         exchageDataRead.put("315041592E5359532E4444463031", new HashMap());
 
         try {
-            konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0", "READ_BALANCE", exchageDataRead, this.mExchangeServiceDataHandler);
+            konaN.exchangeServiceData(mKonaCard, DorletecConfig.MASTERCARDAID, serviceId, "1.0.0", DorletecConfig.READ_BALANCE_ACTION, exchageDataRead, this.mExchangeServiceDataHandler);
         } catch (KonaNException e) {
             e.printStackTrace();
             ((MyApplication) this.getApplication()).addNfcException(e.getMessage());
