@@ -336,7 +336,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                         askCardActivity.loadApplet(applets.get(position));
                         System.out.println("--->click:" + applets.get(position).getApplicationId());
                     } else if (applets.get(position).getCardOrMobileType().equals("1")) {
-                        Intent intent = new Intent("need_fresh_action");
+                        Intent intent = new Intent(CardMainActivity.NEED_FRESH_ACTION);
                         intent.putExtra("addAppet", applets.get(position));
                         sendBroadcast(intent);
                         //goback to oldactivity and refresh data
@@ -573,7 +573,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                 // one reads it: drop it from the load list, broadcast it to the refreshing screen,
                 // and report the install to the server.
                 refreshLoadList(current_loadApplet);
-                Intent intent = new Intent("need_fresh_action");
+                Intent intent = new Intent(CardMainActivity.NEED_FRESH_ACTION);
                 intent.putExtra("addAppet", current_loadApplet);
                 sendBroadcast(intent);
                 notifyILifeServerInstallApplet();
