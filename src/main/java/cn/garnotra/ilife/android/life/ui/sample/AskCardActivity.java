@@ -32,6 +32,7 @@ import cn.garnotra.ilife.android.life.card.InstallAppletService;
 import cn.garnotra.ilife.android.life.card.MessageResult;
 import cn.garnotra.ilife.android.life.model.CardApplication;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
+import cn.garnotra.ilife.android.life.card.BackgroundSynchronizeDataService;
 import cn.garnotra.ilife.android.life.model.UnFinishedOperate;
 import cn.garnotra.ilife.android.life.model.User;
 import cn.garnotra.ilife.android.public_ui.LightProgressDialog;
@@ -734,7 +735,7 @@ public class AskCardActivity extends YMRoboActionBarActivity {
                         // A failed report is saved locally in "unfinishedOperate" as a type 1
                         // record. If the file exists, the record is appended to the stored list.
                         // Otherwise the file is created holding a one-element list.
-                        TextManager textManager = new TextManager(AskCardActivity.this, "unfinishedOperate");
+                        TextManager textManager = new TextManager(AskCardActivity.this, BackgroundSynchronizeDataService.FILENAME);
                         if (textManager.isExist()) {
                             ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();
                             UnFinishedOperate unFinishedOperate = new UnFinishedOperate();

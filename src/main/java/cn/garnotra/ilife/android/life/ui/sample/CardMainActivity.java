@@ -31,6 +31,7 @@ import cn.garnotra.ilife.android.life.card.MessageResult;
 import cn.garnotra.ilife.android.life.card.UnInstallAppletService;
 import cn.garnotra.ilife.android.life.model.CardApplication;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
+import cn.garnotra.ilife.android.life.card.BackgroundSynchronizeDataService;
 import cn.garnotra.ilife.android.life.model.UnFinishedOperate;
 import cn.garnotra.ilife.android.public_ui.YMRoboActionBarActivity;
 import cn.garnotra.ilife.android.tool.GHPublic;
@@ -561,7 +562,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
                     @Override
                     public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         TextManager textManager = new TextManager(CardMainActivity.this
-                                , "unfinishedOperate");
+                                , BackgroundSynchronizeDataService.FILENAME);
                         //save the failed server notification locally
                         if (textManager.isExist()) {
                             ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();
@@ -601,7 +602,7 @@ public class CardMainActivity extends YMRoboActionBarActivity {
             @Override
             public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 TextManager textManager = new TextManager(CardMainActivity.this
-                        , "unfinishedOperate");
+                        , BackgroundSynchronizeDataService.FILENAME);
                 //save the failed server notification locally
                 if (textManager.isExist()) {
                     ArrayList<UnFinishedOperate> unFinishedOperateList = textManager.ReadObject();

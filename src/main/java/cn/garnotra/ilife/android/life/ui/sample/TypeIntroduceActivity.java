@@ -32,6 +32,7 @@ import cn.garnotra.ilife.android.life.model.CardApplication;
 import cn.garnotra.ilife.android.life.model.ILifeCard;
 import cn.garnotra.ilife.android.life.model.MobileApp;
 import cn.garnotra.ilife.android.life.model.MobileAppList;
+import cn.garnotra.ilife.android.life.card.BackgroundSynchronizeDataService;
 import cn.garnotra.ilife.android.life.model.UnFinishedOperate;
 import cn.garnotra.ilife.android.life.model.User;
 import cn.garnotra.ilife.android.public_ui.LightProgressDialog;
@@ -564,7 +565,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 							Throwable e) {
 						showDialog(false);
 						TextManager info_textManager2 = new TextManager(
-								TypeIntroduceActivity.this, "unfinishedOperate");
+								TypeIntroduceActivity.this, BackgroundSynchronizeDataService.FILENAME);
 						if (info_textManager2.isExist()) {
 							ArrayList<UnFinishedOperate> unFinishedOperateList2 = (ArrayList<UnFinishedOperate>) info_textManager2
 									.ReadObject();
