@@ -78,17 +78,17 @@ public class SichuanFlightLoginActivity extends YMRoboActionBarActivity {
                     // position outside 0–5 leaves the type empty.
                     String loginType = "";
                     if (spinner.getSelectedItemPosition() == 0) {
-                        loginType = "MemberID";
+                        loginType = SichuanFlightService.TYPE_MemberID;
                     } else if (spinner.getSelectedItemPosition() == 1) {
-                        loginType = "IDCard";
+                        loginType = SichuanFlightService.TYPE_IDCard;
                     } else if (spinner.getSelectedItemPosition() == 2) {
-                        loginType = "Passport";
+                        loginType = SichuanFlightService.TYPE_Passport;
                     } else if (spinner.getSelectedItemPosition() == 3) {
-                        loginType = "Mobile";
+                        loginType = SichuanFlightService.TYPE_Mobile;
                     } else if (spinner.getSelectedItemPosition() == 4) {
-                        loginType = "Email";
+                        loginType = SichuanFlightService.TYPE_Email;
                     } else if (spinner.getSelectedItemPosition() == 5) {
-                        loginType = "OtherID";
+                        loginType = SichuanFlightService.TYPE_OtherID;
                     }
                     // Shown before the request starts; both callbacks dismiss it first.
                     showDialog("请稍候");
