@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.core.httpclient.ILifeConstants;
 import cn.garnotra.ilife.android.health_general_card.homepage.ApplicationListAdapter;
 import cn.garnotra.ilife.android.health_general_card.homepage.ImagePagerAdapter;
 import cn.garnotra.ilife.android.public_ui.AutoScrollViewPagerUtils;
@@ -160,7 +161,7 @@ public class ClHomeFragment extends RoboFragment implements ViewPager.OnPageChan
                 if (CheckAppInstalled.isAvilible(getActivity(), "com.inesa.ie.app")) {
                     GoOtherApp.goOtherActivity(getActivity(), "com.inesa.ie.app", "com.inesa.inesasmart.SplashActivity");
                 } else {
-                    DownloadDialog mdialog = new DownloadDialog(getActivity(), "http://www.shfda.org/INESA-IE-C.apk", "", "点击下载食品溯源");
+                    DownloadDialog mdialog = new DownloadDialog(getActivity(), ILifeConstants.SHIPINSUYUAN, "", "点击下载食品溯源");
                     mdialog.show();
                 }
                 break;

@@ -85,7 +85,7 @@ public class ClHomeVer2Activity extends ClGridViewActivity {
                     startActivity(Intent);
 
                 } else {
-                    DownloadDialog mdialog = new DownloadDialog(this, ILifeConstants.PATH + "/mobileappversion/downloadFirstNew.do?packageKey=com.yitong.mbank.gysdk", "", "点击下载爽得宝");
+                    DownloadDialog mdialog = new DownloadDialog(this, ILifeConstants.SHUANGDEBAO, "", "点击下载爽得宝");
                     mdialog.show();
                 }
                 break;
@@ -112,7 +112,7 @@ public class ClHomeVer2Activity extends ClGridViewActivity {
                 if (CheckAppInstalled.isAvilible(this, "com.inesa.ie.app")) {
                     GoOtherApp.goOtherActivity(this, "com.inesa.ie.app", "com.inesa.inesasmart.SplashActivity");
                 } else {
-                    DownloadDialog mdialog = new DownloadDialog(this, "http://www.shfda.org/INESA-IE-C.apk", "", "点击下载食品溯源");
+                    DownloadDialog mdialog = new DownloadDialog(this, ILifeConstants.SHIPINSUYUAN, "", "点击下载食品溯源");
                     mdialog.show();
                 }
                 break;
