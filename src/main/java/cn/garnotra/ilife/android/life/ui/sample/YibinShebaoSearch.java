@@ -179,7 +179,7 @@ public class YibinShebaoSearch extends YMRoboActionBarActivity {
                 // Only the exact message "已绑定" counts as bound. Null or any other value leaves the
                 // label clickable so the user can bind. The null check comes first so equals is
                 // never called on null.
-                if (personInformation.getMessage()!=null&&personInformation.getMessage().equals("已绑定")){
+                if (personInformation.getMessage()!=null&&personInformation.getMessage().equals(PersonInformation.BANGDING)){
                     bangding.setText("已绑定");
                     bangding.setEnabled(false);
                 }else{
