@@ -70,7 +70,7 @@ public class ClMYElectricActivity extends YMRoboActionBarActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tool_bar_title);
         tvTitle.setText("电力缴费");
-        View backView = (View) toolbar.findViewById(R.id.ilife_back);
+        View backView = toolbar.findViewById(R.id.ilife_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
