@@ -49,7 +49,7 @@ public class CityBusChargeActivity extends YMRoboActionBarActivity {
 
         titleTv = (TextView) toolbar.findViewById(R.id.tool_bar_title);
 
-        View backView = (View) toolbar.findViewById(R.id.ilife_back);
+        View backView = toolbar.findViewById(R.id.ilife_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class ETCChargeActivity extends YMRoboActionBarActivity {
         titleTv = (TextView) toolbar.findViewById(R.id.tool_bar_title);
         titleTv.setText("ETC充值");
 
-        View backView = (View) toolbar.findViewById(R.id.ilife_back);
+        View backView = toolbar.findViewById(R.id.ilife_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

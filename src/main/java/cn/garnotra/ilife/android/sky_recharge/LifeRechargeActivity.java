@@ -64,7 +64,7 @@ public class LifeRechargeActivity extends YMRoboActionBarActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         titleTv = (TextView) toolbar.findViewById(R.id.tool_bar_title);
         titleTv.setText("生活充值");
-        View backView = (View) toolbar.findViewById(R.id.ilife_back);
+        View backView = toolbar.findViewById(R.id.ilife_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

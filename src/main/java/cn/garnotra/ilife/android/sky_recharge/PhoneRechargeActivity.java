@@ -43,7 +43,7 @@ public class PhoneRechargeActivity extends YMRoboActionBarActivity {
         titleTv = (TextView) toolbar.findViewById(R.id.tool_bar_title);
         titleTv.setText("手机充值");
 
-        View backView = (View) toolbar.findViewById(R.id.ilife_back);
+        View backView = toolbar.findViewById(R.id.ilife_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
