@@ -118,7 +118,7 @@ public class HcCardBagActivity extends YMRoboActionBarActivity implements SwipeR
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
-            ILifeCard iLifeCard = (ILifeCard) getItem(position);
+            ILifeCard iLifeCard = getItem(position);
             switch (position % 5) {
 
                 default: {
