@@ -279,7 +279,7 @@ public class UHealthHomeActivity extends FragmentActivity implements
     }
 
     protected UHealthRecordFragment getFragmentRecord() {
-        return fragmentRecord != null ? (UHealthRecordFragment) fragmentRecord
+        return fragmentRecord != null ? fragmentRecord
                 : null;
     }
 
