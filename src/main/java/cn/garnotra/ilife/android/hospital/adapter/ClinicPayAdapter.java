@@ -46,7 +46,7 @@ public class ClinicPayAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		mList.get(position).toString();
-		My3PaymentItems mPayItem = (My3PaymentItems) mList.get(position);
+		My3PaymentItems mPayItem = mList.get(position);
 		ViewHolder mViewHolder;
 		String recipeType;
 		if (convertView == null) {
@@ -60,7 +60,7 @@ public class ClinicPayAdapter extends BaseAdapter {
 		mViewHolder.clinicDoctorTv.setText(mPayItem.getDoctName());
 		String recipeId = mPayItem.getRecipeID();
 		// Only the first item's type labels the whole row, so a payment with no items throws here.
-		My3PaymentItem item = (My3PaymentItem) mPayItem.getItem().get(0);
+		My3PaymentItem item = mPayItem.getItem().get(0);
 		recipeType = item.getItemType();
 		// For these three drug types the recipe number is cut to its last 12 characters. For
 		// example, a 15-character ID shows characters 4 to 15. Shorter IDs and all other types

@@ -45,7 +45,7 @@ public class QueryClinicListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		mList.get(position).toString();
-		My3OutpatientCost mPayItem = (My3OutpatientCost) mList.get(position);
+		My3OutpatientCost mPayItem = mList.get(position);
 		ViewHolder mViewHolder;
 		if (convertView == null) {
 			convertView = View
