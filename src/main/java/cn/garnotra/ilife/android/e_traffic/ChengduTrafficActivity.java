@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.R;
-import cn.garnotra.ilife.android.life.model.CardApplication;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseCardActivity;
 import cn.garnotra.ilife.android.life.ui.sample.AccountLoginChooseWindow;
 import cn.garnotra.ilife.android.life.ui.sample.AskCardActivity;
@@ -63,7 +62,7 @@ public class ChengduTrafficActivity extends ETrafficGridViewActivity {
                 for (int i = 0; i < ((MyApplication) getApplication()).getUnIntalledCardApplication().size(); i++) {
                     // Each entry must be a CardApplication with a non-null app type, because
                     // equals is called on getAppType().
-                    if (((CardApplication) ((MyApplication) getApplication()).getUnIntalledCardApplication().get(i)).getAppType().equals("7")) {
+                    if (((MyApplication) getApplication()).getUnIntalledCardApplication().get(i).getAppType().equals("7")) {
                         //应用未安装,需要加载
                         alreadInstall = false;
                         break;
