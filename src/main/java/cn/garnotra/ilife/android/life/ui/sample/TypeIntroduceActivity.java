@@ -214,7 +214,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.bottomMargin =DensityUtil.dip2px(this, 100);
 			ViewGroup.LayoutParams down_btn_params = download_btn.getLayoutParams();
-			down_btn_params.width = (int)(DensityUtil.getScreenWidth(this)/2);
+			down_btn_params.width = DensityUtil.getScreenWidth(this)/2;
 			down_btn_params.height = (int)(down_btn_params.width*0.22794117f);
 			download_btn.setBackgroundResource(R.drawable.download_test);
 			download_text.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TypeIntroduceActivity extends YMRoboActionBarActivity {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			params.bottomMargin = DensityUtil.dip2px(this, 70);
 			ViewGroup.LayoutParams down_btn_params = download_btn.getLayoutParams();
-			down_btn_params.width = (int)(DensityUtil.getScreenWidth(this)/2);
+			down_btn_params.width = DensityUtil.getScreenWidth(this)/2;
 			down_btn_params.height = (int)(down_btn_params.width*0.22794117f);
 			download_btn.setBackgroundResource(R.drawable.download_test);
 			download_text.setVisibility(View.GONE);
