@@ -67,10 +67,10 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
                         RegistrationInfoBean info = gson.fromJson(responseString, RegistrationInfoBean.class);
                         if (info.getTList() != null){
                             registrationInfo = info;
-                        }
-                        if (info.getTList() != null && sportInfoBean != null ){
-                            registrationAdapter = new RegistrationAdapter(mActivity);
-                            listView.setAdapter(registrationAdapter);
+                            if (sportInfoBean != null){
+                                registrationAdapter = new RegistrationAdapter(mActivity);
+                                listView.setAdapter(registrationAdapter);
+                            }
                         }
                     }
                 }catch (Exception e){
@@ -112,10 +112,10 @@ public class UHealthRecordAllFragment extends UHealthBaseFragment {
                         SportInfoBean info = gson.fromJson(responseString, SportInfoBean.class);
                         if (info.getTList() != null){
                             sportInfoBean = info;
-                        }
-                        if (info.getTList() != null && registrationInfo != null){
-                            registrationAdapter = new RegistrationAdapter(mActivity);
-                            listView.setAdapter(registrationAdapter);
+                            if (registrationInfo != null){
+                                registrationAdapter = new RegistrationAdapter(mActivity);
+                                listView.setAdapter(registrationAdapter);
+                            }
                         }
                     }
                 }catch (Exception e){
