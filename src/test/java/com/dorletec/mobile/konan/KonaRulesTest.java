@@ -123,13 +123,18 @@ public class KonaRulesTest extends AppTestCase {
         assertEquals("app", new String(bytes, 237, 30).trim());
     }
 
-    @Test
-    public void apduPacketsKeepEveryApduWithItsLength() throws Exception {
+    /** An APDU_COMMAND packet carrying two APDUs, 00CA9F7F2A and 80200081, each after its length. */
+    private static byte[] twoApduCommand() {
         ByteBuffer command = ByteBuffer.allocate(84 + 94 + 2 + 5 + 2 + 4);
         command.put(new byte[] {1, (byte) 0xF0, 0x05}).position(84 + 92);
         command.putShort((short) 2).putShort((short) 5).put(Binary.hex2Bytes("00CA9F7F2A"))
                 .putShort((short) 4).put(Binary.hex2Bytes("80200081"));
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(command.array()));
+        return command.array();
+    }
+
+    @Test
+    public void apduPacketsKeepEveryApduWithItsLength() throws Exception {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(twoApduCommand()));
         byte[] header = new byte[84];
         in.readFully(header);
         ApduCommand parsed = (ApduCommand) TsmPacket.parsePacket(header, in);
@@ -154,12 +159,8 @@ public class KonaRulesTest extends AppTestCase {
 
     @Test
     public void anApduCommandSplitAcrossReadsKeepsItsApdus() throws Exception {
-        ByteBuffer command = ByteBuffer.allocate(84 + 94 + 2 + 5 + 2 + 4);
-        command.put(new byte[] {1, (byte) 0xF0, 0x05}).position(84 + 92);
-        command.putShort((short) 2).putShort((short) 5).put(Binary.hex2Bytes("00CA9F7F2A"))
-                .putShort((short) 4).put(Binary.hex2Bytes("80200081"));
         // a network stream hands over a few bytes at a time
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(command.array()) {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(twoApduCommand()) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
                 return super.read(b, off, Math.min(len, 7));
