@@ -4,8 +4,10 @@ import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
@@ -64,8 +66,11 @@ public class EncipheredVerifyHelper {
 
             cipher.init(Cipher.ENCRYPT_MODE, pbkCA);
             byte[] icIssurePubKeyBytes = Binary.StringToByteArray(icIssurePubKeyCert);
-            byte[] unsignedIssurePubKeyCert = cipher.doFinal(icIssurePubKeyBytes);//include hashValue(not implemented hash-extract and compare-function)
+            byte[] unsignedIssurePubKeyCert = cipher.doFinal(icIssurePubKeyBytes);//include hashValue
             Dlog.e("CryptoHelper", "unsignedIssurePubKeyCert: " + Binary.bytes2HexDigits(unsignedIssurePubKeyCert));
+            if (!isRecoveredCertificate(unsignedIssurePubKeyCert, (byte) 0x02, icIssurePubKeyRemain, icIssurIssurePubKeyExp)) {
+                return null;
+            }
             Map<String, String> issurePubKeyEntity = parseCertificate(unsignedIssurePubKeyCert);
             String icIssurProtoRSAPublicKey = issurePubKeyEntity.get("Module") + (icIssurePubKeyRemain != null ? icIssurePubKeyRemain : "");
 
@@ -76,7 +81,10 @@ public class EncipheredVerifyHelper {
 
             cipher.init(Cipher.ENCRYPT_MODE, pbkIssurePubKey);
             byte[] iccPubKeyBytes = Binary.StringToByteArray(iccPubKey);
-            byte[] unsignedIccPubKeyCert = cipher.doFinal(iccPubKeyBytes);//include hashValue(not implemented)
+            byte[] unsignedIccPubKeyCert = cipher.doFinal(iccPubKeyBytes);//include hashValue
+            if (!isRecoveredCertificate(unsignedIccPubKeyCert, (byte) 0x04, iccPubKeyRemain, iccPubKeyExp)) {
+                return null;
+            }
             Map<String, String> iccPubKeyEntity = parseCertificate(unsignedIccPubKeyCert);
             String iccProtoRSAPublicKey = iccPubKeyEntity.get("Module") + (iccPubKeyRemain != null ? iccPubKeyRemain : "");
 
@@ -84,10 +92,11 @@ public class EncipheredVerifyHelper {
             StringBuilder tmpHash = new StringBuilder("7F24");
             tmpHash.append(arpc).append("FFFFFFFFFF").append(pin);//Hash 없이 PIN 암호화 한다.
 
-            // ICC 공개키 길이에 맞춰 패딩을 자른다
+            // ICC 공개키 길이에 맞춰 랜덤 패딩을 만든다
             int iccPubKeySubStringIndex = iccProtoRSAPublicKey.length() - 34;
-            String padding = "111111111111111122335566889966554477881122336699111444444411111111111111112233556688996655447788112233669911144444444441111111111111111111111155555555555555040000DD00044444444555555444444441111111111111111111111111114441111111111111111111111155555555555555040000DD0004444444455555544444444111111111111111111111111111";
-            String paddingForPin = padding.substring(0, iccPubKeySubStringIndex);
+            byte[] randomPadding = new byte[iccPubKeySubStringIndex / 2];
+            new SecureRandom().nextBytes(randomPadding);
+            String paddingForPin = Binary.bytes2HexDigits(randomPadding);
             tmpHash.append(paddingForPin);
 
             // PIN 암호화 (ICC 공개키 사용)
@@ -112,6 +121,26 @@ public class EncipheredVerifyHelper {
         }
 
         return cipheredPin;
+    }
+
+    /**
+     * Header 6A, the given format and trailer BC; for the issuer certificate (format 02) also the
+     * SHA-1 of format..key digits || remainder || exponent against the hash it carries. The ICC
+     * certificate's hash also covers the static application data, which this helper isn't given.
+     */
+    private static boolean isRecoveredCertificate(byte[] unsignedCert, byte format, String remain, String exp) throws NoSuchAlgorithmException {
+        int len = unsignedCert.length;
+        if (unsignedCert[0] != (byte) 0x6A || unsignedCert[1] != format || unsignedCert[len - 1] != (byte) 0xBC) {
+            return false;
+        }
+        if (format != (byte) 0x02) {
+            return true;
+        }
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(unsignedCert, 1, len - 22);
+        sha1.update(Binary.StringToByteArray(remain != null ? remain : ""));
+        sha1.update(Binary.StringToByteArray(exp));
+        return Arrays.equals(sha1.digest(), Arrays.copyOfRange(unsignedCert, len - 21, len - 1));
     }
 
     private static Map<String, String> parseCertificate(byte[] unsignedCert){
