@@ -176,4 +176,10 @@ public class CardMoneySearchActivity extends RoboActivity {
             mNfcAdapter.disableForegroundDispatch(this);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

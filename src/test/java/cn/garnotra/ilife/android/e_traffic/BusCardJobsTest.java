@@ -3,6 +3,7 @@ package cn.garnotra.ilife.android.e_traffic;
 import android.app.Activity;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.IsoDep;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,7 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.CardTap;
@@ -28,6 +32,7 @@ import stubserver.TrafficApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,15 @@ public class BusCardJobsTest extends AppTestCase {
         tap(screen, SmartCard.issued());
         assertEquals(CARD_NO, text(screen.get(), R.id.et_card));
         assertEquals("50.00", text(screen.get(), R.id.balance_tv));
+    }
+
+    @Test
+    public void leavingTheBalanceScreenAtOnceOpensNoCardPromptAfterwards() {
+        ActivityController<CardMoneySearchActivity> screen = Robolectric.buildActivity(CardMoneySearchActivity.class).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
