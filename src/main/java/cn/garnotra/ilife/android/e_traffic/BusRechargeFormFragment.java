@@ -153,6 +153,12 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void initView() {
         wx_pay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,6 +90,15 @@ public class BusCardJobsTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheTopUpScreenAtOnceOpensNoCardPromptAfterwards() {
+        ActivityController<BusRechargeActivity> screen = Robolectric.buildActivity(BusRechargeActivity.class).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void topUpIsOrderedPaidAndLoadedOntoTheCard() {
         logIn();
         SmartCard card = SmartCard.issued();
