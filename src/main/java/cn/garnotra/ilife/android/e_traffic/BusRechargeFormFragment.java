@@ -365,6 +365,7 @@ public class BusRechargeFormFragment extends Fragment implements TextWatcher {
             public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, UnifiedOrderReturn response) {
                 if (response == null) {
                     Toast.makeText(getActivity(), "服务器错误", Toast.LENGTH_SHORT).show();
+                    showOrderDialog(false);
                 } else if (response.getMeta().getCode() == 0) {
 
                     System.out.println("---> order id: " + response.getData().get("id"));

@@ -118,6 +118,18 @@ public class BusCardJobsTest extends AppTestCase {
         assertEquals("9", orders().order(0, "state"));
     }
 
+    @Test
+    public void anEmptyOrderReplyClosesTheWaitDialog() {
+        logIn();
+        backend.route("/u-health/mzt/unifiedOrder.do", r -> "");
+        ActivityController<BusRechargeActivity> screen = Robolectric.buildActivity(BusRechargeActivity.class).setup();
+        tap(screen, SmartCard.issued());
+        ((Spinner) screen.get().findViewById(R.id.amount_spinner)).setSelection(1);
+        screen.get().findViewById(R.id.zhifubao_btn).performClick();
+        waitUntil(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static String textAfterTap(ActivityController<BusRechargeActivity> screen, SmartCard card) {
         tap(screen, card);
         return text(screen.get(), R.id.balance_tv);
