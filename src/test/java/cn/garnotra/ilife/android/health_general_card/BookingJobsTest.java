@@ -72,6 +72,31 @@ public class BookingJobsTest extends AppTestCase {
     }
 
     @Test
+    public void numberTableStillOpensTheConfirmScreenAfterARotation() {
+        logIn();
+        ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
+        c.windowFocusChanged(true);
+        click(popupList(R.id.listview_left), "四川省人民医院");
+        ListView right = popupList(R.id.listview_right);
+        click(right, "内科");
+        click(right, "心血管内科");
+        click(right, "李明");
+        waitUntil(() -> c.get().findViewById(R.id.num_resource_list_view) != null);
+        c.recreate();
+        ListView numbers = (ListView) c.get().findViewById(R.id.num_resource_list_view);
+        View row = numbers.getAdapter().getView(0, null, numbers);
+        for (int id : new int[]{R.id.morning, R.id.afternoon, R.id.day, R.id.night}) {
+            if (((TextView) row.findViewById(id)).getText().toString().startsWith("剩余")) {
+                row.findViewById(id).performClick();
+                break;
+            }
+        }
+        ShadowActivity.IntentForResult confirm = shadowOf(c.get()).getNextStartedActivityForResult();
+        assertEquals(GhcAppointmentConfirmVer1Activity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals(1, confirm.intent.getIntExtra("isNeedCard", 0));
+    }
+
+    @Test
     public void confirmRegistrationSendsTheCardAndShowsTheDetail() {
         logIn();
         Activity confirm = book(pickNumber("四川省人民医院", "内科", "心血管内科", "李明"), "SC0001");

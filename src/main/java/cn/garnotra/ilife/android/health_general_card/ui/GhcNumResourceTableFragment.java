@@ -16,6 +16,7 @@ import cn.garnotra.ilife.android.health_general_card.pojo.NumSourceVer1;
 import cn.garnotra.ilife.android.public_ui.BaseListAdapter;
 import cn.garnotra.ilife.android.public_ui.upper_advertise_activity.WrapContentHeightListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import roboguice.fragment.RoboFragment;
@@ -34,8 +35,8 @@ public class GhcNumResourceTableFragment extends RoboFragment implements OnNumRe
     private Context context;
     private int isNeedCard;
     /**
-     * Values go into fields, not fragment arguments. After recreation, only isNeedCard comes back
-     * from saved state.
+     * Values go into fields, not fragment arguments. After recreation, the list and isNeedCard come
+     * back from saved state and the context is the host activity.
      */
     public static GhcNumResourceTableFragment getInstance(Context context, List<NumSourceVer1> numSourceVer1s, int isNeedCard) {
         GhcNumResourceTableFragment fragment = new GhcNumResourceTableFragment();
@@ -57,6 +58,10 @@ public class GhcNumResourceTableFragment extends RoboFragment implements OnNumRe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        context = getActivity();
+        if(savedInstanceState != null) {
+            numSourceVer1s = (List<NumSourceVer1>) savedInstanceState.getSerializable("numSourceVer1s");
+        }
         numResourceAdapter = new NumResourceAdapter(context, numSourceVer1s);
         numResourceAdapter.setOnNumResourceItemClickListener(this);
         listView.setAdapter(numResourceAdapter);
@@ -73,6 +78,7 @@ public class GhcNumResourceTableFragment extends RoboFragment implements OnNumRe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("isNeedCard", isNeedCard);
+        outState.putSerializable("numSourceVer1s", new ArrayList<>(numSourceVer1s));
     }
 
     @Override
