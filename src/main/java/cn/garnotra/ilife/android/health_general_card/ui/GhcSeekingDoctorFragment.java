@@ -176,12 +176,16 @@ public class GhcSeekingDoctorFragment extends GhcAdvertiseFragment implements IL
             Toast.makeText(activity, localAmsUserAppClassGeneric.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        progressDialogFragment.dismiss();
+        if (progressDialogFragment != null) {
+            progressDialogFragment.dismiss();
+        }
     }
 
     @Override
     public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-        progressDialogFragment.dismiss();
+        if (progressDialogFragment != null) {
+            progressDialogFragment.dismiss();
+        }
         Toast.makeText(activity, "Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
