@@ -3,6 +3,7 @@ package cn.garnotra.ilife.android.health_general_card;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
@@ -369,6 +371,29 @@ public class HealthJobsTest extends AppTestCase {
         DonationAppointment booked = (DonationAppointment) records.getItemAtPosition(records.getCount() - 1);
         assertEquals("天府广场献血屋", booked.getDonationAddress());
         assertEquals("13800138000", booked.getPhone());
+    }
+
+    @Test
+    public void donationBookedAfterARotationLeadsToTheRecords() {
+        logIn();
+        DonationAppointment site = new DonationAppointment();
+        site.setId(UUID.randomUUID());
+        site.setDonationAddress("天府广场献血屋");
+        ActivityController<GhcDonationAppointmentActivity> screen = Robolectric.buildActivity(GhcDonationAppointmentActivity.class,
+                new Intent().setClassName("cn.garnotra.ilife.android", GhcDonationAppointmentActivity.class.getName()).putExtra("info", site)).setup();
+        screen.recreate();
+        GhcDonationAppointmentActivity booking = screen.get();
+        ((EditText) booking.findViewById(R.id.donation_mobile_et)).setText("13800138000");
+        booking.findViewById(R.id.donation_date).performClick();
+        idle(300);
+        firstSelectable((ViewGroup) booking.getWindow().getDecorView()).performClick();
+        view(booking, R.id.header_confirm).performClick();
+        booking.findViewById(R.id.agree).performClick();
+        booking.findViewById(R.id.action_btn).performClick();
+        idle(800);
+        assertEquals(1, ((ViewPager) booking.findViewById(R.id.viewpager_donation)).getCurrentItem());
+        ListView records = (ListView) booking.findViewById(R.id.picture_list_view);
+        assertEquals("13800138000", ((DonationAppointment) records.getItemAtPosition(records.getCount() - 1)).getPhone());
     }
 
     static CalendarCellView firstSelectable(ViewGroup tree) {

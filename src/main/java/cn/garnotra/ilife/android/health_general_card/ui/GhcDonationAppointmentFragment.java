@@ -114,7 +114,8 @@ public class GhcDonationAppointmentFragment extends RoboFragment implements View
     public static GhcDonationAppointmentFragment getInstance(DonationAppointment donationAppointment,DonationAppointmentFragmentListener donationAppointmentFragmentListener) {
         GhcDonationAppointmentFragment fragment = new GhcDonationAppointmentFragment();
         // The appointment and listener are set on the instance directly, not through fragment
-        // arguments.
+        // arguments. After recreation the appointment comes back from saved state and the listener
+        // from the host in onAttach.
         fragment.donationAppointment = donationAppointment;
         fragment.donationAppointmentFragmentListener = donationAppointmentFragmentListener;
         // With no appointment passed in, a new one is created with a random UUID as its id.
@@ -131,6 +132,9 @@ public class GhcDonationAppointmentFragment extends RoboFragment implements View
         // The context is kept for system services, dialogs, intents and preferences used after
         // attach.
         this.context = context;
+        if (context instanceof DonationAppointmentFragmentListener){
+            donationAppointmentFragmentListener = (DonationAppointmentFragmentListener) context;
+        }
     }
 
     @Nullable

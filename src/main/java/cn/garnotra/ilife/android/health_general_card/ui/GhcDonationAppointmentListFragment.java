@@ -59,8 +59,8 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
     private DonationAppointmentAdapter donationAppointmentAdapter;
 
     /**
-     * The context and listener are set only here, so the fragment depends on being created through
-     * this method. Registering as the activity's listener is what routes
+     * The context and listener are set here and again in onAttach, so a fragment the system
+     * recreates gets them too. Registering as the activity's listener is what routes
      * didStoreDataDonationAppointment to this fragment.
      */
     public static GhcDonationAppointmentListFragment getInstance(GhcDonationAppointmentActivity context) {
@@ -68,6 +68,13 @@ public class GhcDonationAppointmentListFragment extends RoboFragment implements 
         fragment.context = context;
         fragment.context.setGhcDonationAppointmentActivityListener(fragment);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = (GhcDonationAppointmentActivity) context;
+        this.context.setGhcDonationAppointmentActivityListener(this);
     }
 
     @Override
