@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +34,7 @@ import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.health_general_card.pojo.CityVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.HospitalVer1;
 import cn.garnotra.ilife.android.health_general_card.pojo.NumSourceVer1;
+import cn.garnotra.ilife.android.health_general_card.pojo.PatientVer1;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirmVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.pojo.DoctorRecommendate;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentConfirm2Activity;
@@ -129,6 +131,21 @@ public class BookingJobsTest extends AppTestCase {
         cancel.performClick();
         waitUntil(() -> detail.get().isFinishing());
         assertEquals(9, bookings().get(0).get("state").getAsInt());
+    }
+
+    @Test
+    public void storedPatientsShowTheirIdNumbers() {
+        logIn();
+        PatientVer1 old = new Gson().fromJson("{\"name\":\"王五\",\"idCard\":\"510104850606001\"}", PatientVer1.class);
+        PatientVer1 now = new Gson().fromJson("{\"name\":\"张三\",\"idCard\":\"510104199001011230\"}", PatientVer1.class);
+        SharedPreferenceUtils.storePojo2SharedPreference(RuntimeEnvironment.getApplication(), Arrays.asList(now, old),
+                "cache_sharepreference", "patient_list_sharepreference");
+        Activity find = Robolectric.buildActivity(GhcFindRegUserVer1Activity.class).setup().get();
+        ListView patients = (ListView) find.findViewById(R.id.stored_user_listview);
+        View row = patients.getAdapter().getView(0, null, patients);
+        assertEquals("510104********1230", ((TextView) row.findViewById(R.id.id_num)).getText().toString());
+        row = patients.getAdapter().getView(1, row, patients);
+        assertEquals("510104850606001", ((TextView) row.findViewById(R.id.id_num)).getText().toString());
     }
 
     @Test

@@ -171,11 +171,12 @@ public class GhcFindRegUserVer1Activity extends YMRoboActionBarActivity implemen
             holder.name.setText(patient.getName());
             StringBuilder sb = new StringBuilder(patient.getIdCard());
             // Masks the middle of ids longer than 15 characters. Characters at indexes 6 to 13
-            // become 8 asterisks, so an 18-character id keeps its first 6 and last 4.
+            // become 8 asterisks, so an 18-character id keeps its first 6 and last 4. Shorter ids
+            // are shown as they are.
             if (sb.length() > 15) {
                 sb.replace(6, 14, "********");
-                holder.idNum.setText(sb.toString());
             }
+            holder.idNum.setText(sb.toString());
 
 
             return view;
