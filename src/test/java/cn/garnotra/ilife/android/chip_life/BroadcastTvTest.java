@@ -99,6 +99,23 @@ public class BroadcastTvTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedPayRequestTakesTheLoadingAway() {
+        activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
+        add("1", "8510001", "张三");
+        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.tv_payment_account_list)).performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(BroadCastInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        backend.route("/u-health/scclgdaccountinfo/AirpayList.do", req -> {
+            throw new IllegalStateException("down");
+        });
+        activity.findViewById(R.id.pay_img).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pb_loading).getVisibility());
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+    }
+
+    @Test
     public void feePaymentRunsToUnpaidAlipayAndTheOrderIsListedWithItsDetail() {
         activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
         add("1", "8510001", "张三");

@@ -113,10 +113,10 @@ public class BroadCastInfoActivity extends YMRoboActionBarActivity {
 		BroadcastControl.getInstance(this).getPayInfo(info.getCardNum(),info.getOweFee(), MyApplication.getInstance().getCurrentUser().getUserId(), new ILifeJsonResponseInterface<AlipayPayData>() {
 			@Override
 			public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, AlipayPayData accountInfoAppClassGeneric) {
+				loadLayout.setVisibility(View.GONE);
 				if (accountInfoAppClassGeneric!=null&&accountInfoAppClassGeneric.getT()!=null){
 					//加上 sign_type ="RSA"
 					final String payinfo = accountInfoAppClassGeneric.getT().getResultSign()+"&sign_type=\"RSA\"";
-					loadLayout.setVisibility(View.GONE);
 					System.out.println("--->payinfo:"+payinfo);
 					pay(payinfo);
 				}
@@ -124,6 +124,7 @@ public class BroadCastInfoActivity extends YMRoboActionBarActivity {
 
 			@Override
 			public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable failReason) {
+				loadLayout.setVisibility(View.GONE);
 				Toast.makeText(BroadCastInfoActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
 			}
 		});
