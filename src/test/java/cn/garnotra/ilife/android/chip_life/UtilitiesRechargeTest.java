@@ -95,6 +95,31 @@ public class UtilitiesRechargeTest extends AppTestCase {
     }
 
     @Test
+    public void aRefusedChargeIsNotNoticedAsPaid() throws Exception {
+        logIn();
+        backend.route("/u-health/chargecost/toCharge.do", req -> "{\"code\":\"1\",\"msg\":\"缴费失败\",\"nData\":[]}");
+        Activity activity = Robolectric.buildActivity(ClUtilitiesRechargeActivity.class).setup().get();
+        Spinner way = activity.findViewById(R.id.cl_recharge_way_sp);
+        waitUntil(() -> way.getAdapter() != null && way.getCount() > 0);
+        chooseProduct(activity, "2001001");
+        waitUntil(() -> shown(activity, R.id.cl_recharge_balance) != null
+                && "36".contentEquals(((TextView) shown(activity, R.id.cl_recharge_balance)).getText()));
+        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
+        try {
+            ((EditText) shown(activity, R.id.cl_recharge_free)).setText("50");
+            shown(activity, R.id.cl_recharge_qurey_bt).performClick();
+            waitUntil(() -> requested("/chargecost/toCharge.do"));
+        } finally {
+            PayTask.setChannel(null);
+        }
+        Thread.sleep(1000);
+        waitUntil(() -> true);
+        Thread.sleep(1000);
+        assertFalse(requested("/content/saveContent.do"));
+        assertEquals("缴费失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rechargeAmountMustBeAWholeNumberOfYuanFromOne() {
         assertTrue(ClUtilitesRechargePayFragment.chickFree("50"));
         assertTrue(ClUtilitesRechargePayFragment.chickFree("+1"));

@@ -295,7 +295,11 @@ public class ClUtilitesRechargePayFragment
 							ClPaymentList<ClPaymentListItem> paymentList)
 					{
 						closeDialog();
-						if (MyApplication.getInstance().getCurrentUser() != null) {
+						if (!"0".equals(paymentList.getCode())) {
+							Toast.makeText(activity, paymentList.getMsg(),
+									Toast.LENGTH_LONG).show();
+						}
+						else if (MyApplication.getInstance().getCurrentUser() != null) {
 
 							MsgBean.NDataBean bean = new MsgBean.NDataBean();
 							bean.setTitle("缴费成功");
