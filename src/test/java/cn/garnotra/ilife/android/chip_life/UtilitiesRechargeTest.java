@@ -95,7 +95,7 @@ public class UtilitiesRechargeTest extends AppTestCase {
     }
 
     @Test
-    public void aRefusedChargeIsNotNoticedAsPaid() throws Exception {
+    public void aRefusedChargeIsNotNoticedAsPaid() {
         logIn();
         backend.route("/u-health/chargecost/toCharge.do", req -> "{\"code\":\"1\",\"msg\":\"缴费失败\",\"nData\":[]}");
         Activity activity = Robolectric.buildActivity(ClUtilitiesRechargeActivity.class).setup().get();
@@ -112,11 +112,8 @@ public class UtilitiesRechargeTest extends AppTestCase {
         } finally {
             PayTask.setChannel(null);
         }
-        Thread.sleep(1000);
-        waitUntil(() -> true);
-        Thread.sleep(1000);
+        waitUntil(() -> "缴费失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(requested("/content/saveContent.do"));
-        assertEquals("缴费失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
