@@ -50,6 +50,7 @@ import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentDetailVer1
 import cn.garnotra.ilife.android.health_general_card.ui.GhcAppointmentListVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcFindRegUserVer1Activity;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
+import cn.garnotra.ilife.android.health_general_card.ui.GhcNumResourceTableFragment;
 import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterChildItem;
 import cn.garnotra.ilife.android.public_ui.category_bar.BodyAdapterItemAbstractClass;
 
@@ -74,7 +75,7 @@ public class BookingJobsTest extends AppTestCase {
     }
 
     @Test
-    public void numberTableStillOpensTheConfirmScreenAfterARotation() {
+    public void numberTableAfterARotationOpensTheConfirmScreenAndTakesTheNextSchedule() {
         logIn();
         ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
         c.windowFocusChanged(true);
@@ -96,6 +97,17 @@ public class BookingJobsTest extends AppTestCase {
         ShadowActivity.IntentForResult confirm = shadowOf(c.get()).getNextStartedActivityForResult();
         assertEquals(GhcAppointmentConfirmVer1Activity.class.getName(), confirm.intent.getComponent().getClassName());
         assertEquals(1, confirm.intent.getIntExtra("isNeedCard", 0));
+
+        // The next schedule fills the restored table instead of adding a second one.
+        c.windowFocusChanged(true);
+        click(popupList(R.id.listview_left), "四川省人民医院");
+        right = popupList(R.id.listview_right);
+        click(right, "内科");
+        click(right, "心血管内科");
+        click(right, "李明");
+        waitUntil(() -> backend.log.stream().filter(r -> r.path.endsWith("numeSearchByDoctor.do")).count() == 2
+                && c.get().findViewById(R.id.progressbar_appointment).getVisibility() == View.GONE);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GhcNumResourceTableFragment).count());
     }
 
     @Test

@@ -175,6 +175,7 @@ public class GhcHospitalAppointmentVer1Activity extends YMRoboActionBarActivity 
             isNeedCard = savedInstanceState.getInt("isNeedCard");
             hospitalId = savedInstanceState.getInt("hospitalId");
             departmentChildId = savedInstanceState.getInt("departmentChildId");
+            ghcNumResourceTableFragment = (GhcNumResourceTableFragment) getSupportFragmentManager().findFragmentById(R.id.popup_window_area);
         }
 
         // A caller may open the screen on its own area, with the extras this screen hands on.
