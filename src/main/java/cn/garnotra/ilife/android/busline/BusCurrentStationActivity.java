@@ -188,8 +188,10 @@ public class BusCurrentStationActivity extends Activity implements AMapLocationL
     }
 
     private void currentSearch(){
-                // This depends on mapLocation having been set by a successful fix. Results are
-                // limited to the fix's city and pages start at 0.
+                // This depends on mapLocation having been set by a successful fix; before it, a
+                // refresh waits for the first fix, which runs the search. Results are limited to
+                // the fix's city and pages start at 0.
+                if (mapLocation == null) return;
                 PoiSearch.Query query = new PoiSearch.Query("公交站", "", mapLocation.getCityCode());
                 query.setPageSize(5);
                 query.setPageNum(currentPage);

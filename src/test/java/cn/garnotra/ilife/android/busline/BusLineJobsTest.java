@@ -3,7 +3,9 @@ package cn.garnotra.ilife.android.busline;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,6 +70,19 @@ public class BusLineJobsTest extends AppTestCase {
         lines.getChildAt(0).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(BusLineInfoActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullBeforeTheFirstFixWaitsForIt() {
+        BusCurrentStationActivity screen = Robolectric.buildActivity(BusCurrentStationActivity.class).setup().get();
+        XListView list = (XListView) screen.findViewById(R.id.bus_line_current_station_lv);
+        // The location permission is still being asked, so no fix has come yet.
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
     }
 
     /** Types a query and searches; returns the text of the rows found. */
