@@ -108,8 +108,8 @@ public class BusCurrentStationActivity extends Activity implements AMapLocationL
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            // An error code of 0 means the fix succeeded. Every successful fix reruns the search
-            // with the current page and the current append mode.
+            // An error code of 0 means the fix succeeded. Every successful fix searches again from
+            // page 0 and replaces the list, as a refresh does.
             if (amapLocation.getErrorCode() == 0) {
                 mapLocation = amapLocation;
 
@@ -121,7 +121,7 @@ public class BusCurrentStationActivity extends Activity implements AMapLocationL
                 Log.i("ILIFE", "getLatitude : " + amapLocation.getLatitude());
                 Log.i("ILIFE", "getLongitude : " + amapLocation.getLongitude());
 
-                currentSearch();
+                onRefresh();
             } else {
                 //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
                 Log.e("AmapError", "location Error, ErrCode:"

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
@@ -83,6 +86,25 @@ public class BusLineJobsTest extends AppTestCase {
         screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+    }
+
+    @Test
+    public void aFixAfterALoadMoreListsNoStopTwice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity screen = Robolectric.buildActivity(BusCurrentStationActivity.class).setup().get();
+        XListView list = (XListView) screen.findViewById(R.id.bus_line_current_station_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        int firstPage = list.getAdapter().getCount();
+        ((ViewGroup) list.getAdapter().getView(firstPage - 1, null, list)).getChildAt(0).performClick();
+        waitUntil(() -> list.getAdapter().getCount() > firstPage);
+        int twoPages = list.getAdapter().getCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> list.getAdapter().getCount() != twoPages);
+        List<String> stops = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            stops.add(text(list.getAdapter().getView(i, null, list)));
+        }
+        assertEquals(stops.toString(), stops.size(), new HashSet<>(stops).size());
     }
 
     /** Types a query and searches; returns the text of the rows found. */
