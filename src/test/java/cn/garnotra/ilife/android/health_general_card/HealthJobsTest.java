@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -35,6 +36,7 @@ import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.MyApplication;
 import cn.garnotra.ilife.android.life.model.User;
+import cn.garnotra.ilife.android.health_general_card.homepage.ApplicationListAdapter;
 import cn.garnotra.ilife.android.health_general_card.pojo.DonationAppointment;
 import cn.garnotra.ilife.android.health_general_card.pojo.HGCPoiItem;
 import cn.garnotra.ilife.android.health_general_card.static_enums.RecordType;
@@ -171,6 +173,15 @@ public class HealthJobsTest extends AppTestCase {
             tiles.performItemClick(null, 0, 0);
             next(grid, NullActivity.class);
         }
+    }
+
+    @Test
+    public void aMoreTileTakesTheHeightOfAFreshFirstTile() {
+        GridView tiles = (GridView) open(DonateBloodActivity.class, new Intent()).findViewById(R.id.content);
+        ApplicationListAdapter adapter = new ApplicationListAdapter(tiles.getContext(), Arrays.asList(
+                new NameValuePair("在线预约献血", R.drawable.zxyyxx), new NameValuePair("更多", ApplicationListAdapter.NO_DRAWABLE)));
+        View first = adapter.getView(0, null, tiles);
+        assertEquals(first.getLayoutParams().height, adapter.getView(1, null, tiles).getLayoutParams().height);
     }
 
     @Test

@@ -30,11 +30,6 @@ public class ApplicationListBadgetAdapter extends BaseListAdapter<NameValuePair>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (position == 0) {
-            // keep the first row's view; its height is reused for the "more" item
-            lastView = convertView;
-        }
-
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -45,6 +40,11 @@ public class ApplicationListBadgetAdapter extends BaseListAdapter<NameValuePair>
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        if (position == 0) {
+            // keep the first row's view; its height is reused for the "more" item
+            lastView = convertView;
         }
 
         NameValuePair pair = getItem(position);
