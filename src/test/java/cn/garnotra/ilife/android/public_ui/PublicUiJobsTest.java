@@ -46,6 +46,7 @@ import cn.garnotra.ilife.android.public_ui.category_bar.CategoryPopupWindowAbstr
 import cn.garnotra.ilife.android.public_ui.category_bar.CategoryPopupWindowAbstractClassListView;
 import cn.garnotra.ilife.android.public_ui.category_bar.CategoryPopupWindowAbstractClassListViewDelegator;
 import cn.garnotra.ilife.android.public_ui.ilife_gridview.ChipLifeGridViewActivity;
+import cn.garnotra.ilife.android.public_ui.ilife_gridview.ILifeGridViewAdapter;
 import cn.garnotra.ilife.android.public_ui.ilife_number_picker.ILifeNumberPicker;
 import cn.garnotra.ilife.android.public_ui.ilife_number_picker.ILifeNumberPickerListener;
 import cn.garnotra.ilife.android.public_ui.listview_footer_add_more.ListViewFooterAddMoreUtils;
@@ -98,6 +99,15 @@ public class PublicUiJobsTest extends AppTestCase {
 
         screen.findViewById(R.id.ilife_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aMoreTileTakesTheHeightOfAFreshFirstCell() {
+        GridView grid = (GridView) Robolectric.buildActivity(MenuScreen.class).setup().get().findViewById(R.id.content_gridview);
+        ILifeGridViewAdapter adapter = new ILifeGridViewAdapter(grid.getContext(), Arrays.asList(
+                new NameValuePair("缴费", R.drawable.more), new NameValuePair("更多", ILifeGridViewAdapter.NO_DRAWABLE)));
+        View first = adapter.getView(0, null, grid);
+        assertEquals(first.getLayoutParams().height, adapter.getView(1, null, grid).getLayoutParams().height);
     }
 
     /** A hospital, department or doctor: parents and children of the two-level picker. */

@@ -43,11 +43,6 @@ public class ILifeGridViewAdapter extends BaseListAdapter<NameValuePair>{
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
 
-        // Keeps the cell passed in for position 0, so the "more" tile can copy its height.
-        if (i==0){
-            lastView = view;
-        }
-
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -59,6 +54,11 @@ public class ILifeGridViewAdapter extends BaseListAdapter<NameValuePair>{
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+        }
+
+        // Keeps the cell of position 0, so the "more" tile can copy its height.
+        if (i==0){
+            lastView = view;
         }
 
         final NameValuePair pair = getItem(i);
