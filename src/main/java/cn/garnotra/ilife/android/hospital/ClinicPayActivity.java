@@ -1,17 +1,17 @@
 package cn.garnotra.ilife.android.hospital;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.hospital.adapter.ClinicPayAdapter;
 
+import roboguice.activity.RoboActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 @ContentView(R.layout.activity_clinic_pay)
-public class ClinicPayActivity extends Activity {
+public class ClinicPayActivity extends RoboActivity {
 	@InjectView(R.id.fee_list)
 	private ListView mListView;
 	private ClinicPayAdapter adapter;

@@ -69,6 +69,12 @@ public class MianyangHospitalJobsTest extends AppTestCase {
     }
 
     @Test
+    public void clinicPayScreenOpensWithItsList() {
+        Activity pay = Robolectric.buildActivity(ClinicPayActivity.class).setup().get();
+        assertEquals(0, ((ListView) pay.findViewById(R.id.fee_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void bindClinicCardRefusesACardOfAnotherName() {
         Activity bind = Robolectric.buildActivity(BindClinicCardActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.name_edit_text)).setText("李四");
