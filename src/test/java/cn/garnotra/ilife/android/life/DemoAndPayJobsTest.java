@@ -25,6 +25,7 @@ import cn.garnotra.ilife.android.life.ui.sample.InstallAppletActivity;
 import cn.garnotra.ilife.android.life.ui.sample.LoginActivity;
 import cn.garnotra.ilife.android.life.ui.sample.OrderActivity;
 import cn.garnotra.ilife.android.life.ui.sample.PhoneLoginActivity;
+import cn.garnotra.ilife.android.life.ui.sample.RegisterActivity;
 import cn.garnotra.ilife.android.life.ui.sample.ResetPasswordActivity;
 import cn.garnotra.ilife.android.life.ui.sample.UserInformationActivity;
 import cn.garnotra.ilife.android.life.ui.sample.WXPayTestActivity;
@@ -202,6 +203,16 @@ public class DemoAndPayJobsTest extends AppTestCase {
         assertEquals(Color.parseColor("#474747"), ((TextView) shell.findViewById(R.id.text_shop)).getCurrentTextColor());
         shell.findViewById(R.id.ilife_back).performClick();
         assertTrue(shell.isFinishing());
+    }
+
+    @Test
+    public void loginScreensOpenRegisterFromTheirBar() {
+        PhoneLoginActivity phone = open(PhoneLoginActivity.class, null);
+        phone.findViewById(R.id.right_tv).performClick();
+        started(phone, RegisterActivity.class);
+        FastLoginActivity fast = open(FastLoginActivity.class, null);
+        fast.findViewById(R.id.right_tv).performClick();
+        started(fast, RegisterActivity.class);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package cn.garnotra.ilife.android.life.ui.sample;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.garnotra.ilife.android.R;
 import cn.garnotra.ilife.android.public_ui.ActionBarStyleTwo;
@@ -10,7 +12,7 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 /**
- * Only sets the action bar's centre and right texts; no click handling is set up in this class.
+ * Sets the action bar's centre and right texts; the right one, 注册, opens the register screen.
  */
 @ContentView(R.layout.activity_fast_login)
 public class FastLoginActivity extends RoboActivity {
@@ -28,5 +30,12 @@ public class FastLoginActivity extends RoboActivity {
     private void initView() {
         actionBar.setCenterText("无密码快捷登录");
         actionBar.setRightText("注册");
+        actionBar.setRightOnClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(FastLoginActivity.this, RegisterActivity.class);
+                startActivity(intent);
+            }
+        });
     }
 }

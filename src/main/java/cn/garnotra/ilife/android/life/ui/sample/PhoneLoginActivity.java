@@ -30,6 +30,13 @@ public class PhoneLoginActivity extends RoboActivity {
     private void initView() {
         actionBar.setCenterText("密码登录");
         actionBar.setRightText("注册");
+        actionBar.setRightOnClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PhoneLoginActivity.this, RegisterActivity.class);
+                startActivity(intent);
+            }
+        });
         fast_login_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
