@@ -55,6 +55,16 @@ public class BroadcastTvTest extends AppTestCase {
         PalmDB.getInstance(activity).insertAccount(account);
     }
 
+    /** Stores account 8510001, taps it in the account list and opens the fee screen it starts. */
+    private void openInfoOfAccount8510001() {
+        activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
+        add("1", "8510001", "张三");
+        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.tv_payment_account_list)).performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(BroadCastInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void addAccountSendsTheTypeCodeOfTheChosenType() {
         activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).setup().get();
@@ -100,12 +110,7 @@ public class BroadcastTvTest extends AppTestCase {
 
     @Test
     public void aFailedPayRequestTakesTheLoadingAway() {
-        activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
-        add("1", "8510001", "张三");
-        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
-        ((ListView) activity.findViewById(R.id.tv_payment_account_list)).performItemClick(null, 0, 0);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        activity = Robolectric.buildActivity(BroadCastInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        openInfoOfAccount8510001();
         backend.route("/u-health/scclgdaccountinfo/AirpayList.do", req -> {
             throw new IllegalStateException("down");
         });
@@ -117,12 +122,7 @@ public class BroadcastTvTest extends AppTestCase {
 
     @Test
     public void feePaymentRunsToUnpaidAlipayAndTheOrderIsListedWithItsDetail() {
-        activity = Robolectric.buildActivity(AddBroadCastTvAccountActivity.class).get();
-        add("1", "8510001", "张三");
-        activity = Robolectric.buildActivity(BroadCastTvActivity.class).setup().get();
-        ((ListView) activity.findViewById(R.id.tv_payment_account_list)).performItemClick(null, 0, 0);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        activity = Robolectric.buildActivity(BroadCastInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        openInfoOfAccount8510001();
         ListView products = activity.findViewById(R.id.product_list);
         assertEquals(1, products.getAdapter().getCount());
         assertEquals("¥58.00元", ((TextView) activity.findViewById(R.id.account_own_fee)).getText().toString());

@@ -76,20 +76,7 @@ public class UtilitiesRechargeTest extends AppTestCase {
 
     @Test
     public void aBillPaidWithoutALoginIsStillCharged() {
-        Activity activity = Robolectric.buildActivity(ClUtilitiesRechargeActivity.class).setup().get();
-        Spinner way = activity.findViewById(R.id.cl_recharge_way_sp);
-        waitUntil(() -> way.getAdapter() != null && way.getCount() > 0);
-        chooseProduct(activity, "2001001");
-        waitUntil(() -> shown(activity, R.id.cl_recharge_balance) != null
-                && "36".contentEquals(((TextView) shown(activity, R.id.cl_recharge_balance)).getText()));
-        PayTask.setChannel(order -> "resultStatus={9000};memo={};result={}");
-        try {
-            ((EditText) shown(activity, R.id.cl_recharge_free)).setText("50");
-            shown(activity, R.id.cl_recharge_qurey_bt).performClick();
-            waitUntil(() -> requested("/chargecost/toCharge.do"));
-        } finally {
-            PayTask.setChannel(null);
-        }
+        payFiftyOnAccount2001001();
         assertTrue(backend.log.stream().anyMatch(r -> r.path.endsWith("/chargecost/toCharge.do")
                 && "50".equals(r.get("fee")) && "2001001".equals(r.get("account"))));
     }
@@ -98,6 +85,13 @@ public class UtilitiesRechargeTest extends AppTestCase {
     public void aRefusedChargeIsNotNoticedAsPaid() {
         logIn();
         backend.route("/u-health/chargecost/toCharge.do", req -> "{\"code\":\"1\",\"msg\":\"缴费失败\",\"nData\":[]}");
+        payFiftyOnAccount2001001();
+        waitUntil(() -> "缴费失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(requested("/content/saveContent.do"));
+    }
+
+    /** Opens the screen, picks account 2001001, pays 50 through a paid Alipay and waits for the charge request. */
+    private void payFiftyOnAccount2001001() {
         Activity activity = Robolectric.buildActivity(ClUtilitiesRechargeActivity.class).setup().get();
         Spinner way = activity.findViewById(R.id.cl_recharge_way_sp);
         waitUntil(() -> way.getAdapter() != null && way.getCount() > 0);
@@ -112,8 +106,6 @@ public class UtilitiesRechargeTest extends AppTestCase {
         } finally {
             PayTask.setChannel(null);
         }
-        waitUntil(() -> "缴费失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(requested("/content/saveContent.do"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.CardTap;
@@ -81,21 +82,14 @@ public class BusCardJobsTest extends AppTestCase {
     }
 
     @Test
-    public void leavingTheBalanceScreenAtOnceOpensNoCardPromptAfterwards() {
-        ActivityController<CardMoneySearchActivity> screen = Robolectric.buildActivity(CardMoneySearchActivity.class).setup();
-        screen.get().finish();
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void leavingTheTopUpScreenAtOnceOpensNoCardPromptAfterwards() {
-        ActivityController<BusRechargeActivity> screen = Robolectric.buildActivity(BusRechargeActivity.class).setup();
-        screen.get().finish();
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(ShadowDialog.getLatestDialog());
+    public void leavingTheBalanceOrTopUpScreenAtOnceOpensNoCardPromptAfterwards() {
+        for (Class<? extends Activity> type : Arrays.asList(CardMoneySearchActivity.class, BusRechargeActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(type.getSimpleName(), ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

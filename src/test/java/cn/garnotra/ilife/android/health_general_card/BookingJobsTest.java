@@ -79,32 +79,15 @@ public class BookingJobsTest extends AppTestCase {
         logIn();
         ActivityController<GhcHospitalAppointmentVer1Activity> c = Robolectric.buildActivity(GhcHospitalAppointmentVer1Activity.class).setup();
         c.windowFocusChanged(true);
-        click(popupList(R.id.listview_left), "四川省人民医院");
-        ListView right = popupList(R.id.listview_right);
-        click(right, "内科");
-        click(right, "心血管内科");
-        click(right, "李明");
-        waitUntil(() -> c.get().findViewById(R.id.num_resource_list_view) != null);
+        pickDoctor(c, "四川省人民医院", "内科", "心血管内科", "李明");
         c.recreate();
-        ListView numbers = (ListView) c.get().findViewById(R.id.num_resource_list_view);
-        View row = numbers.getAdapter().getView(0, null, numbers);
-        for (int id : new int[]{R.id.morning, R.id.afternoon, R.id.day, R.id.night}) {
-            if (((TextView) row.findViewById(id)).getText().toString().startsWith("剩余")) {
-                row.findViewById(id).performClick();
-                break;
-            }
-        }
-        ShadowActivity.IntentForResult confirm = shadowOf(c.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult confirm = tapFirstFreeSlot(c.get());
         assertEquals(GhcAppointmentConfirmVer1Activity.class.getName(), confirm.intent.getComponent().getClassName());
         assertEquals(1, confirm.intent.getIntExtra("isNeedCard", 0));
 
         // The next schedule fills the restored table instead of adding a second one.
         c.windowFocusChanged(true);
-        click(popupList(R.id.listview_left), "四川省人民医院");
-        right = popupList(R.id.listview_right);
-        click(right, "内科");
-        click(right, "心血管内科");
-        click(right, "李明");
+        pickDoctor(c, "四川省人民医院", "内科", "心血管内科", "李明");
         waitUntil(() -> backend.log.stream().filter(r -> r.path.endsWith("numeSearchByDoctor.do")).count() == 2
                 && c.get().findViewById(R.id.progressbar_appointment).getVisibility() == View.GONE);
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GhcNumResourceTableFragment).count());
@@ -341,6 +324,14 @@ public class BookingJobsTest extends AppTestCase {
             c.get().findViewById(R.id.tool_bar_area).performClick();
             click((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.area_listview), city);
         }
+        pickDoctor(c, hospital, department, child, doctor);
+        ShadowActivity.IntentForResult confirm = tapFirstFreeSlot(c.get());
+        assertEquals(3, confirm.requestCode);
+        return confirm.intent;
+    }
+
+    /** Picks the doctor in the picker's two lists and waits for the schedule table. */
+    private static void pickDoctor(ActivityController<GhcHospitalAppointmentVer1Activity> c, String hospital, String department, String child, String doctor) {
         ListView left = popupList(R.id.listview_left);
         ListView right = popupList(R.id.listview_right);
         click(left, hospital);
@@ -348,7 +339,11 @@ public class BookingJobsTest extends AppTestCase {
         click(right, child);
         click(right, doctor);
         waitUntil(() -> c.get().findViewById(R.id.num_resource_list_view) != null);
-        ListView numbers = (ListView) c.get().findViewById(R.id.num_resource_list_view);
+    }
+
+    /** Taps the first slot with numbers left in the table's first row; returns what it starts. */
+    private static ShadowActivity.IntentForResult tapFirstFreeSlot(Activity picker) {
+        ListView numbers = (ListView) picker.findViewById(R.id.num_resource_list_view);
         View row = numbers.getAdapter().getView(0, null, numbers);
         for (int id : new int[]{R.id.morning, R.id.afternoon, R.id.day, R.id.night}) {
             if (((TextView) row.findViewById(id)).getText().toString().startsWith("剩余")) {
@@ -356,9 +351,7 @@ public class BookingJobsTest extends AppTestCase {
                 break;
             }
         }
-        ShadowActivity.IntentForResult confirm = shadowOf(c.get()).getNextStartedActivityForResult();
-        assertEquals(3, confirm.requestCode);
-        return confirm.intent;
+        return shadowOf(picker).getNextStartedActivityForResult();
     }
 
     private static ListView popupList(int id) {
