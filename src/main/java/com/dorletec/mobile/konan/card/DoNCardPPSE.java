@@ -303,6 +303,8 @@ public class DoNCardPPSE extends PPSE {
 		if(rpdu.getSW() != 0x9000) {
 			throw new PPSESetMainPaymentException();
 		}
+		paymentList = null;
+		mainPayment = null;
 
 		return;
 	}
@@ -433,6 +435,8 @@ public class DoNCardPPSE extends PPSE {
 		if (rpdu.getSW() != 0x9000) {
 			throw new PPSEAddPaymentException();
 		}
+		paymentList = null;
+		mainPayment = null;
 
 		return;
 	}
@@ -518,6 +522,8 @@ public class DoNCardPPSE extends PPSE {
 		if (rpdu.getSW() != 0x9000) {
 			throw new PPSERemovePaymentException();
 		}
+		paymentList = null;
+		mainPayment = null;
 
 		return;
 	}
