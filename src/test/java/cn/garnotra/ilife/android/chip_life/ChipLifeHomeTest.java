@@ -48,7 +48,9 @@ public class ChipLifeHomeTest extends AppTestCase {
         assertEquals("点击下载爽得宝", dialogTitle());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme()); // Android 7 on refuses a file: uri to another app
         assertNull(tap(home, 5));
         assertEquals("点击下载食品溯源", dialogTitle());
     }
