@@ -24,9 +24,10 @@ public class StepDcretor implements SensorEventListener {
     private float last;
     private boolean rising;
     private long lastStep;
+    private final SensorManager sensorManager;
 
     public StepDcretor(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -35,6 +36,11 @@ public class StepDcretor implements SensorEventListener {
 
     public void setOnSensorChangeListener(OnSensorChangeListener onSensorChangeListener) {
         this.onSensorChangeListener = onSensorChangeListener;
+    }
+
+    /** Stops counting: the listener leaves the accelerometer. */
+    public void unregister() {
+        sensorManager.unregisterListener(this);
     }
 
     @Override

@@ -71,6 +71,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
 
     private Vibrator vibrator;
     private SensorManager mSensorManager;
+    private StepDcretor stepDcretor;
     private ApplicationBean applicationBean;
 
     private int newStep;
@@ -117,7 +118,7 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         getApplication("成都市");
         mSensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
         vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        StepDcretor stepDcretor = new StepDcretor(mActivity);
+        stepDcretor = new StepDcretor(mActivity);
         stepDcretor.setOnSensorChangeListener(new StepDcretor.OnSensorChangeListener() {
             @Override
             public void onChange() {
@@ -204,6 +205,12 @@ public class UHealthHomeFragment extends UHealthBaseFragment implements AdapterV
         if (MyApplication.getInstance().getCurrentUser() != null) {
             setSportInfo(MyApplication.getInstance().getCurrentUser().getUserId(), mStep[0] + "", getYYYY_MM_DD());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stepDcretor.unregister();
     }
 
     @Override

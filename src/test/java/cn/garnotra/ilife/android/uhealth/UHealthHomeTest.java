@@ -30,6 +30,7 @@ import cn.garnotra.ilife.android.life.ui.sample.UpdateUserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -211,13 +212,13 @@ public class UHealthHomeTest extends AppTestCase {
     }
 
     @Test
-    public void shakesAreCountedAsStepsAndStoredWhenTheTabIsLeft() {
+    public void shakesAreCountedAsStepsAndStoredWhenTheTabIsLeftAndTheSensorIsLetGoWithTheScreen() {
         logIn();
-        ActivityController<UHealthHomeActivity> controller = Robolectric.buildActivity(UHealthHomeActivity.class).create();
-        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        UHealthHomeActivity activity = controller.start().resume().visible().get();
+        ActivityController<UHealthHomeActivity> controller = Robolectric.buildActivity(UHealthHomeActivity.class).setup();
+        UHealthHomeActivity activity = controller.get();
         LinearLayout sport = activity.findViewById(R.id.uhealth_ll_sport);
         waitUntil(() -> sport.getChildCount() > 0);
         for (int i = 0; i < 3; i++) {
@@ -226,5 +227,7 @@ public class UHealthHomeTest extends AppTestCase {
         activity.findViewById(R.id.uhealth_tv_me).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         waitUntil(() -> UHealthApi.current().steps.get("10001").getOrDefault(today, 0) == 3);
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 }
