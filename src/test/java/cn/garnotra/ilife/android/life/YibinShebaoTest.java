@@ -7,19 +7,31 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import cn.garnotra.ilife.android.AppTestCase;
 import cn.garnotra.ilife.android.R;
+import cn.garnotra.ilife.android.core.httpclient.responsehandler.jsonhandler.ILifeJsonResponseInterface;
 import cn.garnotra.ilife.android.health_general_card.ui.GhcHospitalAppointmentVer1Activity;
 import cn.garnotra.ilife.android.life.ui.sample.HuikaActivity;
 import cn.garnotra.ilife.android.life.ui.sample.ShebaoActivity;
+import cn.garnotra.ilife.android.life.shebao.ShebaoChaXunService;
+import cn.garnotra.ilife.android.life.shebao.YanglaoInformationList;
 import cn.garnotra.ilife.android.life.ui.sample.YibinShebaoSearch;
 
+import org.apache.http.Header;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Yibin social security: huika grid → social-security grid → information and payments, bank binding. */
@@ -31,6 +43,48 @@ public class YibinShebaoTest extends AppTestCase {
 
     private static String cell(LinearLayout rows, int id) {
         return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private static <T> ILifeJsonResponseInterface<T> into(List<Object> answers) {
+        return new ILifeJsonResponseInterface<T>() {
+            @Override
+            public void onILifeRequestSuccess(int statusCode, Header[] headers, byte[] responseBody, T bean) {
+                answers.add(bean);
+            }
+
+            @Override
+            public void onILifeHttpConnectingFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                answers.add(error);
+            }
+        };
+    }
+
+    @Test
+    public void detailQueriesSentAtOnceEachAnswerOnTheirOwnConnection() {
+        ShebaoChaXunService service = new ShebaoChaXunService(RuntimeEnvironment.getApplication());
+        CountDownLatch pensionHeld = new CountDownLatch(1);
+        CountDownLatch medicalAnswered = new CountDownLatch(1);
+        // The pension query, once it has its connection, waits until the medical query sent beside it has answered.
+        ((DefaultHttpClient) service.getHttpClient().getHttpClient()).addRequestInterceptor((request, context) -> {
+            try {
+                if (request.getRequestLine().getUri().contains("Retirement")) {
+                    pensionHeld.countDown();
+                    medicalAnswered.await();
+                } else {
+                    pensionHeld.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }, 0);
+        List<Object> pension = new ArrayList<>();
+        List<Object> medical = new ArrayList<>();
+        service.chaShebaoYanglao("P15110000123", into(pension));
+        service.chaShebaoYiliao("P15110000123", into(medical));
+        waitUntil(() -> !medical.isEmpty());
+        medicalAnswered.countDown();
+        waitUntil(() -> !pension.isEmpty());
+        assertTrue(String.valueOf(pension.get(0)), pension.get(0) instanceof YanglaoInformationList);
     }
 
     @Test

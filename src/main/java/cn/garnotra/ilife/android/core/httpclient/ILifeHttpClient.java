@@ -3,6 +3,13 @@ package cn.garnotra.ilife.android.core.httpclient;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 文件名: ILifeHttpClient.java
@@ -13,5 +20,16 @@ public class ILifeHttpClient extends AsyncHttpClient {
 
     public ILifeHttpClient(Context context) {
         super();
+    }
+
+    /**
+     * Each request runs in a context of its own over the client's shared one (its cookies are read
+     * through it): the connection of a running request is kept in its context, so requests sent at
+     * once must not see each other's.
+     */
+    @Override
+    protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                   String contentType, ResponseHandlerInterface responseHandler, Context context) {
+        return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
     }
 }
